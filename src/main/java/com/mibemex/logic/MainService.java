@@ -1,0 +1,546 @@
+package com.mibemex.logic;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import com.mibemex.db.DBCommon;
+import com.mibemex.db.Parameters;
+import com.mibemex.db.SystemFields;
+import com.mibemex.util.IMibemexActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Runs as a background worker thread over a shared task queue; results go back to the UI through
+ * the Handler "hand".
+ */
+public class MainService extends Service implements Runnable {
+
+    /**
+     * Shared between callers of newTask and the worker thread; every access should hold this
+     * list's lock, as newTask and run do.
+     */
+    public static ArrayList<Task> allTask = new ArrayList<Task>();// 待处理的任务队列
+
+    // 用于存储当前Activity ID
+    public static int lastActivityId = 0;
+
+    public boolean isrun = true;
+
+    /**
+     * Activities must add themselves here to receive results; getActivityByName searches only this
+     * list.
+     */
+    public static ArrayList<Activity> allActivity = new ArrayList<Activity>();// 用于存储当前所有Activity
+
+
+    // 通过Activity名字获取Activity实例
+    public static Activity getActivityByName(String AcName) {
+        // Matches by substring of the fully qualified class name, so "Order_SelGoodsActivity" also
+        // matches "HD_Order_SelGoodsActivity". When several match, the last one in the list wins;
+        // with no match this returns null.
+        Activity getac = null;
+        for (Activity ac : allActivity) {
+            if (ac.getClass().getName().indexOf(AcName) >= 0) {
+                getac = ac;
+            }
+        }
+        return getac;
+    }
+
+    // 通过Task array 存放 task
+    public static void newTask(Task task) {
+
+        // Blocks while the worker is inside doTask, because run holds the same lock for the whole
+        // database call.
+        synchronized (allTask) {// 加锁，保证task完整加入队列
+            allTask.add(task);
+            return;
+        }
+    }
+
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // One worker thread per onCreate; it keeps looping until isrun turns false.
+        Thread t = new Thread(this);
+        t.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The worker notices this only at its next loop check, so it can finish one more task and
+        // sleep up to a second first.
+        isrun = false;
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        isrun = true;
+        Log.d("service", "service is started");
+    }
+
+    public void run() {
+        try {
+            while (isrun) {
+                // Only the head task is handled per pass, under the lock, so doTask's remove(0)
+                // removes the task just processed.
+                synchronized (allTask) {// 锁定任务队列，每次处理队首任务
+                    if (allTask.size() > 0) {
+                        Task lastTask = allTask.get(0);
+                        doTask(lastTask);
+                    }
+
+                }
+
+                try {
+                    // Handles at most one task per second. A queue of 10 tasks takes about 10
+                    // seconds to drain.
+                    Thread.sleep(1000);
+                } catch (Exception e) {
+
+                }
+
+            }
+        } catch (Exception e) {
+            // Any exception outside the sleep ends the worker for good; setting isrun back to true
+            // in onStart does not start a new thread.
+            this.isrun = false;
+            Log.d("error", e.getMessage());
+        }
+    }
+
+    // 具体处理从本地来的task
+    public void doTask(Task task) {
+        Message mess = hand.obtainMessage();// 通过消息把结果交给handler处理
+        mess.what = task.getTaskID();
+        switch (task.getTaskID()) {
+
+            // 订单选择商品 刷新 加减数量
+            case 1: {
+
+                // The task parameters must contain both "CustomerID" and "SheetID"; a missing key
+                // makes toString throw and stops the worker. Cases 2, 29 and 30 have the same
+                // rule.
+                String[] Selargs = {task.getTaskParam().get("CustomerID").toString(),
+                        task.getTaskParam().get("SheetID").toString()};
+                mess.obj = DBCommon.Get_TempOrder_ItemCount(this.getApplicationContext(), Selargs);
+
+            }
+            break;
+
+            // 订单预览 减商品
+
+            case 2: {
+
+                String[] selargs = {task.getTaskParam().get("CustomerID").toString(),
+                        task.getTaskParam().get("SheetID").toString()};
+                mess.obj = DBCommon.Get_TempOrder_ItemCount(this.getApplicationContext(), selargs);
+            }
+            break;
+
+            // 获得异常到达拜访记录 访问订单管理UI
+
+            case 3:
+
+                mess.obj = "";
+                break;
+            // 获得未上传订单
+            case 4:
+
+                mess.obj = null;
+                break;
+            // 上传订单
+            case 5:
+
+                // For upload tasks the parameter map itself is passed through. The handler reads
+                // "ReSuccess" and "ReFailure" from it, so the caller puts those keys in before
+                // queuing.
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传拜访计划
+            case 6:
+                mess.obj = task.getTaskParam();
+                break;
+            // 同步拜访计划
+            case 7:
+            {
+                Parameters params = new Parameters();
+                // Reads today's visits for the current employee, with the date as yyyy-MM-dd. The
+                // result must print as an integer, because case 7 in the handler parses it with
+                // Integer.parseInt.
+                params.set_queryType(-1);
+                params.set_FirstqueryPara(SystemFields.EMPLOYEE.get_EmployeeID());
+                params.set_SecondqueryPara(SystemFields.Get_ForMat_Time("yyyy-MM-dd"));
+                mess.obj = DBCommon.Syn_TodayCustomerVisit(params, getApplicationContext());
+            }
+            break;
+
+            // Logo更新
+            case 8:
+                mess.obj = task.getTaskParam();
+                break;
+            // 负责更新个人资料
+            case 9:
+                mess.obj = "";
+                break;
+            // 上传陈列
+            case 10:
+                mess.obj = task.getTaskParam();
+                break;
+            // 拍照陈列
+            case 11:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传人员促销
+            case 12:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传拜访计划
+
+            case 13:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传拜访记录
+            case 14:
+                mess.obj = task.getTaskParam();
+                break;
+            // 获得退货列表
+            case 15:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传退货
+            case 16:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传留言
+            case 17:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传新增门店
+            case 18:
+                mess.obj = task.getTaskParam();
+                break;
+            // 上传未提交的新增门店
+            case 19:
+                mess.obj = task.getTaskParam();
+                break;
+            // 标记位置
+            case 20:
+                mess.obj = task.getTaskParam();
+                break;
+            // 订单选择商品 刷新 加减数量
+            case 29: {
+
+                String[] args = {task.getTaskParam().get("CustomerID").toString(),
+                        task.getTaskParam().get("SheetID").toString()};
+                mess.obj = DBCommon.Get_TempOrder_ItemCount(this.getApplicationContext(), args);
+
+            }
+            break;
+            // 订单预览 减商品
+            case 30: {
+                String[] seargs = {task.getTaskParam().get("CustomerID").toString(),
+                        task.getTaskParam().get("SheetID").toString()};
+                mess.obj = DBCommon.Get_TempOrder_ItemCount(this.getApplicationContext(), seargs);
+
+            }
+            break;
+
+            //费用申请 获得申请单的列表
+            case 31:
+                mess.obj = task.getTaskParam();
+            //费用申请 上传申请单
+            case 32:
+                mess.obj = task.getTaskParam();
+                break;
+            //上传订货(消费品)
+            case 33:
+                mess.obj = task.getTaskParam();
+                break;
+        }
+
+        // Sent before the removal. The handler runs later on the main thread, so obj must not
+        // depend on the task still being queued.
+        hand.sendMessage(mess);
+        // An unknown task ID still reaches here with obj null, so it is dequeued and the handler
+        // ignores it.
+        allTask.remove(0);
+
+    }
+
+
+    // 不同线程间的消息处理器，在主线程中刷新对应的Activity
+    public Handler hand = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1: {
+                    // The target activity must be in allActivity and implement IMibemexActivity.
+                    // Otherwise the cast or the refresh call throws on the main thread. Every case
+                    // below relies on the same rule except case 8.
+                    Activity OrderSelGds = MainService.getActivityByName("Order_SelGoodsActivity");
+                    IMibemexActivity Mibemex_OrderSelGdsActivity = (IMibemexActivity) OrderSelGds;
+                    Mibemex_OrderSelGdsActivity.refresh(msg.obj);
+                }
+                break;
+
+                case 2: {
+                    Activity OrderPreview = MainService.getActivityByName("Order_PreviewActivity");
+                    IMibemexActivity Mibemex_OrderPreviewActivity = (IMibemexActivity) OrderPreview;
+                    Mibemex_OrderPreviewActivity.refresh(msg.obj);
+
+                }
+                break;
+
+                // 获取订单无异常记录访问幅管理UI
+                case 3: {
+                    Activity VisitOrderManAct = MainService.getActivityByName("VisitOrderManagerActivity");
+                    IMibemexActivity IJVisitOrderManAct = (IMibemexActivity) VisitOrderManAct;
+                    // 主界面参数方法重载
+                    IJVisitOrderManAct.refresh(0, msg.obj);
+                }
+                break;
+                // 获取未上传订单
+                case 4: {
+
+                    Activity OrderManagerAct = MainService.getActivityByName("OrderMain_UnUpLoaded");
+                    IMibemexActivity IJOrderManagerAct = (IMibemexActivity) OrderManagerAct;
+                    IJOrderManagerAct.refresh(0, msg.obj);
+
+                }
+                break;
+                // 上传订单
+                case 5: {
+                    Activity OrderManagerAct_UP = MainService.getActivityByName("OrderMain_UnUpLoaded");
+                    IMibemexActivity IJOrderManagerAct_UP = (IMibemexActivity) OrderManagerAct_UP;
+                    Map<String, String> Remap = (Map<String, String>) msg.obj;
+                    IJOrderManagerAct_UP.refresh(1, Remap.get("ReSuccess"), Remap.get("ReFailure"));
+
+                }
+                break;
+                // 上传拜访计划
+                case 6: {
+                    Activity VisitOrderManAct_UP = MainService.getActivityByName("VisitOrderManagerActivity");
+                    IMibemexActivity IJVisitOrderManAct_UP = (IMibemexActivity) VisitOrderManAct_UP;
+                    Map<String, String> Resultmap = (Map<String, String>) msg.obj;
+                    IJVisitOrderManAct_UP.refresh(1, Resultmap.get("ReSuccess"), Resultmap.get("ReFailure"));
+
+                }
+                break;
+
+                // 同步拜访计划记
+                case 7:
+                    // Stores the sync result as a global value and refreshes no activity.
+                    SystemFields.UPLOAD_VISIT_PLAN_RESULT = Integer.parseInt(msg.obj.toString());
+                    break;
+
+                // Logo上传
+                case 8:
+                    // A missing or wrong activity here is only logged, not raised.
+                    try{
+                        Activity BeforeLogoAct = MainService.getActivityByName("BeforeLogoActivity");
+                        IMibemexActivity IJBeforeLogoAct = (IMibemexActivity) BeforeLogoAct;
+                    IJBeforeLogoAct.refresh(1, msg.obj);
+                    }
+                    catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    break;
+                // 个人资料
+                case 9: {
+                    Activity MyHomeActivity = MainService.getActivityByName("MyHomeActivity");
+                    IMibemexActivity IJMyHomeActivity = (IMibemexActivity) MyHomeActivity;
+                    IJMyHomeActivity.refresh(msg.obj);
+
+                }
+                break;
+                // 上传陈列
+                case 10: {
+
+                    Activity VisitDsPlayAct = MainService.getActivityByName("VisitDisplayActivity");
+                    IMibemexActivity IJVisitDsPlayAct = (IMibemexActivity) VisitDsPlayAct;
+                    Map<String, String> RMap = (Map<String, String>) msg.obj;
+                    IJVisitDsPlayAct.refresh(1, RMap.get("ReSuccess"), RMap.get("ReFailure"));
+
+                }
+                break;
+
+                // 获取图片
+                case 11: {
+                    Activity TakePhotomaGerAct = MainService.getActivityByName("DisplayManagerActivity");
+                    IMibemexActivity IJTakePhotomaGerAct = (IMibemexActivity) TakePhotomaGerAct;
+                    Map<String, String> ResMap = (Map<String, String>) msg.obj;
+                    // "Flages" must hold an integer string; it becomes the first refresh argument
+                    // in place of the fixed 1 used by the other upload cases.
+                    IJTakePhotomaGerAct.refresh(Integer.parseInt(ResMap.get("Flages")), ResMap.get("ReSuccess"), ResMap.get("ReFailure"));
+
+                }
+                break;
+
+                // 人员促销
+                case 12: {
+
+                    Activity PromoteUnAct = MainService.getActivityByName("PromoteSheet_UnUpActivity");
+                    Map<String, String> SMap = (Map<String, String>) msg.obj;
+                    IMibemexActivity IJPromoteUnAct = (IMibemexActivity) PromoteUnAct;
+                    // An empty result map means nothing was uploaded, so the screen gets
+                    // refresh(0, 0) and no counts.
+                    if (SMap.size() > 0) {
+                        IJPromoteUnAct.refresh(1, SMap.get("ReSuccess"), SMap.get("ReFailure"));
+                    } else {
+                        IJPromoteUnAct.refresh(0, 0);
+                    }
+
+
+                }
+
+                break;
+                // 上传拜访计划
+                case 13: {
+
+                    Activity PlanNewAct = MainService.getActivityByName("Plan_NewActivity");
+                    IMibemexActivity IJPlanNewAct = (IMibemexActivity) PlanNewAct;
+                    Map<String, String> PlanMap = (Map<String, String>) msg.obj;
+                    IJPlanNewAct.refresh(1, PlanMap.get("ReSuccess"), PlanMap.get("ReFailure"));
+
+
+                }
+                break;
+
+                // 上传拜访记录
+                case 14: {
+
+                    Activity HistoryVisitNOTAct = MainService.getActivityByName("Customer_Visit_History_Not_SubmitActivity");
+                    IMibemexActivity IJHistoryVisitNOTAct = (IMibemexActivity) HistoryVisitNOTAct;
+                    Map<String, String> HistoryVisitNOTActMap = (Map<String, String>) msg.obj;
+                    IJHistoryVisitNOTAct.refresh(1, HistoryVisitNOTActMap.get("ReSuccess"), HistoryVisitNOTActMap.get("ReFailure"));
+
+                }
+                break;
+                // 获取退货列表
+                case 15: {
+
+                    Activity SalReturnAct = MainService.getActivityByName("SalReturn_NotSubActivity");
+                    IMibemexActivity IJSalReturnAct = (IMibemexActivity) SalReturnAct;
+                    IJSalReturnAct.refresh(0, msg.obj);
+
+                }
+
+                break;
+                // 上传提交
+                case 16: {
+                    Activity SalReturnUpLoadAct = MainService.getActivityByName("SalReturn_NotSubActivity");
+                    IMibemexActivity IJSalReturnUpLoadAct = (IMibemexActivity) SalReturnUpLoadAct;
+                    Map<String, String> SalRMap = (Map<String, String>) msg.obj;
+                    IJSalReturnUpLoadAct.refresh(1, SalRMap.get("ReSuccess"), SalRMap.get("ReFailure"));
+
+                }
+                break;
+
+                // 上传留言
+                case 17: {
+                    Activity MessageAddNewAct = MainService.getActivityByName("Message_AddNewActivity");
+                    IMibemexActivity IJMessageAddNewAct = (IMibemexActivity) MessageAddNewAct;
+                    Map<String, String> MsgMap = (Map<String, String>) msg.obj;
+                    IJMessageAddNewAct.refresh(1, MsgMap.get("ReSuccess"));
+
+                }
+                break;
+                // 上传新增门店
+                case 18: {
+                    Activity CustomerAddNewAct = MainService.getActivityByName("Customer_Add_New_SecondActivity");
+                    IMibemexActivity IJCustomerAddNewAct = (IMibemexActivity) CustomerAddNewAct;
+                    Map<String, String> AddNewMap = (Map<String, String>) msg.obj;
+                    IJCustomerAddNewAct.refresh(1, AddNewMap.get("ReSuccess"));
+
+                }
+                break;
+
+                // 上传未提交的新增门店
+                case 19: {
+                    Activity Customer_Add_UnSubmitActivity = MainService.getActivityByName("Customer_Add_UnSubmitActivity");
+                    IMibemexActivity IJCustomer_Add_UnSubmitActivity = (IMibemexActivity) Customer_Add_UnSubmitActivity;
+                    Map<String, String> uploadmap = (Map<String, String>) msg.obj;
+                    IJCustomer_Add_UnSubmitActivity.refresh(1, uploadmap.get("ReSuccess"), uploadmap.get("ReFailure"));
+
+                }
+                break;
+
+                //标记经纬度
+                case 20: {
+
+                    Activity Customer_MarkLocation = MainService.getActivityByName("Customer_MarkLocation");
+                    IMibemexActivity IJCustomer_MarkLocation = (IMibemexActivity) Customer_MarkLocation;
+                    Map<String, String> Lomap = (Map<String, String>) msg.obj;
+                    IJCustomer_MarkLocation.refresh(1, Lomap.get("RESULT"));
+
+                }
+                break;
+
+                //订单选择商品刷新记录
+                case 29: {
+                    Activity OrderselGds = MainService.getActivityByName("HD_Order_SelGoodsActivity");
+                    IMibemexActivity Mibemex_HDOrderSelGdsActivity = (IMibemexActivity) OrderselGds;
+                    Mibemex_HDOrderSelGdsActivity.refresh(msg.obj);
+                }
+                break;
+                //订单预览
+                case 30: {
+                    Activity HDOrderPreview = MainService.getActivityByName("HD_Order_PreviewActivity");
+                    IMibemexActivity Mibemex_HDOrderPreviewActivity = (IMibemexActivity) HDOrderPreview;
+                    Mibemex_HDOrderPreviewActivity.refresh(msg.obj);
+
+                }
+                break;
+
+
+                //费用申请 获得申请单的列表
+                case 31: {
+                    Activity ApplyExpense_NotSubActivity = MainService.getActivityByName("ApplyExpense_NotSubActivity");
+                    IMibemexActivity IJApplyExpense_NotSubActivity = (IMibemexActivity) ApplyExpense_NotSubActivity;
+                    Map obj=  (Map) msg.obj;
+                    // Only re-initialises the list screen; the map from the message is cast but
+                    // not used.
+                    IJApplyExpense_NotSubActivity.init();
+                }
+                break;
+
+                //费用申请 上传申请单
+                case 32:
+                    {
+                        Activity ApplyExpense_NotSubAc = MainService.getActivityByName("ApplyExpense_NotSubActivity");
+                        IMibemexActivity IJApplyExpense_NotSubAc = (IMibemexActivity) ApplyExpense_NotSubAc;
+                        Map<String, String> mmap = (Map<String, String>) msg.obj;
+                        IJApplyExpense_NotSubAc.refresh(1, mmap.get("ReSuccess"), mmap.get("ReFailure"));
+
+                    }
+                break;
+
+                //上传订货(消费品)
+                case 33:{
+
+                    Activity Order_Un_UP = MainService.getActivityByName("Order_UnUpEoSheet");
+                    IMibemexActivity IJOrder_Un_UP = (IMibemexActivity) Order_Un_UP;
+                    Map<String, String> Remap_Order_Un_UP = (Map<String, String>) msg.obj;
+                    IJOrder_Un_UP.refresh(1, Remap_Order_Un_UP.get("ReSuccess"), Remap_Order_Un_UP.get("ReFailure"));
+
+                }
+                break;
+            }
+        }
+    };
+}
