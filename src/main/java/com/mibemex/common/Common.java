@@ -491,8 +491,7 @@ public class Common {
 		int versionCode = 0;
 		try {  
 			PackageInfo packageInfo;
-			// The package name is fixed. If that package is not installed, the result is 0.
-			packageInfo = context.getPackageManager().getPackageInfo("com.cyvera.android", 0);
+			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionCode = packageInfo.versionCode;  
 		} catch (PackageManager.NameNotFoundException e) {  
 			e.printStackTrace();  
@@ -509,8 +508,7 @@ public class Common {
 		String versionName = "";
 		try {  
 			PackageInfo packageInfo;
-			// If the fixed package is not installed, the result is "".
-			packageInfo = context.getPackageManager().getPackageInfo("com.cyvera.android", 0);
+			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionName =packageInfo.versionName;  
 		} catch (PackageManager.NameNotFoundException e) {  
 			e.printStackTrace();  

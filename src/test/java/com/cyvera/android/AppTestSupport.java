@@ -1,0 +1,69 @@
+package com.cyvera.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cyvera.backend.Backend;
+import com.mibemex.db.DBCommon;
+import com.mibemex.db.Query;
+
+import java.util.function.BooleanSupplier;
+
+/** Test fixture: the backend stand-in on a free loopback port, and waits on the app's worker threads. */
+final class AppTestSupport {
+	private AppTestSupport() {
+	}
+
+	static Backend backend;
+
+	static String startBackend() throws Exception {
+		if (backend == null) {
+			backend = Backend.start(0);
+		}
+		return "127.0.0.1:" + backend.port();
+	}
+
+	/** Stores the server address where SystemSet stores it (preferences and SystemPara). */
+	static void pointAppAt(Context context, String address) {
+		context.getSharedPreferences("mibemex_SFA", Context.MODE_PRIVATE).edit()
+				.putString("ServerIP", address).commit();
+		DBCommon.Update_DefServerIP(context, address);
+	}
+
+	/**
+	 * DataBasehelper keeps the Context of its first use in a static; Robolectric gives every test a new
+	 * application and data folder, so each test starts the helper again.
+	 */
+	static void freshDatabase() throws Exception {
+		java.lang.reflect.Field instance = com.mibemex.db.DataBasehelper.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	static int rows(Context context, String table) {
+		return new Query(context).Get_Local_JsonArry(table).length();
+	}
+
+	static int backendRows(String table) throws Exception {
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery("select count(*) from " + table)) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, as the app's threads post back to it. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+}

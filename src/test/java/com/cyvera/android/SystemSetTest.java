@@ -1,0 +1,121 @@
+package com.cyvera.android;
+
+import static com.cyvera.android.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyvera.daogoutong.R;
+import com.mibemex.db.SystemFields;
+import com.mibemex.logic.NetCheck;
+import com.mibemex.util.Employee;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemSetTest {
+	private static String address;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		address = startBackend();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		freshDatabase();
+	}
+
+	private Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Opens a setting row's dialog, types into it, confirms it and hands its result back. */
+	private void enterInDialog(SystemSet set, int row, String text) {
+		set.findViewById(row).performClick();
+		ShadowActivity.IntentForResult req = shadowOf(set).getNextStartedActivityForResult();
+		Dialog_Input_Activity input = Robolectric.buildActivity(Dialog_Input_Activity.class, req.intent).setup().get();
+		((EditText) input.findViewById(R.id.Dialog_Input)).setText(text);
+		input.findViewById(R.id.comfirmVerify).performClick();
+		shadowOf(set).receiveResult(req.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+	}
+
+	@Test
+	public void typedServerAddressIsSavedAndUsedForTheService() {
+		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
+		enterInDialog(set, R.id.layoutSet, address);
+		assertEquals(address, app().getSharedPreferences("mibemex_SFA", Context.MODE_PRIVATE).getString("ServerIP", ""));
+
+		Robolectric.buildActivity(Logo.class).setup();
+		assertTrue(SystemFields.getSERVICE_URL().startsWith("http://" + address + "/"));
+		assertTrue(NetCheck.checkServer());
+	}
+
+	@Test
+	public void clearDataEmptiesEveryTableButCustomerAndSettings() throws Exception {
+		pointAppAt(app(), address);
+		Robolectric.buildActivity(Logo.class).setup();
+		new com.mibemex.db.Synchnor_Data(app()).Sysn_Base_Data();
+		assertTrue(rows(app(), "Base") > 0);
+		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
+		set.DrapTable(set, "Mibemex_SFA.db3");
+		assertEquals(0, rows(app(), "Base"));
+		assertEquals(1, rows(app(), "SystemPara"));
+	}
+
+	@Test
+	public void changePasswordIsStoredByTheBackend() throws Exception {
+		pointAppAt(app(), address);
+		Robolectric.buildActivity(Logo.class).setup();
+		Employee employee = new Employee();
+		employee.set_EmployeeName("李四");
+		employee.set_EmployeePass("456");
+		assertTrue(employee.CheckUserLoginNet(app()));
+
+		Activity dialog = Robolectric.buildActivity(Change_User_PassWordActivity.class).setup().get();
+		((EditText) dialog.findViewById(R.id.Old_Pass)).setText("000");
+		((EditText) dialog.findViewById(R.id.New_Pass)).setText("789");
+		((EditText) dialog.findViewById(R.id.Config_Pass)).setText("789");
+		dialog.findViewById(R.id.comfirmVerify).performClick();
+		assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
+
+		((EditText) dialog.findViewById(R.id.Old_Pass)).setText("456");
+		dialog.findViewById(R.id.comfirmVerify).performClick();
+		waitFor(dialog::isFinishing);
+		assertEquals("789", SystemFields.EMPLOYEE.get_EmployeePass());
+		employee.set_EmployeePass("789");
+		assertTrue(employee.CheckUserLoginNet(app()));
+	}
+
+	@Test
+	public void versionCheckOffersOnlyANewerVersion() throws Exception {
+		pointAppAt(app(), address);
+		Robolectric.buildActivity(Logo.class).setup();
+		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
+		set.findViewById(R.id.version).performClick();
+		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+		backend.db().createStatement().executeUpdate("update app_version set VersionCode = '14'");
+		try {
+			set.findViewById(R.id.version).performClick();
+			waitFor(() -> shadowOf(set).peekNextStartedActivityForResult() != null);
+			Intent ask = shadowOf(set).getNextStartedActivityForResult().intent;
+			assertEquals(DialogActivity.class.getName(), ask.getComponent().getClassName());
+			assertEquals(set.getString(R.string.soft_update_title), ask.getStringExtra(SystemFields.CONFIR_DIALOG_TITLE));
+		} finally {
+			backend.db().createStatement().executeUpdate("update app_version set VersionCode = '13'");
+		}
+	}
+}

@@ -1,0 +1,431 @@
+// Stand-in for the company's ASP.NET SOAP web service (.../WebService1.asmx, namespace
+// http://tempuri.org/) that the app calls through ksoap2, plus the plain-HTTP .../Update/<name>
+// downloads. SOAP 1.1 over com.sun.net.httpserver on 127.0.0.1; data in an in-memory H2 database
+// (one per instance) built from the classpath resources backend-schema.sql and backend-seed.sql.
+package com.cyvera.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.h2.tools.RunScript;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public final class Backend {
+	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+	private static final Pattern UPDATE = Pattern.compile(".*/Update/([^/]+)$", Pattern.CASE_INSENSITIVE);
+
+	private final Connection db;
+	private final HttpServer http;
+	private final ServerSocket front;
+
+	private Backend(int port) throws Exception {
+		db = DriverManager.getConnection("jdbc:h2:mem:backend-" + UUID.randomUUID()
+				+ ";DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+		for (String script : new String[] { "backend-schema.sql", "backend-seed.sql" }) {
+			try (InputStream in = Backend.class.getClassLoader().getResourceAsStream(script)) {
+				if (in == null) {
+					throw new IOException("classpath resource missing: " + script);
+				}
+				RunScript.execute(db, new InputStreamReader(in, StandardCharsets.UTF_8));
+			}
+		}
+		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+		http.createContext("/", ex -> {
+			try {
+				handle(ex);
+			} finally {
+				ex.close();
+			}
+		});
+		http.start();
+		front = new ServerSocket(port, 50, lo);
+		Thread t = new Thread(this::acceptLoop, "backend-front-" + front.getLocalPort());
+		t.start();
+	}
+
+	public static Backend start(int port) throws Exception {
+		return new Backend(port);
+	}
+
+	public int port() {
+		return front.getLocalPort();
+	}
+
+	public void stop() {
+		try {
+			front.close();
+		} catch (IOException ignored) {
+		}
+		http.stop(0);
+		try {
+			db.close();
+		} catch (SQLException ignored) {
+		}
+	}
+
+	/** The backend's live H2 connection (identifiers as in backend-schema.sql); do not close it. */
+	public Connection db() {
+		return db;
+	}
+
+	public static void main(String[] a) throws Exception {
+		Backend b = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
+		System.out.println("Backend listening on http://127.0.0.1:" + b.port() + "/");
+	}
+
+	// ---- HTTP ---------------------------------------------------------------------------------
+
+	// The app's URL is "http://ip//WebService1.asmx" when its account-set folder is empty. The JDK
+	// HttpServer reads a target starting with "//" as an authority and answers 404, so this front
+	// port relays each connection to the HttpServer with the request target's leading slashes
+	// collapsed to one.
+	private void acceptLoop() {
+		while (!front.isClosed()) {
+			try {
+				Socket c = front.accept();
+				Thread t = new Thread(() -> relay(c), "backend-relay");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	private void relay(Socket client) {
+		try (Socket c = client; Socket up = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) >= 0 && b != '\n';) {
+				line.write(b);
+			}
+			String first = line.toString(StandardCharsets.ISO_8859_1).replaceFirst("^(\\S+ )/+", "$1/");
+			OutputStream upOut = up.getOutputStream();
+			upOut.write((first + "\n").getBytes(StandardCharsets.ISO_8859_1));
+			Thread t = new Thread(() -> {
+				try {
+					in.transferTo(upOut);
+					up.shutdownOutput();
+				} catch (IOException ignored) {
+				}
+			}, "backend-relay-up");
+			t.setDaemon(true);
+			t.start();
+			up.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException ignored) {
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getRawPath();
+		ex.getResponseHeaders().set("Connection", "close");
+		Matcher m = UPDATE.matcher(path == null ? "" : path);
+		if ("GET".equals(ex.getRequestMethod()) && m.matches()) {
+			byte[] bytes = file(URLDecoder.decode(m.group(1), StandardCharsets.UTF_8));
+			if (bytes == null) {
+				ex.sendResponseHeaders(404, -1);
+			} else {
+				ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				ex.sendResponseHeaders(200, bytes.length);
+				ex.getResponseBody().write(bytes);
+			}
+		} else if ("POST".equals(ex.getRequestMethod()) && path != null && path.toLowerCase().endsWith(".asmx")) {
+			soap(ex);
+		} else {
+			ex.sendResponseHeaders(404, -1);
+		}
+	}
+
+	private synchronized byte[] file(String name) throws IOException {
+		try (PreparedStatement ps = db.prepareStatement("SELECT content FROM app_files WHERE name = ?")) {
+			ps.setString(1, name);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getBytes(1) : null;
+			}
+		} catch (SQLException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private void soap(HttpExchange ex) throws IOException {
+		byte[] body = ex.getRequestBody().readAllBytes();
+		String method = null;
+		String arg = null;
+		int status = 200;
+		String payload;
+		try {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Element env = f.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+			Element call = firstChild(firstChild(env, "Body"), null);
+			method = call.getLocalName();
+			Element p = firstChild(call, "QueryParamts");
+			if (p != null && !"true".equals(p.getAttributeNS(XSI, "nil"))) {
+				arg = p.getTextContent();
+			}
+		} catch (Exception e) {
+			method = null;
+		}
+		try {
+			String result = method == null ? null : call(method, arg);
+			if (result == null) {
+				status = 500;
+				payload = fault("soap:Client", method == null ? "Unreadable SOAP request"
+						: "Server did not recognize the value of HTTP Header SOAPAction: http://tempuri.org/" + method + ".");
+			} else {
+				payload = "<" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>" + escape(result)
+						+ "</" + method + "Result></" + method + "Response>";
+			}
+		} catch (Exception e) {
+			status = 500;
+			payload = fault("soap:Server", "Server was unable to process request. ---> " + e.getMessage());
+		}
+		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV
+				+ "\" xmlns:xsi=\"" + XSI + "\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>" + payload
+				+ "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(status, out.length);
+		ex.getResponseBody().write(out);
+	}
+
+	private static Element firstChild(Element parent, String localName) {
+		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
+				return (Element) n;
+			}
+		}
+		return null;
+	}
+
+	private static String fault(String code, String text) {
+		return "<soap:Fault><faultcode>" + code + "</faultcode><faultstring>" + escape(text)
+				+ "</faultstring><detail /></soap:Fault>";
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "&#13;");
+	}
+
+	// ---- web methods ---------------------------------------------------------------------------
+
+	/** The XResult text of one web method, or null for an unknown method (answered with a Fault). */
+	private synchronized String call(String method, String arg) throws SQLException {
+		Req q = new Req(arg);
+		switch (method) {
+		case "IsConnect":
+			return "true";
+		case "CheckDeviceInfo_Android":
+			// The device/site-count licence check: always "0" (site limit reached).
+			update("INSERT INTO device_requests (DeviceUnitID, DeviceName, DeviceType, Operator, RawJson) VALUES (?, ?, ?, ?, ?)",
+					q.str("DeviceUnitID"), q.str("DeviceName"), q.str("DeviceType"), q.str("Operator"), arg);
+			return "0";
+		case "GetAppVersion_Android":
+			return rows("SELECT VersionCode, VersionName, ApkName FROM app_version ORDER BY VersionCode DESC LIMIT 1").toString();
+		case "GetEmployee_Login_Android":
+			return page(q, "EmployeeID, EmployeeCode, EmployeeName, EmployeePass, ISRemCode, ISRemPass, DepartID, Role_IsEditGoodsPrice",
+					"employees", new Where().and("Enabled = TRUE").and("(EmployeeName = ? OR EmployeeCode = ?)", q.f, q.f)
+							.and("EmployeePass = ?", q.s), "EmployeeID");
+		case "Submit_NewEmployeePass_Android": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String id = q.str("EmployeeID").isEmpty() ? q.str("EmployeeCode") : q.str("EmployeeID");
+			String pass = q.str("EmployeePass");
+			if (id.isEmpty() || pass.isEmpty()) {
+				return "[{\"result\":\"False\",\"msg\":\"用户或新密码为空\"}]";
+			}
+			int n = update("UPDATE employees SET EmployeePass = ? WHERE EmployeeCode = ? OR CAST(EmployeeID AS VARCHAR) = ?", pass, id, id);
+			return n > 0 ? "[{\"result\":\"True\"}]" : "[{\"result\":\"False\",\"msg\":\"用户不存在\"}]";
+		}
+		case "GetBaseSet_Android":
+			return page(q, "BaseID, BaseName, BaseCode, Address, Phone, Remarks", "bases", new Where(), "BaseID");
+		case "GetStockFlows_Ex_Android":
+		case "GetStockFlows_Inv_Ex_Android":
+			return page(q, "StockFlowsID, StockFlowsCode, StockFlowsName", "stock_flow_types",
+					new Where().and("Kind = ?", method.contains("_Inv_") ? "INV" : "EX"), "StockFlowsID");
+		case "GetGdsClassSet_Android":
+			return page(q, "ClassID, ParentID, ClassCode, ClassName, ClassPY", "gds_classes", new Where(), "ClassID");
+		case "GetSupplierSet_Android":
+			return page(q, "UnitID, UnitCode, UnitName, UnitPY", "suppliers", new Where(), "UnitID");
+		case "GetCustomerSet_Android":
+			return page(q, "CustomerID, CustomerClassName, CustomerCode, CustomerName, CustomerShortName, CustomerPY, LinkMan, FollowUser,"
+					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude", "customers",
+					new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?"), "CustomerID");
+		case "GetGoodsSet_Android":
+			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", new Where(), "GoodsID");
+		case "GetCustomerGoodsPriceSet_Android":
+			return page(q, "p.CustomerID, p.GoodsID, g.GdsName, g.GdsCode, g.GdsBarCode, g.Ref, p.ISUsing, p.Price",
+					"customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID JOIN customers c ON c.CustomerID = p.CustomerID",
+					new Where().andIf(q.f, "CAST(c.FollowUser AS VARCHAR) = ?"), "p.CustomerID, p.GoodsID");
+		case "GetBasePromoteExpenseSet_Android":
+			return page(q, "ExpensesTypeID, ExpensesTypeCode, ExpensesName, ExpensesTypePY", "promote_expense_types", new Where(), "ExpensesTypeID");
+		case "GetCustomerCallPlanSet_Android":
+			// Plans not yet visited for employee F from date S on; the client keeps Remark as Reminder.
+			return page(q, "VisitID, CustomerID, EmployeeID, VisitDate, VisitTypeID, VisitBeginTime, VisitEndTime, RelVisitBeginTime,"
+					+ " RelVisitEndTime, Visit_GPS_Longitude, Visit_GPS_Latitude, SheetCode, Status, Reminder AS \"Remark\"", "visits",
+					new Where().and("Status = '1'").andIf(q.f, "CAST(EmployeeID AS VARCHAR) = ?").andIf(q.s, "VisitDate >= ?"),
+					"VisitDate, VisitID");
+		case "GetCustomerExpSet_Android":
+			return page(q, "s.SheetID, s.SheetCode, s.CustomerID, s.SheetDate,"
+					+ " (SELECT COALESCE(SUM(i.ZQua), 0) FROM ex_items i WHERE i.SheetID = s.SheetID) AS \"ZQua\", s.Qua, s.PTAmo,"
+					+ " e.EmployeeName AS \"CreateUserName\", s.EmployeeID, s.ReMark",
+					"ex_sheets s LEFT JOIN employees e ON e.EmployeeID = s.EmployeeID", sheetFilter(q), "s.SheetID");
+		case "GetCustomerExp_Items_Detail":
+			return page(q, "i.ItemsID, i.SheetID, i.GdsName, i.GdsCode, i.ZQua, i.SFA_BalQua, i.Qua, i.Price, i.PtAmo AS \"PTAmo\","
+					+ " i.Remark AS \"ReMark\"", "ex_items i JOIN ex_sheets s ON s.SheetID = i.SheetID", sheetFilter(q), "i.ItemsID");
+		case "GetExpenseClass_Android":
+			return page(q, "ExpenseID, ExpenseName, ExpenseFullName, ExpenseGrade, ParentID", "expense_classes", new Where(), "ExpenseID");
+		case "GetPromoteClassSet_Android":
+			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
+					"promote_classes", new Where(), "PromoteClassID");
+		default:
+			return null;
+		}
+	}
+
+	/** Sales history: employee F if given, sheet day within Begin_Date..End_Date if given. */
+	private static Where sheetFilter(Req q) {
+		return new Where().andIf(q.f, "CAST(s.EmployeeID AS VARCHAR) = ?").andIf(q.b, "SUBSTRING(s.SheetDate, 1, 10) >= ?")
+				.andIf(q.e, "SUBSTRING(s.SheetDate, 1, 10) <= ?");
+	}
+
+	/** QueryType -2: the bare row count; otherwise {"ReturnStr":"[rows of page CurPage]","ReturnCount":"total"}. */
+	private String page(Req q, String cols, String from, Where w, String order) throws SQLException {
+		JsonArray count = rows("SELECT COUNT(*) AS n FROM " + from + w.sql, w.args.toArray());
+		String total = count.get(0).getAsJsonObject().get("n").getAsString();
+		if (q.type == -2) {
+			return total;
+		}
+		List<Object> args = new ArrayList<Object>(w.args);
+		String sql = "SELECT " + cols + " FROM " + from + w.sql + " ORDER BY " + order;
+		if (q.size > 0) {
+			sql += " LIMIT ? OFFSET ?";
+			args.add(q.size);
+			args.add((long) (Math.max(q.cur, 1) - 1) * q.size);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("ReturnStr", rows(sql, args.toArray()).toString());
+		o.addProperty("ReturnCount", total);
+		return o.toString();
+	}
+
+	/** Rows as JSON objects keyed by column label, every value a string ("" for SQL NULL). */
+	private JsonArray rows(String sql, Object... args) throws SQLException {
+		JsonArray out = new JsonArray();
+		try (PreparedStatement ps = prepare(sql, args); ResultSet rs = ps.executeQuery()) {
+			ResultSetMetaData md = rs.getMetaData();
+			while (rs.next()) {
+				JsonObject row = new JsonObject();
+				for (int i = 1; i <= md.getColumnCount(); i++) {
+					Object v = rs.getObject(i);
+					String s = v == null ? "" : v instanceof BigDecimal ? ((BigDecimal) v).stripTrailingZeros().toPlainString() : v.toString();
+					row.addProperty(md.getColumnLabel(i), s);
+				}
+				out.add(row);
+			}
+		}
+		return out;
+	}
+
+	private int update(String sql, Object... args) throws SQLException {
+		try (PreparedStatement ps = prepare(sql, args)) {
+			return ps.executeUpdate();
+		}
+	}
+
+	private PreparedStatement prepare(String sql, Object... args) throws SQLException {
+		PreparedStatement ps = db.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			ps.setObject(i + 1, args[i]);
+		}
+		return ps;
+	}
+
+	/** WHERE clause with its parameters. */
+	private static final class Where {
+		final StringBuilder sql = new StringBuilder(" WHERE 1 = 1");
+		final List<Object> args = new ArrayList<Object>();
+
+		Where and(String cond, Object... a) {
+			sql.append(" AND ").append(cond);
+			args.addAll(Arrays.asList(a));
+			return this;
+		}
+
+		/** Adds cond (one "?") only when value is not empty. */
+		Where andIf(String value, String cond) {
+			return value.isEmpty() ? this : and(cond, value);
+		}
+	}
+
+	/** The QueryParamts JSON; null, "" and "null" all read as "". */
+	private static final class Req {
+		final JsonObject o;
+		final String f, s, b, e;
+		final int cur, type, size;
+
+		Req(String arg) {
+			JsonObject parsed = null;
+			try {
+				JsonElement el = JsonParser.parseString(arg == null ? "" : arg);
+				parsed = el.isJsonObject() ? el.getAsJsonObject() : null;
+			} catch (RuntimeException ignored) {
+			}
+			o = parsed == null ? new JsonObject() : parsed;
+			f = str("FirstqueryPara");
+			s = str("SecondqueryPara");
+			b = str("Begin_Date");
+			e = str("End_Date");
+			cur = num("CurPage");
+			type = num("QueryType");
+			size = num("PageSize");
+		}
+
+		String str(String key) {
+			JsonElement v = o.get(key);
+			String t = v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+			return "null".equals(t) ? "" : t;
+		}
+
+		int num(String key) {
+			try {
+				return (int) Double.parseDouble(str(key));
+			} catch (NumberFormatException ex) {
+				return 0;
+			}
+		}
+	}
+}
