@@ -257,7 +257,7 @@ public class MyHomeActivity extends Activity implements IMibemexActivity {
 			// 退出请求
 			case (ExtReQuest):
 				// 删除消息通知机制显示
-				notificationManager.cancel(R.drawable.logo_icon_16);
+				notificationManager.cancel(124);
 				// Every registered screen is finished before the process is ended.
 				for (Activity mActivity : MainService.allActivity) {
 					mActivity.finish();
@@ -268,7 +268,7 @@ public class MyHomeActivity extends Activity implements IMibemexActivity {
 				break;
 			// 账户注销请求
 			case (CanCelReQuest):
-				notificationManager.cancel(R.drawable.logo_icon_16);
+				notificationManager.cancel(124);
 				// 转向Logo界面
 				startActivity(new Intent(this, Logo.class));
 				// Finishing here means Back from the Logo screen cannot return to the logged-out
