@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.SystemFields;
@@ -52,6 +54,16 @@ public class SystemSetTest {
 		shadowOf(set).receiveResult(req.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
 	}
 
+	/** Opens a setting row's list dialog, picks one row and hands the result back. */
+	private void pickInDialog(SystemSet set, int row, Class<? extends Activity> dialogClass, int position) {
+		set.findViewById(row).performClick();
+		ShadowActivity.IntentForResult req = shadowOf(set).getNextStartedActivityForResult();
+		Activity dialog = Robolectric.buildActivity(dialogClass, req.intent).setup().get();
+		ListView list = dialog.findViewById(R.id.SingleSel_listview);
+		list.performItemClick(null, position, position);
+		shadowOf(set).receiveResult(req.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+	}
+
 	@Test
 	public void typedServerAddressIsSavedAndUsedForTheService() {
 		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
@@ -61,6 +73,27 @@ public class SystemSetTest {
 		Robolectric.buildActivity(Logo.class).setup();
 		assertTrue(SystemFields.getSERVICE_URL().startsWith("http://" + address + "/"));
 		assertTrue(NetCheck.checkServer());
+	}
+
+	@Test
+	public void pickedDefaultsAreSavedAndReadBackAtTheNextStart() throws Exception {
+		pointAppAt(app(), address);
+		Robolectric.buildActivity(Logo.class).setup();
+		com.mibemex.db.Synchnor_Data sync = new com.mibemex.db.Synchnor_Data(app());
+		sync.Sysn_Base_Data();
+		sync.Sysn_StockFlowsEx_Data();
+		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
+		pickInDialog(set, R.id.option_base_setting, DialogBaseSelActivity.class, 1);
+		pickInDialog(set, R.id.layoutExSheetType, Dialog_SingleSelect_Activity.class, 1);
+
+		SystemFields.DEFAULTBASE = new com.mibemex.util.Base();
+		SystemFields.STOCKFLOWNAME = "";
+		com.mibemex.db.DBCommon.DoSystemDefaultData(app());
+		assertEquals(new com.mibemex.db.Query(app()).Get_Local_JsonArry("Base").getJSONObject(1).getString("BaseID"),
+				SystemFields.DEFAULTBASE.getBaseID());
+		assertTrue(((TextView) set.findViewById(R.id.tv_option_default_base)).getText().toString()
+				.contains(SystemFields.DEFAULTBASE.getBaseName()));
+		assertFalse(SystemFields.STOCKFLOWNAME.isEmpty());
 	}
 
 	@Test
