@@ -1,5 +1,6 @@
 package com.cyvera.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +8,56 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cyvera.backend.Backend;
+import com.mibemex.util.Employee;
 import com.mibemex.db.DBCommon;
 import com.mibemex.db.Query;
 
 import java.util.function.BooleanSupplier;
 
-/** Test fixture: the backend stand-in on a free loopback port, and waits on the app's worker threads. */
-final class AppTestSupport {
-	private AppTestSupport() {
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test fixture: the backend stand-in on a free loopback port, a fresh local database for each test, and
+ * waits on the app's worker threads.
+ */
+public abstract class AppTestSupport {
+	static Backend backend;
+	static String address;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		address = startBackend();
 	}
 
-	static Backend backend;
+	@Before
+	public void freshLocalDatabase() throws Exception {
+		freshDatabase();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Points the app at the backend and starts Logo as the launcher does. */
+	static Logo startApp() {
+		pointAppAt(app(), address);
+		return Robolectric.buildActivity(Logo.class).setup().get();
+	}
+
+	/**
+	 * Points the app at the backend, starts Logo as the launcher does, then logs the employee in on the
+	 * server: the step behind the site licence that the Logo screen's login cannot pass.
+	 */
+	static void loginOnServer(String name, String pass) {
+		startApp();
+		Employee employee = new Employee();
+		employee.set_EmployeeName(name);
+		employee.set_EmployeePass(pass);
+		assertTrue(employee.CheckUserLoginNet(app()));
+	}
 
 	static String startBackend() throws Exception {
 		if (backend == null) {

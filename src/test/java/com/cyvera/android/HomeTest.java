@@ -1,6 +1,5 @@
 package com.cyvera.android;
 
-import static com.cyvera.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,42 +16,21 @@ import com.mibemex.db.Query;
 import com.mibemex.db.SystemFields;
 import com.mibemex.logic.MainService;
 import com.mibemex.scroll.ScrollLayout;
-import com.mibemex.util.Employee;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-	private static String address;
+public class HomeTest extends AppTestSupport {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		address = startBackend();
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
-
-	/** Logs 张三 in on the server (the step behind the site licence) and opens home as Logo does. */
+	/** Logs 张三 in on the server and opens home as Logo does. */
 	private ActivityController<MyHomeActivity> openHome() {
-		Context app = RuntimeEnvironment.getApplication();
-		pointAppAt(app, address);
-		Robolectric.buildActivity(Logo.class).setup();
-		Employee employee = new Employee();
-		employee.set_EmployeeName("张三");
-		employee.set_EmployeePass("123");
-		assertTrue(employee.CheckUserLoginNet(app));
-		Intent intent = new Intent(app, MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE);
+		loginOnServer("张三", "123");
+		Intent intent = new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE);
 		return Robolectric.buildActivity(MyHomeActivity.class, intent).setup().visible();
 	}
 
@@ -61,7 +39,7 @@ public class HomeTest {
 		row.put("EmployeeID", SystemFields.EMPLOYEE.get_EmployeeID());
 		row.put("SheetDate", SystemFields.Get_ForMat_Time("yyyy-MM-dd HH:mm:ss"));
 		row.put("Status", status);
-		assertTrue(new Query(RuntimeEnvironment.getApplication()).InsertData(row, table));
+		assertTrue(new Query(app()).InsertData(row, table));
 	}
 
 	private String text(Activity a, int id) {
@@ -77,7 +55,7 @@ public class HomeTest {
 		assertEquals("开订货单", tiles.getAdapter().getItem(0));
 		assertEquals("系统设置", tiles.getAdapter().getItem(7));
 		assertEquals(MainService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+				shadowOf((android.app.Application) app()).getNextStartedService().getComponent().getClassName());
 		assertEquals(1, shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
 		addSheet("ExSheet", "0");

@@ -1,20 +1,16 @@
 package com.cyvera.android;
 
-import static com.cyvera.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.SystemFields;
 import com.mibemex.util.Employee;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	private static String address;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		address = startBackend();
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
-
-	private Logo openLogo() {
-		pointAppAt(RuntimeEnvironment.getApplication(), address);
-		return Robolectric.buildActivity(Logo.class).setup().get();
-	}
+public class LoginTest extends AppTestSupport {
 
 	private void typeAndLogin(Logo logo, String name, String pass) {
 		((EditText) logo.findViewById(R.id.User_Name)).setText(name);
@@ -49,7 +29,7 @@ public class LoginTest {
 
 	@Test
 	public void emptyNameOrPasswordIsRefusedBeforeAnyCall() {
-		Logo logo = openLogo();
+		Logo logo = startApp();
 		typeAndLogin(logo, "", "123");
 		assertEquals("账户名必填", ShadowToast.getTextOfLatestToast());
 		typeAndLogin(logo, "张三", "");
@@ -58,7 +38,7 @@ public class LoginTest {
 
 	@Test
 	public void loginSyncsBaseTablesThenStopsAtTheSiteLicence() throws Exception {
-		Logo logo = openLogo();
+		Logo logo = startApp();
 		typeAndLogin(logo, "张三", "123");
 		waitFor(() -> "站点已超出".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(backendRows("bases"), rows(logo, "Base"));
@@ -72,7 +52,7 @@ public class LoginTest {
 
 	@Test
 	public void serverLoginBehindTheLicenceOpensHome() throws Exception {
-		Logo logo = openLogo();
+		Logo logo = startApp();
 		Employee employee = new Employee();
 		employee.set_EmployeeName("张三");
 		employee.set_EmployeePass("wrong");

@@ -1,6 +1,5 @@
 package com.cyvera.android;
 
-import static com.cyvera.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,38 +10,21 @@ import android.widget.TextView;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.SystemFields;
-import com.mibemex.util.Employee;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-	private static String address;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		address = startBackend();
-	}
-
+public class SyncTest extends AppTestSupport {
 	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-		Context app = RuntimeEnvironment.getApplication();
-		pointAppAt(app, address);
+	public void logIn() {
 		// Two rows a page, so every table with more rows comes down in several pages.
-		app.getSharedPreferences("mibemex_SFA", Context.MODE_PRIVATE).edit().putInt("SYN_PAGESIZE", 2).commit();
-		Robolectric.buildActivity(Logo.class).setup();
-		Employee employee = new Employee();
-		employee.set_EmployeeName("张三");
-		employee.set_EmployeePass("123");
-		assertTrue(employee.CheckUserLoginNet(app));
+		app().getSharedPreferences("mibemex_SFA", Context.MODE_PRIVATE).edit().putInt("SYN_PAGESIZE", 2).commit();
+		loginOnServer("张三", "123");
 	}
 
 	@Test
@@ -66,7 +48,7 @@ public class SyncTest {
 
 	@Test
 	public void beforeLogoSyncsEveryFlaggedTableThenOpensHome() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeforeLogoActivity.class)
+		Intent intent = new Intent(app(), BeforeLogoActivity.class)
 				.putExtra("Employee", SystemFields.EMPLOYEE);
 		BeforeLogoActivity before = Robolectric.buildActivity(BeforeLogoActivity.class, intent).setup().get();
 		waitFor(() -> shadowOf(before).peekNextStartedActivity() != null);

@@ -1,6 +1,5 @@
 package com.cyvera.android;
 
-import static com.cyvera.android.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,35 +13,16 @@ import android.widget.TextView;
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.SystemFields;
 import com.mibemex.logic.NetCheck;
-import com.mibemex.util.Employee;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SystemSetTest {
-	private static String address;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		address = startBackend();
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
-
-	private Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
+public class SystemSetTest extends AppTestSupport {
 
 	/** Opens a setting row's dialog, types into it, confirms it and hands its result back. */
 	private void enterInDialog(SystemSet set, int row, String text) {
@@ -77,8 +57,7 @@ public class SystemSetTest {
 
 	@Test
 	public void pickedDefaultsAreSavedAndReadBackAtTheNextStart() throws Exception {
-		pointAppAt(app(), address);
-		Robolectric.buildActivity(Logo.class).setup();
+		startApp();
 		com.mibemex.db.Synchnor_Data sync = new com.mibemex.db.Synchnor_Data(app());
 		sync.Sysn_Base_Data();
 		sync.Sysn_StockFlowsEx_Data();
@@ -98,8 +77,7 @@ public class SystemSetTest {
 
 	@Test
 	public void clearDataEmptiesEveryTableButCustomerAndSettings() throws Exception {
-		pointAppAt(app(), address);
-		Robolectric.buildActivity(Logo.class).setup();
+		startApp();
 		new com.mibemex.db.Synchnor_Data(app()).Sysn_Base_Data();
 		assertTrue(rows(app(), "Base") > 0);
 		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
@@ -110,12 +88,7 @@ public class SystemSetTest {
 
 	@Test
 	public void changePasswordIsStoredByTheBackend() throws Exception {
-		pointAppAt(app(), address);
-		Robolectric.buildActivity(Logo.class).setup();
-		Employee employee = new Employee();
-		employee.set_EmployeeName("李四");
-		employee.set_EmployeePass("456");
-		assertTrue(employee.CheckUserLoginNet(app()));
+		loginOnServer("李四", "456");
 
 		Activity dialog = Robolectric.buildActivity(Change_User_PassWordActivity.class).setup().get();
 		((EditText) dialog.findViewById(R.id.Old_Pass)).setText("000");
@@ -128,14 +101,12 @@ public class SystemSetTest {
 		dialog.findViewById(R.id.comfirmVerify).performClick();
 		waitFor(dialog::isFinishing);
 		assertEquals("789", SystemFields.EMPLOYEE.get_EmployeePass());
-		employee.set_EmployeePass("789");
-		assertTrue(employee.CheckUserLoginNet(app()));
+		loginOnServer("李四", "789");
 	}
 
 	@Test
 	public void versionCheckOffersOnlyANewerVersion() throws Exception {
-		pointAppAt(app(), address);
-		Robolectric.buildActivity(Logo.class).setup();
+		startApp();
 		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
 		set.findViewById(R.id.version).performClick();
 		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
