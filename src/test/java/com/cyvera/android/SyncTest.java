@@ -48,6 +48,16 @@ public class SyncTest extends AppTestSupport {
 
 	@Test
 	public void beforeLogoSyncsEveryFlaggedTableThenOpensHome() throws Exception {
+		boolean[] flags = SystemFields.Check_Syn_Tables.clone();
+		java.util.Arrays.fill(SystemFields.Check_Syn_Tables, true);
+		try {
+			syncAllThenOpenHome();
+		} finally {
+			SystemFields.Check_Syn_Tables = flags;
+		}
+	}
+
+	private void syncAllThenOpenHome() throws Exception {
 		Intent intent = new Intent(app(), BeforeLogoActivity.class)
 				.putExtra("Employee", SystemFields.EMPLOYEE);
 		BeforeLogoActivity before = Robolectric.buildActivity(BeforeLogoActivity.class, intent).setup().get();
@@ -56,6 +66,9 @@ public class SyncTest extends AppTestSupport {
 		assertEquals(3, rows(before, "Customer"));
 		assertEquals(backendRows("goods"), rows(before, "Goods"));
 		assertEquals(2, rows(before, "CustomerVisit"));
+		assertTrue(rows(before, "CustomerExp") > 0);
+		assertTrue(rows(before, "CustomerExpItems") > 0);
+		assertEquals(4, rows(before, "CustGdsPrice"));
 		assertEquals(backendRows("promote_expense_types"), rows(before, "BaseExpense"));
 		assertEquals(backendRows("bases"), rows(before, "Base"));
 		assertEquals(backendRows("expense_classes"), rows(before, "ExpenseClass"));
