@@ -1,5 +1,6 @@
 package com.mibemex.wheel.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -120,10 +121,21 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (Math.abs(scrollingOffset) > itemHeight() / 2) {
-				setCurrentItem(currentItem - (int) Math.signum(scrollingOffset));
+				int step = (int) Math.signum(scrollingOffset);
+				setCurrentItem(currentItem - step);
+				scrollingOffset -= step * itemHeight();
 			}
-			scrollingOffset = 0;
-			invalidate();
+			// 松手后滚回当前项的位置
+			ValueAnimator settle = ValueAnimator.ofFloat(scrollingOffset, 0);
+			settle.setInterpolator(interpolator);
+			settle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				@Override
+				public void onAnimationUpdate(ValueAnimator animation) {
+					scrollingOffset = (Float) animation.getAnimatedValue();
+					invalidate();
+				}
+			});
+			settle.start();
 			return true;
 		}
 		return super.onTouchEvent(event);
