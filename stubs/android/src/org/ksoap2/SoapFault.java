@@ -7,22 +7,7 @@ import java.io.IOException;
 public class SoapFault extends IOException {
 	private static final long serialVersionUID = 1L;
 
-	public String faultcode;
-	public String faultstring;
-
-	public SoapFault(String faultcode, String faultstring) {
+	public SoapFault(String faultstring) {
 		super(faultstring);
-		this.faultcode = faultcode;
-		this.faultstring = faultstring;
-	}
-
-	@Override
-	public String getMessage() {
-		return faultstring;
-	}
-
-	@Override
-	public String toString() {
-		return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "'";
 	}
 }

@@ -1,23 +1,17 @@
 package com.mibemex.util;
 
 import android.content.ContentValues;
-import android.widget.Checkable;
-
-import com.utils.BaseFilter;
-
-import java.io.Serializable;
 
 /**
  * 仓库（表 Base）
  */
-public class Base implements Serializable, BaseFilter, Checkable {
+public class Base extends CheckableItem {
 	private String BaseID;
 	private String BaseCode;
 	private String BaseName;
 	private String Address;
 	private String Phone;
 	private String Remarks;
-	private boolean mChecked;
 
 	public String getBaseID() {
 		return BaseID;
@@ -60,22 +54,7 @@ public class Base implements Serializable, BaseFilter, Checkable {
 	}
 
 	@Override
-	public boolean isMatch(String matchWord, String matchType) {
-		return getBaseName().contains(matchWord);
-	}
-
-	@Override
-	public void setChecked(boolean checked) {
-		mChecked = checked;
-	}
-
-	@Override
-	public boolean isChecked() {
-		return mChecked;
-	}
-
-	@Override
-	public void toggle() {
-		setChecked(!mChecked);
+	protected String getFilterName() {
+		return BaseName;
 	}
 }

@@ -10,8 +10,4 @@ public class DensityUtil {
 	public static int getWindowWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
-
-	public static int getWindowHight(Context context) {
-		return context.getResources().getDisplayMetrics().heightPixels;
-	}
 }

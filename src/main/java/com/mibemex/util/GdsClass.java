@@ -1,21 +1,14 @@
 package com.mibemex.util;
 
-import android.widget.Checkable;
-
-import com.utils.BaseFilter;
-
-import java.io.Serializable;
-
 /**
  * 商品类别（表 GdsClass）
  */
-public class GdsClass implements Serializable, BaseFilter, Checkable {
+public class GdsClass extends CheckableItem {
 	private String ClassID;
 	private String ParentID;
 	private String ClassCode;
 	private String ClassName;
 	private String ClassPY;
-	private boolean mChecked;
 
 	public String getClassID() {
 		return ClassID;
@@ -46,22 +39,7 @@ public class GdsClass implements Serializable, BaseFilter, Checkable {
 	}
 
 	@Override
-	public boolean isMatch(String matchWord, String matchType) {
-		return getClassName().contains(matchWord);
-	}
-
-	@Override
-	public void setChecked(boolean checked) {
-		mChecked = checked;
-	}
-
-	@Override
-	public boolean isChecked() {
-		return mChecked;
-	}
-
-	@Override
-	public void toggle() {
-		setChecked(!mChecked);
+	protected String getFilterName() {
+		return ClassName;
 	}
 }

@@ -1,20 +1,13 @@
 package com.mibemex.util;
 
-import android.widget.Checkable;
-
-import com.utils.BaseFilter;
-
-import java.io.Serializable;
-
 /**
  * 供应商（表 Supplier）
  */
-public class Suplier implements Serializable, BaseFilter, Checkable {
+public class Suplier extends CheckableItem {
 	private String UnitID;
 	private String UnitCode;
 	private String UnitName;
 	private String UnitPY;
-	private boolean mChecked;
 
 	public String getUnitID() {
 		return UnitID;
@@ -41,22 +34,7 @@ public class Suplier implements Serializable, BaseFilter, Checkable {
 	}
 
 	@Override
-	public boolean isMatch(String matchWord, String matchType) {
-		return getUnitName().contains(matchWord);
-	}
-
-	@Override
-	public void setChecked(boolean checked) {
-		mChecked = checked;
-	}
-
-	@Override
-	public boolean isChecked() {
-		return mChecked;
-	}
-
-	@Override
-	public void toggle() {
-		setChecked(!mChecked);
+	protected String getFilterName() {
+		return UnitName;
 	}
 }

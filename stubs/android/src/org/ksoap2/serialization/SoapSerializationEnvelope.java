@@ -6,7 +6,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-	/** true: the method's properties are written in the method's namespace (.NET services). */
+	/** Set by the callers for .NET services; requests are always written in that form. */
 	public boolean dotNet;
 
 	public SoapSerializationEnvelope(int version) {

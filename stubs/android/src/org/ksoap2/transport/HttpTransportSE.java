@@ -10,13 +10,11 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -44,11 +42,9 @@ public class HttpTransportSE {
 		conn.setDoOutput(true);
 		conn.setUseCaches(false);
 		conn.setRequestMethod("POST");
-		conn.setRequestProperty("User-Agent", "ksoap2-android/2.6.0+");
 		conn.setRequestProperty("SOAPAction", soapAction);
 		conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 		conn.setRequestProperty("Connection", "close");
-		conn.setRequestProperty("Accept-Encoding", "gzip");
 		conn.setFixedLengthStreamingMode(request.length);
 		byte[] reply;
 		int status;
@@ -58,9 +54,6 @@ public class HttpTransportSE {
 			os.close();
 			status = conn.getResponseCode();
 			InputStream is = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			if (is != null && "gzip".equalsIgnoreCase(conn.getContentEncoding())) {
-				is = new GZIPInputStream(is);
-			}
 			reply = readAll(is);
 		} finally {
 			conn.disconnect();
@@ -91,23 +84,21 @@ public class HttpTransportSE {
 
 	private static String createRequest(SoapEnvelope envelope) {
 		SoapObject body = (SoapObject) envelope.bodyOut;
-		boolean dotNet = envelope instanceof SoapSerializationEnvelope && ((SoapSerializationEnvelope) envelope).dotNet;
 		StringBuilder sb = new StringBuilder();
 		sb.append("<v:Envelope xmlns:i=\"").append(SoapEnvelope.XSI).append("\" xmlns:d=\"").append(SoapEnvelope.XSD)
 				.append("\" xmlns:c=\"").append(SoapEnvelope.ENC).append("\" xmlns:v=\"").append(SoapEnvelope.ENV)
 				.append("\"><v:Header /><v:Body>");
-		String tag = dotNet ? body.getName() : "n0:" + body.getName();
-		sb.append('<').append(tag).append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(body.getNamespace()))
+		String tag = body.getName();
+		sb.append('<').append(tag).append(" xmlns=\"").append(escape(body.getNamespace()))
 				.append("\" id=\"o0\" c:root=\"1\">");
 		for (int i = 0; i < body.getPropertyCount(); i++) {
 			Object value = body.getProperty(i);
 			String name = body.getPropertyName(i);
-			sb.append('<').append(name).append(dotNet ? "" : " xmlns=\"\"");
+			sb.append('<').append(name);
 			if (value == null) {
 				sb.append(" i:nil=\"true\" />");
 			} else {
-				String type = value instanceof Integer ? "d:int" : value instanceof Boolean ? "d:boolean" : "d:string";
-				sb.append(" i:type=\"").append(type).append("\">").append(escape(value.toString()))
+				sb.append(" i:type=\"d:string\">").append(escape(value.toString()))
 						.append("</").append(name).append('>');
 			}
 		}
@@ -157,21 +148,14 @@ public class HttpTransportSE {
 	}
 
 	private static SoapFault readFault(XmlPullParser p) throws IOException, XmlPullParserException {
-		String code = null;
 		String string = null;
 		int depth = p.getDepth();
 		for (int ev = p.next(); !(ev == XmlPullParser.END_TAG && p.getDepth() == depth); ev = p.next()) {
-			if (ev == XmlPullParser.START_TAG && p.getDepth() == depth + 1) {
-				String name = p.getName();
-				String text = readText(p);
-				if ("faultcode".equals(name)) {
-					code = text;
-				} else if ("faultstring".equals(name)) {
-					string = text;
-				}
+			if (ev == XmlPullParser.START_TAG && "faultstring".equals(p.getName())) {
+				string = readText(p);
 			}
 		}
-		return new SoapFault(code, string);
+		return new SoapFault(string);
 	}
 
 	private static String readText(XmlPullParser p) throws IOException, XmlPullParserException {
