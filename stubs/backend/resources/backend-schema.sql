@@ -184,3 +184,12 @@ CREATE TABLE app_files (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
+
+-- s11: expense applications as the app submits them
+CREATE TABLE expense_applies (
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	OpTime VARCHAR(19), CustomerID VARCHAR(20), CustomerName VARCHAR(100), ApplyUserID VARCHAR(20), ApplyUserName VARCHAR(50),
+	ApplyAddress VARCHAR(200), ApplyTime VARCHAR(19), CheckTime VARCHAR(19), CheckUserID VARCHAR(20), CheckUserName VARCHAR(50),
+	CheckStatus VARCHAR(1), CheckResult VARCHAR(200), ExpenseID VARCHAR(20), ExpenseName VARCHAR(50), ExpenseAmo VARCHAR(20),
+	ExpenseRemark VARCHAR(200), ImageName VARCHAR(100), SFA_GPS_Longitude VARCHAR(20), SFA_GPS_Latitude VARCHAR(20)
+);

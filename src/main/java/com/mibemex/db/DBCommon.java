@@ -1757,7 +1757,7 @@ public class DBCommon {
 						if(SubmitMode.Submit_ApplyExpense(mApplyExpense,context)){
 							// The local row is deleted only after a successful submit, so failed
 							// applications stay in ExpenseApply.
-							DBCommon.del_LocalApplyExpenseByID(context, mApplyExpense.get_ExpenseID());
+							DBCommon.del_LocalApplyExpenseByID(context, mApplyExpense.get_ID());
 							ReSuccess++;
 						}else{
 							ReFailure++;

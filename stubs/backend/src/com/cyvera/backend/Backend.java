@@ -307,14 +307,32 @@ public final class Backend {
 			return page(q, "i.ItemsID, i.SheetID, i.GdsName, i.GdsCode, i.ZQua, i.SFA_BalQua, i.Qua, i.Price, i.PtAmo AS \"PTAmo\","
 					+ " i.Remark AS \"ReMark\"", "ex_items i JOIN ex_sheets s ON s.SheetID = i.SheetID", sheetFilter(q), "i.ItemsID");
 		case "GetExpenseClass_Android":
-			return page(q, "ExpenseID, ExpenseName, ExpenseFullName, ExpenseGrade, ParentID", "expense_classes", new Where(), "ExpenseID");
+			return page(q, "ExpenseID, ExpenseName, ExpenseFullName, ExpenseGrade, NULLIF(ParentID, 0) AS \"ParentID\"", "expense_classes", new Where(), "ExpenseID");
 		case "GetPromoteClassSet_Android":
-			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
+			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, NULLIF(ParentID, 0) AS \"ParentID\", TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s11: expense applications ----
+		case "GetApplyExpense_Android":
+			// Employee F's applications, only those applied after S when S is given (a refresh appends them).
+			return page(q, "CAST(ID AS VARCHAR) AS \"ID\", " + APPLY_COLS, "expense_applies",
+					new Where().and("ApplyUserID = ?", q.f).andIf(q.s, "ApplyTime > ?"), "ApplyTime DESC");
+		case "Submit_ApplyExpense_Android": {
+			String[] cols = APPLY_COLS.split(", ");
+			Object[] values = new Object[cols.length];
+			for (int i = 0; i < cols.length; i++) {
+				values[i] = q.str(cols[i]);
+			}
+			update("INSERT INTO expense_applies (" + APPLY_COLS + ") VALUES (" + "?, ".repeat(cols.length - 1) + "?)", values);
+			return "[{\"result\":\"True\"}]";
+		}
 		default:
 			return null;
 		}
 	}
+
+	private static final String APPLY_COLS = "OpTime, CustomerID, CustomerName, ApplyUserID, ApplyUserName, ApplyAddress, ApplyTime,"
+			+ " CheckTime, CheckUserID, CheckUserName, CheckStatus, CheckResult, ExpenseID, ExpenseName, ExpenseAmo, ExpenseRemark,"
+			+ " ImageName, SFA_GPS_Longitude, SFA_GPS_Latitude";
 
 	/** Sales history: employee F if given, sheet day within Begin_Date..End_Date if given. */
 	private static Where sheetFilter(Req q) {
