@@ -532,8 +532,7 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "    [SPriceType] [varchar] (200)"//冲调类型
 				+ ")"); 
 
-		// Unlike PromoteSheet, this table has no BaseID, BaseName, PromoteTypeName,
-		// DisplayPositionName or DisplayDetailName. Copying a sheet here must list the columns.
+		// Unlike PromoteSheet, this table has no BaseID or BaseName.
 		db.execSQL("CREATE TABLE IF NOT EXISTS  HistoryPromoteSheet ("
 				+ "    [ID] integer primary key autoincrement,"
 			    + "   [SheetID]  [varchar] (50),"
@@ -555,6 +554,9 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "    [DepID] [varchar] (50),"
 				+ "    [EmployeeName] [varchar] (40)  ,"
 				+ "    [Status] [varchar] (10), "
+				+ "    [PromoteTypeName] [varchar] (50)  ,"
+				+ "    [DisplayPositionName] [varchar] (50)  ,"
+				+ "    [DisplayDetailName] [varchar] (50)  ,"
 				+ " 	  [SFA_GPS_Longitude] [varchar] (50)  ,"//门店GPS 经度
 				+ "	  [SFA_GPS_Latitude] [varchar] (50) "//门店 GPS 纬度
 				+ ")"); 

@@ -4,15 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.DBCommon;
 import com.mibemex.db.Query;
+import com.mibemex.db.Synchnor_Data;
 import com.mibemex.db.SystemFields;
 import com.mibemex.logic.MainService;
+import com.mibemex.scrollview.ScrollLayout;
 import com.mibemex.util.ApplyExpense;
+import com.mibemex.util.Customer;
+import com.mibemex.util.PromoteSheet;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -36,6 +42,67 @@ public class PromotionExpenseTest extends AppTestSupport {
 		ShadowActivity.IntentForResult ask = shadow.getNextStartedActivityForResult();
 		assertEquals(DialogActivity.class.getName(), ask.intent.getComponent().getClassName());
 		shadow.receiveResult(ask.intent, Activity.RESULT_OK, null);
+	}
+
+	/** Starts the screen that a's last startActivity or startActivityForResult asked for. */
+	static <T extends Activity> T next(Activity a, Class<T> type) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void promotionSheetWithGoodsAndExpenseIsSavedThenUploadedToHistory() throws Exception {
+		new Synchnor_Data(app()).Sysn_Goods_Data();
+		new Synchnor_Data(app()).Sysn_BaseExpense_Data();
+		PromoteSheet_UnUpActivity sheets = Robolectric.buildActivity(PromoteSheet_UnUpActivity.class).setup().get();
+		sheets.findViewById(R.id.promoteMian_btn_new).performClick();
+		assertEquals("PromoteSheet", shadowOf(sheets).getNextStartedActivity().getStringExtra("ActionType"));
+		// CustomerCallPlanViewActivity's visit tabs open the goods picker with the customer and a new PO sheet
+		Customer customer = new Customer();
+		customer.set_CustomerID("1");
+		customer.set_CustomerName("华联超市");
+		PromoteSheet sheet = new PromoteSheet();
+		sheet.setSheetID(SystemFields.GenSheetCode("PO"));
+		Intent pick = new Intent(app(), Promote_SelGoodsActivity.class).putExtra("CUSTOMER", customer).putExtra("ProSheet", sheet);
+		Promote_SelGoodsActivity goods = Robolectric.buildActivity(Promote_SelGoodsActivity.class, pick).setup().get();
+		ListView goodsList = (ListView) goods.findViewById(R.id.Promote_SelGoodsList);
+		waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
+		goodsList.performItemClick(null, 0, 0);
+		Promote_New_Activity item = next(goods, Promote_New_Activity.class);
+		((EditText) item.findViewById(R.id.promote_detail_et_number1)).setText("3");
+		item.findViewById(R.id.promote_detail_btn_sumbit).performClick();
+		assertEquals(1, rows(item, "PromoteItems"));
+
+		goods.findViewById(R.id.promote_tv_expense).performClick();
+		Promote_AddExpenseActivity expenses = next(goods, Promote_AddExpenseActivity.class);
+		ListView expenseList = (ListView) expenses.findViewById(R.id.Expense_list);
+		waitFor(() -> expenseList.getAdapter() != null && expenseList.getAdapter().getCount() > 1);
+		expenseList.performItemClick(null, 0, 0);
+		Promote_Expense_New fee = next(expenses, Promote_Expense_New.class);
+		((EditText) fee.findViewById(R.id.expense_detail_et_ptamo)).setText("200");
+		fee.findViewById(R.id.expense_detail_btn_sumbit).performClick();
+		assertEquals(1, rows(fee, "PromoteExpense"));
+
+		expenses.findViewById(R.id.preview_tv_orderpreview).performClick();
+		Promote_PreviewActivity preview = next(expenses, Promote_PreviewActivity.class);
+		ScrollLayout pages = (ScrollLayout) preview.findViewById(R.id.ScrollLayoutTest);
+		waitFor(() -> pages.getChildCount() == 3);
+		((EditText) preview.findViewById(R.id.Promote_preview_et_FangAnName)).setText("春节堆头");
+		preview.findViewById(R.id.title_bt_finish).performClick();
+		confirm(preview);
+		assertEquals(1, rows(preview, "PromoteSheet"));
+
+		ListView unuploaded = (ListView) sheets.findViewById(R.id.list_Un_promote);
+		waitFor(() -> unuploaded.getChildCount() == 1);
+		((CheckBox) unuploaded.getChildAt(0).findViewById(R.id.promote_unuploaded_item_cb_selected)).setChecked(true);
+		sheets.findViewById(R.id.promoteMian_btn_sub).performClick();
+		confirm(sheets);
+		waitFor(() -> rows(sheets, "HistoryPromoteSheet") == 1 && unuploaded.getVisibility() != android.view.View.VISIBLE);
+		assertEquals(1, rows(sheets, "HistoryPromoteItems"));
+		assertEquals(1, rows(sheets, "HistoryPromoteExpense"));
+		JSONArray history = new Query(sheets).Get_Local_JsonArry("HistoryPromoteSheet");
+		assertEquals("春节堆头", history.getJSONObject(0).getString("SalePromoteName"));
 	}
 
 	private void keepLocally(String expenseId, String name) {
