@@ -184,3 +184,9 @@ CREATE TABLE app_files (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
+
+-- found: pictures served by plain HTTP GET .../Images/<name>
+CREATE TABLE images (
+	name VARCHAR(200) PRIMARY KEY,
+	content BLOB NOT NULL
+);

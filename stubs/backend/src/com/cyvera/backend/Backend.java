@@ -1,6 +1,6 @@
 // Stand-in for the company's ASP.NET SOAP web service (.../WebService1.asmx, namespace
 // http://tempuri.org/) that the app calls through ksoap2, plus the plain-HTTP .../Update/<name>
-// downloads. SOAP 1.1 over com.sun.net.httpserver on 127.0.0.1; data in an in-memory H2 database
+// downloads and .../Images/<name> pictures. SOAP 1.1 over com.sun.net.httpserver on 127.0.0.1; data in an in-memory H2 database
 // (one per instance) built from the classpath resources backend-schema.sql and backend-seed.sql.
 package com.cyvera.backend;
 
@@ -47,6 +47,7 @@ public final class Backend {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	private static final Pattern UPDATE = Pattern.compile(".*/Update/([^/]+)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern IMAGES = Pattern.compile(".*/Images/([^/]+)$", Pattern.CASE_INSENSITIVE);
 
 	private final Connection db;
 	private final HttpServer http;
@@ -155,8 +156,11 @@ public final class Backend {
 		String path = ex.getRequestURI().getRawPath();
 		ex.getResponseHeaders().set("Connection", "close");
 		Matcher m = UPDATE.matcher(path == null ? "" : path);
-		if ("GET".equals(ex.getRequestMethod()) && m.matches()) {
-			byte[] bytes = file(URLDecoder.decode(m.group(1), StandardCharsets.UTF_8));
+		Matcher img = IMAGES.matcher(path == null ? "" : path);
+		boolean update = m.matches();
+		if ("GET".equals(ex.getRequestMethod()) && (update || img.matches())) {
+			byte[] bytes = file(update ? "app_files" : "images",
+					URLDecoder.decode((update ? m : img).group(1), StandardCharsets.UTF_8));
 			if (bytes == null) {
 				ex.sendResponseHeaders(404, -1);
 			} else {
@@ -171,8 +175,8 @@ public final class Backend {
 		}
 	}
 
-	private synchronized byte[] file(String name) throws IOException {
-		try (PreparedStatement ps = db.prepareStatement("SELECT content FROM app_files WHERE name = ?")) {
+	private synchronized byte[] file(String table, String name) throws IOException {
+		try (PreparedStatement ps = db.prepareStatement("SELECT content FROM " + table + " WHERE name = ?")) {
 			ps.setString(1, name);
 			try (ResultSet rs = ps.executeQuery()) {
 				return rs.next() ? rs.getBytes(1) : null;
