@@ -185,6 +185,12 @@ CREATE TABLE app_files (
 	content BLOB NOT NULL
 );
 
+-- found: pictures served by plain HTTP GET .../Images/<name>
+CREATE TABLE images (
+	name VARCHAR(200) PRIMARY KEY,
+	content BLOB NOT NULL
+);
+
 -- s11: expense applications as the app submits them
 CREATE TABLE expense_applies (
 	ID INT AUTO_INCREMENT PRIMARY KEY,
