@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionExpenseTest extends AppTestSupport {
@@ -132,5 +136,40 @@ public class PromotionExpenseTest extends AppTestSupport {
 		assertEquals("广告费", left.getJSONObject(0).getString("ExpenseName"));
 		assertTrue(backend.db().createStatement().executeQuery("select * from expense_applies where ExpenseName = '促销费' and ApplyUserID = '"
 				+ SystemFields.EMPLOYEE.get_EmployeeID() + "'").next());
+	}
+
+	@Test
+	public void newExpenseApplicationIsRefusedWithoutAmountThenSubmittedAndListed() throws Exception {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(23.13);
+		here.setLongitude(113.26);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		new Synchnor_Data(app()).Sysn_ExpenseClass_Data();
+		ApplyExpense_NotSubActivity list = Robolectric.buildActivity(ApplyExpense_NotSubActivity.class).setup().get();
+		list.findViewById(R.id.title_right_new_button).performClick();
+		ApplyExpense_New form = next(list, ApplyExpense_New.class);
+		form.findViewById(R.id.tvType).performClick();
+		ApplyExpense_ClassSelActivity classes = next(form, ApplyExpense_ClassSelActivity.class);
+		ListView sub = (ListView) classes.findViewById(R.id.lvSubType);
+		waitFor(() -> sub.getAdapter() != null);
+		sub.performItemClick(null, 1, 1);
+		shadowOf(form).receiveResult(new Intent(form, ApplyExpense_ClassSelActivity.class), Activity.RESULT_OK, shadowOf(classes).getResultIntent());
+		form.findViewById(R.id.title_bt_right).performClick();
+		confirm(form);
+		assertEquals("费用金额不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.tvMoney)).setText("120");
+		form.findViewById(R.id.title_bt_right).performClick();
+		confirm(form);
+		waitFor(() -> form.isFinishing());
+		assertEquals(0, rows(form, "ExpenseApply"));
+		java.sql.ResultSet stored = backend.db().createStatement().executeQuery("select * from expense_applies");
+		assertTrue(stored.next());
+		assertEquals("广告费", stored.getString("ExpenseName"));
+		assertEquals("120", stored.getString("ExpenseAmo"));
+		assertEquals("23.13", stored.getString("SFA_GPS_Latitude"));
+
+		list.findViewById(R.id.Expense_tv_Sub).performClick();
+		ApplyExpense_SubmitActivity submitted = next(list, ApplyExpense_SubmitActivity.class);
+		waitFor(() -> submitted.getListAdapter() != null && submitted.getListAdapter().getCount() == 1);
 	}
 }
