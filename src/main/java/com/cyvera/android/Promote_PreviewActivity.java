@@ -307,7 +307,7 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 						"SELEXCLASS");
 				tv_PromoteType.setText(mTYPEClass.get_PromoteClassFullName());
 				tv_PromoteType.setTag(mTYPEClass);
-				mProSheet.setDisplayType(mTYPEClass.get_PromoteClassFullName());
+				mProSheet.setPromoteTypeName(mTYPEClass.get_PromoteClassFullName());
 				break;
 			case SEL_POSITION_CODE:
 				PromoteClass mClass = (PromoteClass) data.getExtras().get(
@@ -455,7 +455,7 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 				tv_Promote_Demand.setText(mProSheet.getDisplayDetailName());
 				tv_Promote_Location
 						.setText(mProSheet.getDisplayPositionName());
-				tv_PromoteType.setText(mProSheet.getDisplayType());
+				tv_PromoteType.setText(mProSheet.getPromoteTypeName());
 
 				tv_ProDate_Begin.setText(mProSheet.getPromoteDateBegin());
 				tv_ProDate_End.setText(mProSheet.getPromoteDateEnd());

@@ -59,6 +59,7 @@ public class PromotionExpenseTest extends AppTestSupport {
 	public void promotionSheetWithGoodsAndExpenseIsSavedThenUploadedToHistory() throws Exception {
 		new Synchnor_Data(app()).Sysn_Goods_Data();
 		new Synchnor_Data(app()).Sysn_BaseExpense_Data();
+		new Synchnor_Data(app()).Sysn_PromoteClass_Data();
 		PromoteSheet_UnUpActivity sheets = Robolectric.buildActivity(PromoteSheet_UnUpActivity.class).setup().get();
 		sheets.findViewById(R.id.promoteMian_btn_new).performClick();
 		assertEquals("PromoteSheet", shadowOf(sheets).getNextStartedActivity().getStringExtra("ActionType"));
@@ -93,6 +94,12 @@ public class PromotionExpenseTest extends AppTestSupport {
 		ScrollLayout pages = (ScrollLayout) preview.findViewById(R.id.ScrollLayoutTest);
 		waitFor(() -> pages.getChildCount() == 3);
 		((EditText) preview.findViewById(R.id.Promote_preview_et_FangAnName)).setText("春节堆头");
+		preview.findViewById(R.id.Promote_preview_S_Leix).performClick();
+		Promote_ClassSelectActivity types = next(preview, Promote_ClassSelectActivity.class);
+		ListView sub = (ListView) types.findViewById(R.id.lvSubType);
+		waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 1);
+		sub.performItemClick(null, 0, 0);
+		shadowOf(preview).receiveResult(new Intent(preview, Promote_ClassSelectActivity.class), Activity.RESULT_OK, shadowOf(types).getResultIntent());
 		preview.findViewById(R.id.title_bt_finish).performClick();
 		confirm(preview);
 		assertEquals(1, rows(preview, "PromoteSheet"));
@@ -107,6 +114,11 @@ public class PromotionExpenseTest extends AppTestSupport {
 		assertEquals(1, rows(sheets, "HistoryPromoteExpense"));
 		JSONArray history = new Query(sheets).Get_Local_JsonArry("HistoryPromoteSheet");
 		assertEquals("春节堆头", history.getJSONObject(0).getString("SalePromoteName"));
+		assertEquals("价格促销/特价", history.getJSONObject(0).getString("PromoteTypeName"));
+		sheets.findViewById(R.id.promoteMian_tv_orderpreview).performClick();
+		PromoteSheet_UpLoadActivity uploaded = next(sheets, PromoteSheet_UpLoadActivity.class);
+		ListView uploadedList = (ListView) uploaded.findViewById(R.id.promote_uploaded_listView);
+		waitFor(() -> uploadedList.getAdapter() != null && uploadedList.getAdapter().getCount() == 1);
 	}
 
 	private void keepLocally(String expenseId, String name) {
