@@ -22,7 +22,7 @@ import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.utils.BaseFilter;
-import com.utils.DensityUtil;
+import com.mibemex.util.DensityUtil;
 import com.utils.ETextWatcher;
 import com.utils.xviewholder.rviewholder.WNAdapter;
 

@@ -19,7 +19,7 @@ import com.framelibrary.R;
 import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.utils.DensityUtil;
+import com.mibemex.util.DensityUtil;
 import com.utils.xviewholder.rviewholder.ViewHolder;
 import com.utils.xviewholder.rviewholder.WNAdapter;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.dialog.AlertDialog;
 import com.framelibrary.R;
-import com.utils.DensityUtil;
+import com.mibemex.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Scroller;
 
+import com.cyvera.android.AndroidQueryActivity;
+import com.cyvera.android.Store_Manage_Search;
 import com.cyvera.android.Syn_DataActivity;
 import com.cyvera.android.SystemSet;
 import com.mibemex.adapter.CategoryAdapter;
@@ -77,6 +79,10 @@ public class ScrollLayout extends ViewGroup {
 			return new Intent(activity, Syn_DataActivity.class);
 		} else if ("系统设置".equals(name)) {
 			return new Intent(activity, SystemSet.class);
+		} else if ("商品资料".equals(name)) {
+			return new Intent(activity, AndroidQueryActivity.class).putExtra("ACTION", "QUERY");
+		} else if ("库存信息".equals(name)) {
+			return new Intent(activity, Store_Manage_Search.class);
 		}
 		return null;
 	}

@@ -10,4 +10,8 @@ public class DensityUtil {
 	public static int getWindowWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
+
+	public static int getWindowHight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
 }

@@ -1,0 +1,25 @@
+// PLACEHOLDER owned by found
+package com.android.barcode;
+
+import android.os.Handler;
+
+public class ScanControler {
+	public void setHandler(Handler handler) {
+	}
+
+	public void BeginScan() {
+	}
+
+	public String getScanString() {
+		return null;
+	}
+
+	public void ScanControlerOnPause() {
+	}
+
+	public void ScanControlResume() {
+	}
+
+	public void ScanControleronDestroy() {
+	}
+}
