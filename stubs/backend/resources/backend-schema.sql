@@ -184,3 +184,11 @@ CREATE TABLE app_files (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
+
+-- s8: stock of each goods in each warehouse, in base units
+CREATE TABLE goods_stocks (
+	BaseID INT NOT NULL,
+	GoodsID INT NOT NULL,
+	Qua DECIMAL(12, 4) NOT NULL,
+	PRIMARY KEY (BaseID, GoodsID)
+);

@@ -89,3 +89,12 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 	(3, '买赠', '买赠', '1', 0, '2');
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
+
+-- s8: stock
+INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
+	(1, 1, 100),
+	(1, 3, 30),
+	(1, 5, 50),
+	(2, 1, 48),
+	(2, 2, 30),
+	(2, 4, 13);

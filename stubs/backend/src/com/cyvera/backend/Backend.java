@@ -32,6 +32,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -285,7 +287,7 @@ public final class Backend {
 					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude", "customers",
 					new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?"), "CustomerID");
 		case "GetGoodsSet_Android":
-			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", new Where(), "GoodsID");
+			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", goodsLike(q.f), "GoodsID");
 		case "GetCustomerGoodsPriceSet_Android":
 			return page(q, "p.CustomerID, p.GoodsID, g.GdsName, g.GdsCode, g.GdsBarCode, g.Ref, p.ISUsing, p.Price",
 					"customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID JOIN customers c ON c.CustomerID = p.CustomerID",
@@ -311,9 +313,50 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s8: goods, stock ----
+		case "GetGdsBaseStoreSet_Android":
+			// Warehouse IDs come in FirstqueryPara, supplier IDs in SecondqueryPara, class IDs in OrderColums, the text in Begin_Date.
+			return page(q, "b.BaseName, g.GdsName, g.GdsCode, g.Unit, g.Ref, g.PUnit, g.ImgUrl, g.GoodsID, COALESCE(u.UnitName, '') AS \"SupplierName\","
+					+ " FLOOR(s.Qua / g.Ref) AS \"ZQua\", s.Qua - FLOOR(s.Qua / g.Ref) * g.Ref AS \"MQua\"",
+					"goods_stocks s JOIN bases b ON b.BaseID = s.BaseID JOIN goods g ON g.GoodsID = s.GoodsID LEFT JOIN suppliers u ON u.UnitID = g.SupplierID",
+					idList(idList(idList(goodsLike(q.b), "s.BaseID", q.f), "g.SupplierID", q.s), "g.ClassID", q.str("OrderColums")), "s.BaseID, g.GoodsID");
+		case "GetGdsBaseStoreSetByGdsAndBase_Android":
+			return page(q, "s.Qua", "goods_stocks s JOIN goods g ON g.GoodsID = s.GoodsID",
+					new Where().and("g.GdsCode = ?", q.f).and("CAST(s.BaseID AS VARCHAR) = ?", q.s), "s.BaseID");
+		case "UpdageGoodsImage_Android": {
+			// The goods' ID comes as CustomerID; the photo replaces the picture under its ImgUrl, or a new name when it has none.
+			String id = q.str("CustomerID");
+			JsonArray g = rows("SELECT ImgUrl FROM goods WHERE CAST(GoodsID AS VARCHAR) = ?", id);
+			if (g.size() == 0 || q.str("ImageCode").isEmpty()) {
+				return "[{\"result\":\"False\",\"msg\":\"商品或图片为空\"}]";
+			}
+			String name = g.get(0).getAsJsonObject().get("ImgUrl").getAsString();
+			if (name.isEmpty()) {
+				name = "goods_" + id + ".jpg";
+				update("UPDATE goods SET ImgUrl = ? WHERE CAST(GoodsID AS VARCHAR) = ?", name, id);
+			}
+			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, Base64.getMimeDecoder().decode(q.str("ImageCode")));
+			return "[{\"result\":\"True\"}]";
+		}
 		default:
 			return null;
 		}
+	}
+
+	/** Goods whose name, code, bar code, pinyin or class name matches the app's LIKE pattern (spaces sent as %%). */
+	private static Where goodsLike(String pattern) {
+		String p = "%" + pattern + "%";
+		return pattern.isEmpty() ? new Where() : new Where().and("(GdsName LIKE ? OR GdsCode LIKE ? OR GdsBarCode LIKE ? OR GdsPY LIKE ?"
+				+ " OR ClassID IN (SELECT ClassID FROM gds_classes WHERE ClassName LIKE ?))", p, p, p, p, p);
+	}
+
+	/** col IN the IDs of a quoted list such as "'1','3'"; no condition when the list is empty. */
+	private static Where idList(Where w, String col, String list) {
+		if (list.isEmpty()) {
+			return w;
+		}
+		String[] ids = list.replace("'", "").split(",");
+		return w.and("CAST(" + col + " AS VARCHAR) IN (" + String.join(", ", Collections.nCopies(ids.length, "?")) + ")", (Object[]) ids);
 	}
 
 	/** Sales history: employee F if given, sheet day within Begin_Date..End_Date if given. */
