@@ -192,3 +192,9 @@ CREATE TABLE goods_stocks (
 	Qua DECIMAL(12, 4) NOT NULL,
 	PRIMARY KEY (BaseID, GoodsID)
 );
+
+-- found: pictures served by plain HTTP GET .../Images/<name>
+CREATE TABLE images (
+	name VARCHAR(200) PRIMARY KEY,
+	content BLOB NOT NULL
+);

@@ -1,4 +1,5 @@
-// PLACEHOLDER owned by found
+// Stand-in for a handheld's built-in scanner SDK (com.android.barcode.ScanControler), a device: with no
+// scanner here, a scan delivers nothing.
 package com.android.barcode;
 
 import android.os.Handler;
@@ -11,7 +12,7 @@ public class ScanControler {
 	}
 
 	public String getScanString() {
-		return null;
+		return "";
 	}
 
 	public void ScanControlerOnPause() {
