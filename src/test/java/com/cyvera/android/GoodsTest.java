@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,10 +19,16 @@ import com.mibemex.common.CustomEditText;
 import com.mibemex.db.SystemFields;
 import com.mibemex.scroll.ScrollLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends AppTestSupport {
@@ -54,5 +65,44 @@ public class GoodsTest extends AppTestSupport {
 		list.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(query).getNextStartedActivity();
 		assertEquals("香辣牛肉面", ((com.mibemex.util.Goods) detail.getSerializableExtra("Goods")).getGds_Name());
+	}
+
+	@Test
+	public void aPhotoPickedFromTheGalleryReplacesTheGoodsPicture() throws Exception {
+		AndroidQueryActivity query = openTile(AndroidQueryActivity.class, 4);
+		ListView list = query.findViewById(R.id.GoodsList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		GoodsInfoAct info = Robolectric.buildActivity(GoodsInfoAct.class, shadowOf(query).getNextStartedActivity()).setup().visible().get();
+		info.findViewById(R.id.goods_info_eidt_img).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ArrayList<View> local = new ArrayList<>();
+		info.getWindow().getDecorView().findViewsWithText(local, "本地", View.FIND_VIEWS_WITH_TEXT);
+		local.get(0).performClick();
+
+		File photo = new File(app().getCacheDir(), "new.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Uri picked = Uri.parse("content://gallery/7");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[][] { { photo.getPath() } });
+		shadowOf(info.getContentResolver()).setCursor(picked, cursor);
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+		View submit = info.findViewById(R.id.goods_info_sub_img);
+		submit.performClick();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> submit.getVisibility() == View.GONE);
+		try (ResultSet rs = backend.db().createStatement().executeQuery(
+				"SELECT i.content FROM goods g JOIN images i ON i.name = g.ImgUrl WHERE g.GoodsID = 1")) {
+			assertTrue(rs.next());
+			assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), rs.getBytes(1));
+		}
 	}
 }
