@@ -338,7 +338,7 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 					if(BaseStr.length>0){
 					
 					List<AlertDialogList.BottomTab> listTab = new ArrayList<>();
-					listTab.add(new AlertDialogList.BottomTab("确定", com.framelibrary.R.color.defaultcontent_color));
+					listTab.add(new AlertDialogList.BottomTab("确定", getResources().getColor(com.framelibrary.R.color.defaultcontent_color)));
 					final AlertDialogList edit = new AlertDialogList(Store_Manage_Search.this,
 							new WNAdapter<Base>(Store_Manage_Search.this, R.layout.list_item_multiple_choice, searchBaseList) {
 
@@ -401,7 +401,7 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 			case R.id.storemain_gdsclass :
 				if(GdsClassStr!=null && GdsClassStr.length>0){
 					List<AlertDialogList.BottomTab> listTab = new ArrayList<>();
-					listTab.add(new AlertDialogList.BottomTab("确定", com.framelibrary.R.color.defaultcontent_color));
+					listTab.add(new AlertDialogList.BottomTab("确定", getResources().getColor(com.framelibrary.R.color.defaultcontent_color)));
 					final AlertDialogList edit = new AlertDialogList(Store_Manage_Search.this,
 							new WNAdapter<GdsClass>(Store_Manage_Search.this, R.layout.list_item_multiple_choice, serchGdsClassList) {
 
@@ -455,7 +455,7 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 			case R.id.storemain_supplier:
 				if(SupplierStr!=null && SupplierStr.length>0){
 					List<AlertDialogList.BottomTab> listTab = new ArrayList<>();
-					listTab.add(new AlertDialogList.BottomTab("确定", com.framelibrary.R.color.defaultcontent_color));
+					listTab.add(new AlertDialogList.BottomTab("确定", getResources().getColor(com.framelibrary.R.color.defaultcontent_color)));
 					final AlertDialogList edit = new AlertDialogList(Store_Manage_Search.this,
 							new WNAdapter<Suplier>(Store_Manage_Search.this, R.layout.list_item_multiple_choice, serchSelSupplierList) {
 

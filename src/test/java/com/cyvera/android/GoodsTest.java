@@ -13,10 +13,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.common.CustomEditText;
+import com.mibemex.db.Synchnor_Data;
 import com.mibemex.db.SystemFields;
+import com.mibemex.util.GdsBaseStore;
 import com.mibemex.scroll.ScrollLayout;
 
 import java.io.File;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends AppTestSupport {
@@ -104,5 +109,30 @@ public class GoodsTest extends AppTestSupport {
 			assertTrue(rs.next());
 			assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), rs.getBytes(1));
 		}
+	}
+
+	@Test
+	public void stockQueryWithAWarehouseFilterListsThatWarehousesStock() throws Exception {
+		loginOnServer("张三", "123");
+		Synchnor_Data sync = new Synchnor_Data(app());
+		sync.Sysn_Base_Data();
+		sync.Sysn_GdsClass_Data();
+		sync.Sysn_Supplier_Data();
+		Store_Manage_Search stock = openTile(Store_Manage_Search.class, 6);
+		((TextView) stock.findViewById(R.id.storemain_et_search)).setText("面");
+		waitFor(() -> stock.findViewById(R.id.storemain_base).performClick() && ShadowDialog.getLatestDialog() != null);
+		com.dialog.AlertDialog bases = (com.dialog.AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup rows = bases.getView(com.framelibrary.R.id.d_RecyclerView);
+		assertEquals(4, rows.getChildCount());
+		rows.getChildAt(2).performClick();
+		TextView ok = (TextView) ((ViewGroup) bases.getView(com.framelibrary.R.id.tabBottomLayout)).getChildAt(0);
+		assertEquals(stock.getColor(R.color.defaultcontent_color), ok.getCurrentTextColor());
+		ok.performClick();
+		ListView list = stock.findViewById(R.id.storeList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		GdsBaseStore row = (GdsBaseStore) list.getItemAtPosition(0);
+		assertEquals("城东分仓", row.getBase().getBaseName());
+		assertEquals("香辣牛肉面", row.getGoods().getGds_Name());
+		assertEquals("1", row.getZQua());
 	}
 }
