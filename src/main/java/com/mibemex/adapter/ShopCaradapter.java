@@ -321,7 +321,7 @@ public class ShopCaradapter extends BaseAdapter {
 					"EoSheet");
 			BulildList.getExSheet(tempArry);
 			remove_CheckItems();
-			SubmitMode.SubmitOrder(Sheet_ID, ownContext);// 提交到服务器
+			SubmitMode.SubmitEoOrder(Sheet_ID, ownContext);// 提交到服务器
 			Toast.makeText(ownContext, "保存成功！订单提交中请稍后···", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.common.CustomEditText;
+import com.mibemex.db.Query;
 import com.mibemex.db.Synchnor_Data;
 import com.mibemex.db.SystemFields;
 import com.mibemex.util.GdsBaseStore;
@@ -28,10 +31,12 @@ import java.io.FileOutputStream;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,5 +139,53 @@ public class GoodsTest extends AppTestSupport {
 		assertEquals("城东分仓", row.getBase().getBaseName());
 		assertEquals("香辣牛肉面", row.getGoods().getGds_Name());
 		assertEquals("1", row.getZQua());
+	}
+
+	private static void cartLine(String goodsID, String code, String name, String qua) {
+		ContentValues row = new ContentValues();
+		row.put("CustomerID", "1");
+		row.put("GoodsID", goodsID);
+		row.put("GdsCode", code);
+		row.put("GdsName", name);
+		row.put("Unit", "听");
+		row.put("Ref", "24");
+		row.put("ZQua", "1");
+		row.put("Qua", qua);
+		row.put("Price", "2.5");
+		row.put("PtAmo", String.valueOf(2.5 * Double.parseDouble(qua)));
+		assertTrue(new Query(app()).InsertData(row, "Temp_EoItems"));
+	}
+
+	@Test
+	public void theCartSubmitsItsLinesAfterOneIsChanged() throws Exception {
+		loginOnServer("张三", "123");
+		new Synchnor_Data(app()).Sysn_Goods_Data();
+		SystemFields.CUSTOMER.set_CustomerID("1");
+		SystemFields.CUSTOMER.set_CustomerName("好又多超市");
+		cartLine("1", "10001", "可乐330ml", "24");
+		cartLine("2", "10002", "柠檬汽水330ml", "24");
+		ActivityController<MyShopCar> cart = Robolectric.buildActivity(MyShopCar.class).setup().visible();
+		ListView lines = cart.get().findViewById(R.id.listAccount);
+		waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 3);
+
+		lines.getChildAt(1).findViewById(R.id.EditShopCarItem).performClick();
+		ListView ops = shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.shopcar_oper_list);
+		ops.performItemClick(null, 0, 0);
+		Goods_info edit = Robolectric.buildActivity(Goods_info.class, shadowOf(cart.get()).getNextStartedActivity()).setup().get();
+		edit.findViewById(R.id.EditGoodsQua).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.diao_eidt_text)).setText("30");
+		input.findViewById(R.id.diao_btn_Ok).performClick();
+		edit.findViewById(R.id.foot_button_save).performClick();
+		cart.pause().resume();
+		waitFor(() -> "30.0听".equals(((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.shopCar_Qua)).getText().toString()));
+
+		cart.get().findViewById(R.id.foot_button_forall).performClick();
+		assertEquals(0, rows(app(), "Temp_EoItems"));
+		JSONArray items = new Query(app()).Get_Local_JsonArry("SELECT GdsCode, Qua, MQua FROM EoItems ORDER BY GdsCode", null);
+		assertEquals(2, items.length());
+		assertEquals("30.0", items.getJSONObject(1).getString("Qua"));
+		assertEquals("6", items.getJSONObject(1).getString("MQua"));
+		assertEquals("54", new Query(app()).Get_Local_JsonArry("EoSheet").getJSONObject(0).getString("Qua"));
 	}
 }
