@@ -109,7 +109,7 @@ public class Goods_info extends Activity {
 		JSONArray goodsinfoJS=new Query(this).Get_Local_JsonArry(selstr, new String[]{GdsCode});
 		// Only the first row for this code is used to fill the goods object.
 		BulildList.Do_goods(goodsinfoJS.optJSONObject(0), goods);
-		goodsinfo_ref.setText(goods.getMref());
+		goodsinfo_ref.setText(goodsinfoJS.optJSONObject(0).optString("Mref"));
 		goodsinfo_name.setText(goods.getGds_Name());
 		goodsinfo_barcode.setText(goods.getGds_BarCode());
 		// The price comes from the intent extras, not from the Goods row, so an edited price

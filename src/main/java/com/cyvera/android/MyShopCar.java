@@ -110,6 +110,7 @@ public class MyShopCar extends Activity {
 				// 商品资料
 				Intent Gds_search = new Intent();
 				Gds_search.setClass(MyShopCar.this, AndroidQueryActivity.class);
+				Gds_search.putExtra("ACTION", "QUERY");
 				startActivity(Gds_search);
 			}
 		
