@@ -133,21 +133,23 @@ public class PromotionExpenseTest extends AppTestSupport {
 
 	@Test
 	public void uploadedExpenseApplicationIsStoredAndOnlyItsLocalRowRemoved() throws Exception {
-		keepLocally("2", "促销费");
-		keepLocally("3", "广告费");
+		keepLocally("2", "陈列费");
+		keepLocally("3", "试吃费");
 		ApplyExpense_NotSubActivity list = Robolectric.buildActivity(ApplyExpense_NotSubActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.ApplyExpense_Un_Order);
 		waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
-		// newest first: row 1 is 促销费, local ID 1, whose ExpenseID is the other row's ID
+		// newest first: row 1 is 陈列费, local ID 1, whose ExpenseID is the other row's ID
 		((CheckBox) rows.getChildAt(1).findViewById(R.id.Expense_unuploaded_item_cb_selected)).setChecked(true);
 		list.findViewById(R.id.applyExpense_btn_Sub).performClick();
 		confirm(list);
 		waitFor(() -> rows(list, "ExpenseApply") == 1 && rows.getChildCount() == 1);
-		assertEquals(1, backendRows("expense_applies"));
 		JSONArray left = new Query(list).Get_Local_JsonArry("ExpenseApply");
-		assertEquals("广告费", left.getJSONObject(0).getString("ExpenseName"));
-		assertTrue(backend.db().createStatement().executeQuery("select * from expense_applies where ExpenseName = '促销费' and ApplyUserID = '"
-				+ SystemFields.EMPLOYEE.get_EmployeeID() + "'").next());
+		assertEquals("试吃费", left.getJSONObject(0).getString("ExpenseName"));
+		java.sql.ResultSet stored = backend.db().createStatement().executeQuery("select ExpenseName, ApplyUserID from expense_applies where ExpenseName in ('陈列费', '试吃费')");
+		assertTrue(stored.next());
+		assertEquals("陈列费", stored.getString(1));
+		assertEquals(SystemFields.EMPLOYEE.get_EmployeeID(), stored.getString(2));
+		assertFalse(stored.next());
 	}
 
 	@Test
@@ -174,9 +176,8 @@ public class PromotionExpenseTest extends AppTestSupport {
 		confirm(form);
 		waitFor(() -> form.isFinishing());
 		assertEquals(0, rows(form, "ExpenseApply"));
-		java.sql.ResultSet stored = backend.db().createStatement().executeQuery("select * from expense_applies");
+		java.sql.ResultSet stored = backend.db().createStatement().executeQuery("select * from expense_applies where ExpenseName = '广告费'");
 		assertTrue(stored.next());
-		assertEquals("广告费", stored.getString("ExpenseName"));
 		assertEquals("120", stored.getString("ExpenseAmo"));
 		assertEquals("23.13", stored.getString("SFA_GPS_Latitude"));
 
