@@ -9,14 +9,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibemex.adapter.BulildList;
+import com.mibemex.adapter.Goods_Adapter;
 import com.mibemex.common.CustomEditText;
 import com.mibemex.db.DBCommon;
 import com.mibemex.db.Query;
@@ -41,7 +40,7 @@ public class Promote_SelGoodsActivity extends Activity {
 	private CustomEditText SearcText;
 	private ListView list_View;
 	private TextView order_Number;
-	private ArrayAdapter<Goods> adapter;
+	private Goods_Adapter adapter;
 	private int Strorder_Number;
 	private PromoteSheet mProSheet;
 	private Customer mCustomer;
@@ -95,7 +94,7 @@ public class Promote_SelGoodsActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			PromoteItems mProItems = new PromoteItems();
 			mProItems.setSheetID(mProSheet.getSheetID());
-			mProItems.setGdsCode(adapter.getItem(position).getGds_Code());
+			mProItems.setGdsCode(((Goods) adapter.getItem(position)).getGds_Code());
 			mProItems.setAntiPeriodMaxSaleAmo("");
 			Intent intent = new Intent(Promote_SelGoodsActivity.this, Promote_New_Activity.class);
 			intent.putExtra("ProItems", mProItems);
@@ -135,17 +134,7 @@ public class Promote_SelGoodsActivity extends Activity {
 	final Handler Post_handler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			adapter = new ArrayAdapter<Goods>(Promote_SelGoodsActivity.this, android.R.layout.simple_list_item_2,
-					android.R.id.text1, (List<Goods>) msg.obj) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View view = super.getView(position, convertView, parent);
-					Goods goods = getItem(position);
-					((TextView) view.findViewById(android.R.id.text1)).setText(goods.getGds_Name());
-					((TextView) view.findViewById(android.R.id.text2)).setText(goods.getGds_Code() + " 单价:" + goods.getGds_Price() + "元/" + goods.getGds_Unit());
-					return view;
-				}
-			};
+			adapter = new Goods_Adapter((List<Goods>) msg.obj, Promote_SelGoodsActivity.this);
 			list_View.setAdapter(adapter);
 			order_Number.setText(String.valueOf(Strorder_Number));
 		}
