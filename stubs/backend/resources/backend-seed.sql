@@ -89,3 +89,9 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 	(3, '买赠', '买赠', '1', 0, '2');
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
+
+-- s7: price levels and stock.
+UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
+INSERT INTO stock (BaseID, GoodsID, Qua) VALUES
+	(1, 1, 480), (1, 2, 240), (1, 3, 150), (1, 4, 60), (1, 5, 500),
+	(2, 1, 96), (2, 3, 30);

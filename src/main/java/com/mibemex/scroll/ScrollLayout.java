@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Scroller;
 
+import com.cyvera.android.CustomerActivity;
+import com.cyvera.android.Order_MyOrder;
 import com.cyvera.android.Syn_DataActivity;
 import com.cyvera.android.SystemSet;
 import com.mibemex.adapter.CategoryAdapter;
@@ -77,6 +79,14 @@ public class ScrollLayout extends ViewGroup {
 			return new Intent(activity, Syn_DataActivity.class);
 		} else if ("系统设置".equals(name)) {
 			return new Intent(activity, SystemSet.class);
+		} else if ("开订货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "Order_UnUpEoSheet");
+		} else if ("开出货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "OrderMain_UnUpLoaded");
+		} else if ("开退货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "SalReturn_NotSub");
+		} else if ("我的单据".equals(name)) {
+			return new Intent(activity, Order_MyOrder.class);
 		}
 		return null;
 	}

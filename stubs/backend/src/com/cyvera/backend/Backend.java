@@ -282,8 +282,10 @@ public final class Backend {
 			return page(q, "UnitID, UnitCode, UnitName, UnitPY", "suppliers", new Where(), "UnitID");
 		case "GetCustomerSet_Android":
 			return page(q, "CustomerID, CustomerClassName, CustomerCode, CustomerName, CustomerShortName, CustomerPY, LinkMan, FollowUser,"
-					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude", "customers",
-					new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?"), "CustomerID");
+					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude, PriceID, '' AS \"SFA_PhotoGate\","
+					+ " '' AS \"SFA_PhotoCashier\", (SELECT EmployeeName FROM employees e WHERE e.EmployeeID = FollowUser) AS \"EmployeeName\"",
+					"customers", new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?")
+							.andIf(like(q.s), "CONCAT(CustomerCode, '|', CustomerName, '|', CustomerPY) LIKE ?"), "CustomerID");
 		case "GetGoodsSet_Android":
 			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", new Where(), "GoodsID");
 		case "GetCustomerGoodsPriceSet_Android":
@@ -311,9 +313,104 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s7: sales sheets ----
+		case "GetGoodsSetByCusID_Android":
+			// F: search pattern; S: the customer's price level 1-4 (else the base price).
+			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price" + (q.s.matches("[1-4]") ? q.s : "")
+					+ " AS \"Price\", PUnit, GdsPY, ImgUrl, 0 AS \"PPrice\"", "goods g", new Where().andIf(like(q.f), GOODS_LIKE), "GdsCode");
+		case "GetCustomerGoodsPriceSet_ByCustomerID_Android":
+			return page(q, "p.CustomerID, p.ISUsing, g.GoodsID, g.GdsCode, g.GdsName, g.GdsBarCode, g.Unit, g.Ref, p.Price, g.PUnit,"
+					+ " g.GdsPY, g.ImgUrl, 0 AS \"PPrice\"", "customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID",
+					new Where().and("CAST(p.CustomerID AS VARCHAR) = ?", q.f).andIf(like(q.s), GOODS_LIKE), "g.GdsCode");
+		case "GetGdsP1ToP4_Android": {
+			// ExtendArg "1": prices of the pack unit (times Ref).
+			String f = "1".equals(q.str("ExtendArg")) ? " * Ref" : "";
+			return page(q, "Price" + f + " AS \"Price\", Price1" + f + " AS \"Price1\", Price2" + f + " AS \"Price2\", Price3" + f
+					+ " AS \"Price3\", Price4" + f + " AS \"Price4\"", "goods", new Where().and("CAST(GoodsID AS VARCHAR) = ?", q.f), "GoodsID");
+		}
+		case "GetGdsBaseStoreSetByGds_Android":
+		case "GetGdsBaseNewStoreSetByGds_Android": {
+			// Book stock per warehouse; the available stock also takes off what stored orders hold there.
+			String qua = method.contains("New") ? "(st.Qua - COALESCE((SELECT SUM(i.Qua) FROM eo_items i JOIN eo_sheets s ON s.SheetID = i.SheetID"
+					+ " WHERE i.GoodsID = st.GoodsID AND s.BaseID = CAST(st.BaseID AS VARCHAR)), 0))" : "st.Qua";
+			return page(q, "b.BaseName, g.GdsName, g.GdsCode, g.Unit, g.Ref, g.PUnit, COALESCE(u.UnitName, '') AS \"SupplierName\", FLOOR("
+					+ qua + " / g.Ref) AS \"ZQua\", " + qua + " - FLOOR(" + qua + " / g.Ref) * g.Ref AS \"MQua\", " + qua + " AS \"Qua\"",
+					"stock st JOIN bases b ON b.BaseID = st.BaseID JOIN goods g ON g.GoodsID = st.GoodsID LEFT JOIN suppliers u ON u.UnitID = g.SupplierID",
+					new Where().and("g.GdsCode = ?", q.f), "st.BaseID");
+		}
+		case "Submit_ExSheet_Android":
+		case "Submit_EoSheet_Android":
+			return submitSheet(method.contains("_Ex") ? "ex" : "eo", q);
+		case "Submit_CustometInforMationCollectAdd_Android": {
+			String code = q.str("CustomerCode");
+			if (q.str("CustomerName").isEmpty()) {
+				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
+			}
+			if (!code.isEmpty() && rows("SELECT 1 FROM customers WHERE CustomerCode = ?", code).size() > 0) {
+				return "[{\"result\":\"False\",\"msg\":\"客户编号已存在\"}]";
+			}
+			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
+			String follow = q.str("FollowID").isEmpty() ? q.str("FollowUser") : q.str("FollowID");
+			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, LinkMan, Tel, Address, DeliverAddr, FollowUser)"
+					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, code.isEmpty() ? String.format("C%03d", id) : code, q.str("CustomerName"),
+					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), follow.isEmpty() ? null : Integer.valueOf(follow));
+			return "[{\"result\":\"True\"}]";
+		}
 		default:
 			return null;
 		}
+	}
+
+	// ---- s7: sales sheets ----
+	private static final String GOODS_LIKE = "CONCAT(g.GdsCode, '|', g.GdsBarCode, '|', g.GdsName, '|', g.GdsPY) LIKE ?";
+
+	/** A search text as a LIKE pattern ("%text%" unless it has a %), or "" for none. */
+	private static String like(String s) {
+		return s.isEmpty() ? "" : s.contains("%") ? s : "%" + s + "%";
+	}
+
+	/**
+	 * Stores an EX or EO sheet with its items (ObjContent and SubObjContent are JSON texts). A sheet
+	 * sent again under the code this server gave it replaces the stored one; a new one gets the code
+	 * EX|EO + yyyyMMdd + its number.
+	 */
+	private String submitSheet(String kind, Req q) throws SQLException {
+		Req h = new Req(q.str("ObjContent"));
+		JsonArray items = JsonParser.parseString(q.str("SubObjContent")).getAsJsonArray();
+		String code = h.str("SheetCode");
+		JsonArray old = rows("SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = ?", code);
+		Object[] vals = { h.str("CustomerID"), h.str("EmployeeID"), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
+				h.str("SheetAccMode"), h.str("BaseID"), h.str("InvoiceType"), h.str("ExClass"), h.str("DeviceUnitID"), q.str("ObjContent") };
+		String cols = "CustomerID = ?, EmployeeID = ?, SheetDate = ?, Qua = ?, PTAmo = ?, ReMark = ?, SheetAccMode = ?, BaseID = ?,"
+				+ " InvoiceType = ?, ExClass = ?, DeviceUnitID = ?, RawJson = ?";
+		int id;
+		if (old.size() > 0) {
+			id = old.get(0).getAsJsonObject().get("SheetID").getAsInt();
+			update("DELETE FROM " + kind + "_items WHERE SheetID = ?", id);
+		} else {
+			update("INSERT INTO " + kind + "_sheets (SheetCode, CustomerID, EmployeeID, SheetDate) VALUES (?, 0, 0, '')", UUID.randomUUID().toString());
+			id = rows("SELECT MAX(SheetID) AS n FROM " + kind + "_sheets").get(0).getAsJsonObject().get("n").getAsInt();
+			code = kind.toUpperCase() + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id);
+		}
+		List<Object> args = new ArrayList<Object>(Arrays.asList(vals));
+		args.add(code);
+		args.add(id);
+		update("UPDATE " + kind + "_sheets SET " + cols + ", SheetCode = ? WHERE SheetID = ?", args.toArray());
+		for (JsonElement e : items) {
+			Req i = new Req(e.toString());
+			update("INSERT INTO " + kind + "_items (SheetID, GoodsID, GdsCode, GdsName, ZQua, SFA_BalQua, Qua, Price, PtAmo, Remark, Unit, Ref,"
+					+ " MQua, StockFlowsID) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, i.str("GoodsID"), i.str("GdsCode"),
+					i.str("GdsName"), dec(i.str("ZQua")), dec(i.str("SFA_BalQua")), dec(i.str("Qua")), dec(i.str("Price")), dec(i.str("PtAmo")),
+					i.str("Remark"), i.str("Unit"), dec(i.str("Ref").isEmpty() ? "1" : i.str("Ref")), dec(i.str("MQua")), i.str("StockFlowsID"));
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("result", "True");
+		r.addProperty("SheetCode", code);
+		return "[" + r + "]";
+	}
+
+	private static BigDecimal dec(String s) {
+		return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
 	}
 
 	/** Sales history: employee F if given, sheet day within Begin_Date..End_Date if given. */

@@ -1,0 +1,112 @@
+package com.cyvera.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvera.daogoutong.R;
+import com.mibemex.db.Query;
+import com.mibemex.db.SystemFields;
+import com.mibemex.db.Synchnor_Data;
+import com.mibemex.scroll.ScrollLayout;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SheetsTest extends AppTestSupport {
+
+	/** Logs 张三 in, opens home and taps the tile at position. */
+	private Activity tapTile(int position) throws Exception {
+		loginOnServer("张三", "123");
+		Synchnor_Data sync = new Synchnor_Data(app());
+		sync.Sysn_Base_Data();
+		sync.Sysn_StockFlows_Inv_Ex_Data();
+		Intent intent = new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE);
+		MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class, intent).setup().visible().get();
+		GridView tiles = (GridView) ((ScrollLayout) home.findViewById(R.id.ScrollLayoutTest)).getChildAt(0);
+		tiles.performItemClick(null, position, position);
+		return next(home);
+	}
+
+	/** Opens the screen that from started last. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible().get();
+	}
+
+	/** Picks the customer at row, then adds goods row g with quantity n for each {g, n}. */
+	private Activity fillSheet(Activity customers, int row, int[]... lines) throws Exception {
+		ListView list = customers.findViewById(R.id.CustomerList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, row, row);
+		Activity goods = next(customers);
+		ExpandableListView gl = goods.findViewById(R.id.Order_SelGoodsList);
+		waitFor(() -> gl.getExpandableListAdapter() != null && gl.getExpandableListAdapter().getGroupCount() > 1);
+		for (int[] l : lines) {
+			View child = gl.getExpandableListAdapter().getChildView(l[0], 0, true, null, gl);
+			((EditText) child.findViewById(R.id.hd_orderdetail_et_nbm1)).setText(String.valueOf(l[1]));
+			child.findViewById(R.id.hd_add_to_shop_car_btn).performClick();
+		}
+		goods.findViewById(R.id.shopping_img_cart).performClick();
+		Activity preview = next(goods);
+		TextView base = preview.findViewById(R.id.orderpreview_tv_Base);
+		waitFor(() -> base.getText().length() > 0);
+		pick(preview, R.id.orderpreview_tv_Base, 1);
+		pick(preview, R.id.orderpreview_tv_InvExStovk, 1);
+		return preview;
+	}
+
+	/** Opens the picker behind view id and answers with its list's item at index. */
+	static void pick(Activity a, int id, int index) {
+		a.findViewById(id).performClick();
+		Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
+		Serializable item = (Serializable) ((List<?>) ask.getSerializableExtra("STOCKFLOWEX")).get(index);
+		shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("RES_CONTENT", item));
+	}
+
+	/** The first column of the backend's first row for sql. */
+	static String db(String sql) throws Exception {
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** The backend's lines of sheet code in table kind_items, as code:quantity:amount. */
+	static String lines(String kind, String code) throws Exception {
+		return db("SELECT LISTAGG(CONCAT(GdsCode, ':', Qua, ':', PtAmo), ',') WITHIN GROUP (ORDER BY GdsCode) FROM " + kind
+				+ "_items WHERE SheetID = (SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = '" + code + "')");
+	}
+
+	/** Finishes the sheet on preview with 提交 and waits until table holds it uploaded; its local row. */
+	private org.json.JSONObject submit(Activity preview, String table) throws Exception {
+		preview.findViewById(R.id.title_bt_finish).performClick();
+		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("RES_CONTENT", false));
+		waitFor(() -> "1".equals(new Query(app()).Get_Local_JsonArry(table).optJSONObject(0).optString("Status")));
+		return new Query(app()).Get_Local_JsonArry(table).optJSONObject(0);
+	}
+
+	@Test
+	public void orderIsSubmittedWithItsLines() throws Exception {
+		org.json.JSONObject sheet = submit(fillSheet(tapTile(0), 0, new int[] { 0, 2 }, new int[] { 2, 5 }), "EoSheet");
+		String code = sheet.getString("SheetCode");
+		assertTrue(code.startsWith("EO"));
+		assertEquals("1|2|12|0|22.50", db("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM eo_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("10001:2.0000:5.00,20001:5.0000:17.50", lines("eo", code));
+	}
+}
