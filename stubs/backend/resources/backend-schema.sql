@@ -185,6 +185,12 @@ CREATE TABLE app_files (
 	content BLOB NOT NULL
 );
 
+-- found: pictures served by plain HTTP GET .../Images/<name>
+CREATE TABLE images (
+	name VARCHAR(200) PRIMARY KEY,
+	content BLOB NOT NULL
+);
+
 -- s7: sales sheets. Price levels P1-P4 of the goods, stock per warehouse, the rest of each submitted EX sheet,
 -- and the EO (order) sheets.
 ALTER TABLE goods ADD COLUMN Price1 DECIMAL(12, 4) DEFAULT 0 NOT NULL;
