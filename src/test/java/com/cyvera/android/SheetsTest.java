@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest extends AppTestSupport {
@@ -108,5 +109,37 @@ public class SheetsTest extends AppTestSupport {
 		assertTrue(code.startsWith("EO"));
 		assertEquals("1|2|12|0|22.50", db("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM eo_sheets WHERE SheetCode = '" + code + "'"));
 		assertEquals("10001:2.0000:5.00,20001:5.0000:17.50", lines("eo", code));
+	}
+
+	@Test
+	public void shipmentIsSubmittedWithItsLines() throws Exception {
+		String code = submit(fillSheet(tapTile(1), 1, new int[] { 4, 3 }), "ExSheet").getString("SheetCode");
+		assertTrue(code.contains("EX"));
+		assertEquals("2|2|12|0|4.50", db("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("30001:3.0000:4.50", lines("ex", code));
+	}
+
+	@Test
+	public void returnIsSubmittedWithAccountMode2() throws Exception {
+		String code = submit(fillSheet(tapTile(2), 0, new int[] { 1, 1 }), "ExSheet").getString("SheetCode");
+		assertEquals("1|2", db("SELECT CONCAT_WS('|', CustomerID, SheetAccMode) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("10002:1.0000:2.50", lines("ex", code));
+	}
+
+	@Test
+	public void quickAddRefusesAnEmptyNameAndSubmitsANamedCustomer() throws Exception {
+		Activity customers = tapTile(0);
+		customers.findViewById(R.id.title_bt_right).performClick();
+		Activity add = next(customers);
+		add.findViewById(R.id.collect_save).performClick();
+		assertEquals("请输入客户名称!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(add).getNextStartedActivity());
+		((EditText) add.findViewById(R.id.tv_collect_name)).setText("新开小店");
+		add.findViewById(R.id.tv_collect_noset).performClick();
+		add.findViewById(R.id.collect_save).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(add::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		assertEquals("1", db("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
 	}
 }
