@@ -98,3 +98,5 @@ INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
 	(2, 1, 48),
 	(2, 2, 30),
 	(2, 4, 13);
+-- s7: price levels.
+UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
