@@ -293,7 +293,7 @@ public final class Backend {
 					"customers", new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?")
 							.andIf(like(q.s), "CONCAT(CustomerCode, '|', CustomerName, '|', CustomerPY) LIKE ?"), "CustomerID");
 		case "GetGoodsSet_Android":
-			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", goodsLike(q.f), "GoodsID");
+			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price, PUnit, GdsPY, ImgUrl", "goods", goodsLike(new Where(), q.f), "GoodsID");
 		case "GetCustomerGoodsPriceSet_Android":
 			return page(q, "p.CustomerID, p.GoodsID, g.GdsName, g.GdsCode, g.GdsBarCode, g.Ref, p.ISUsing, p.Price",
 					"customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID JOIN customers c ON c.CustomerID = p.CustomerID",
@@ -325,7 +325,7 @@ public final class Backend {
 			return page(q, "b.BaseName, g.GdsName, g.GdsCode, g.Unit, g.Ref, g.PUnit, g.ImgUrl, g.GoodsID, COALESCE(u.UnitName, '') AS \"SupplierName\","
 					+ " FLOOR(s.Qua / g.Ref) AS \"ZQua\", s.Qua - FLOOR(s.Qua / g.Ref) * g.Ref AS \"MQua\"",
 					"goods_stocks s JOIN bases b ON b.BaseID = s.BaseID JOIN goods g ON g.GoodsID = s.GoodsID LEFT JOIN suppliers u ON u.UnitID = g.SupplierID",
-					idList(idList(idList(goodsLike(q.b), "s.BaseID", q.f), "g.SupplierID", q.s), "g.ClassID", q.str("OrderColums")), "s.BaseID, g.GoodsID");
+					idList(idList(idList(goodsLike(new Where(), q.b), "s.BaseID", q.f), "g.SupplierID", q.s), "g.ClassID", q.str("OrderColums")), "s.BaseID, g.GoodsID");
 		case "GetGdsBaseStoreSetByGdsAndBase_Android":
 			return page(q, "s.Qua", "goods_stocks s JOIN goods g ON g.GoodsID = s.GoodsID",
 					new Where().and("g.GdsCode = ?", q.f).and("CAST(s.BaseID AS VARCHAR) = ?", q.s), "s.BaseID");
@@ -342,15 +342,17 @@ public final class Backend {
 				update("UPDATE goods SET ImgUrl = ? WHERE CAST(GoodsID AS VARCHAR) = ?", name, id);
 			}
 			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, Base64.getMimeDecoder().decode(q.str("ImageCode")));
+			return "[{\"result\":\"True\"}]";
+		}
 		// ---- s7: sales sheets ----
 		case "GetGoodsSetByCusID_Android":
 			// F: search pattern; S: the customer's price level 1-4 (else the base price).
 			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price" + (q.s.matches("[1-4]") ? q.s : "")
-					+ " AS \"Price\", PUnit, GdsPY, ImgUrl, 0 AS \"PPrice\"", "goods g", new Where().andIf(like(q.f), GOODS_LIKE), "GdsCode");
+					+ " AS \"Price\", PUnit, GdsPY, ImgUrl, 0 AS \"PPrice\"", "goods g", goodsLike(new Where(), q.f), "GdsCode");
 		case "GetCustomerGoodsPriceSet_ByCustomerID_Android":
 			return page(q, "p.CustomerID, p.ISUsing, g.GoodsID, g.GdsCode, g.GdsName, g.GdsBarCode, g.Unit, g.Ref, p.Price, g.PUnit,"
 					+ " g.GdsPY, g.ImgUrl, 0 AS \"PPrice\"", "customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID",
-					new Where().and("CAST(p.CustomerID AS VARCHAR) = ?", q.f).andIf(like(q.s), GOODS_LIKE), "g.GdsCode");
+					goodsLike(new Where().and("CAST(p.CustomerID AS VARCHAR) = ?", q.f), q.s), "g.GdsCode");
 		case "GetGdsP1ToP4_Android": {
 			// ExtendArg "1": prices of the pack unit (times Ref).
 			String f = "1".equals(q.str("ExtendArg")) ? " * Ref" : "";
@@ -390,10 +392,15 @@ public final class Backend {
 		}
 	}
 
-	/** Goods whose name, code, bar code, pinyin or class name matches the app's LIKE pattern (spaces sent as %%). */
-	private static Where goodsLike(String pattern) {
+	/** A search text as a LIKE pattern ("%text%" unless it has a %), or "" for none. */
+	private static String like(String s) {
+		return s.isEmpty() ? "" : s.contains("%") ? s : "%" + s + "%";
+	}
+
+	/** Goods whose name, code, bar code, pinyin or class name matches, added to w, the app's LIKE pattern (spaces sent as %%). */
+	private static Where goodsLike(Where w, String pattern) {
 		String p = "%" + pattern + "%";
-		return pattern.isEmpty() ? new Where() : new Where().and("(GdsName LIKE ? OR GdsCode LIKE ? OR GdsBarCode LIKE ? OR GdsPY LIKE ?"
+		return pattern.isEmpty() ? w : w.and("(GdsName LIKE ? OR GdsCode LIKE ? OR GdsBarCode LIKE ? OR GdsPY LIKE ?"
 				+ " OR ClassID IN (SELECT ClassID FROM gds_classes WHERE ClassName LIKE ?))", p, p, p, p, p);
 	}
 
@@ -404,14 +411,9 @@ public final class Backend {
 		}
 		String[] ids = list.replace("'", "").split(",");
 		return w.and("CAST(" + col + " AS VARCHAR) IN (" + String.join(", ", Collections.nCopies(ids.length, "?")) + ")", (Object[]) ids);
-	// ---- s7: sales sheets ----
-	private static final String GOODS_LIKE = "CONCAT(g.GdsCode, '|', g.GdsBarCode, '|', g.GdsName, '|', g.GdsPY) LIKE ?";
-
-	/** A search text as a LIKE pattern ("%text%" unless it has a %), or "" for none. */
-	private static String like(String s) {
-		return s.isEmpty() ? "" : s.contains("%") ? s : "%" + s + "%";
 	}
 
+	// ---- s7: sales sheets ----
 	/**
 	 * Stores an EX or EO sheet with its items (ObjContent and SubObjContent are JSON texts). A sheet
 	 * sent again under the code this server gave it replaces the stored one; a new one gets the code
