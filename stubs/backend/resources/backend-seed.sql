@@ -100,3 +100,9 @@ INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
 	(2, 4, 13);
 -- s7: price levels.
 UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
+
+-- s11: display positions (TypeID 2) and display demands (TypeID 3) picked on a promotion sheet
+INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID) VALUES
+	(4, '端架', '买赠/端架', '2', 3, '2'),
+	(5, '陈列标准', '陈列标准', '1', 0, '3'),
+	(6, '整箱堆码', '陈列标准/整箱堆码', '2', 5, '3');
