@@ -184,3 +184,27 @@ CREATE TABLE app_files (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
+
+-- s12: company notices (Get_Message_Android) and employee track points (Submit_EmployeeLocation_Android)
+CREATE TABLE messages (
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	MsgCode VARCHAR(50) NOT NULL,
+	MsgTitle VARCHAR(100) NOT NULL,
+	MsgContent VARCHAR(4000) NOT NULL,
+	MsgEmployID VARCHAR(50),
+	MsgEmploy VARCHAR(50),
+	MsgTime VARCHAR(20) NOT NULL,
+	MsgStatus VARCHAR(5) DEFAULT '0' NOT NULL
+);
+
+CREATE TABLE employee_locations (
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	DeviceTime VARCHAR(30),
+	EmployeeID VARCHAR(50),
+	EmployeeName VARCHAR(50),
+	DeviceID VARCHAR(100),
+	SFA_GPS_Latitude VARCHAR(30),
+	SFA_GPS_Longitude VARCHAR(30),
+	LocationDescrible VARCHAR(200),
+	ServerTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);

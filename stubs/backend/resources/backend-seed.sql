@@ -89,3 +89,8 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 	(3, '买赠', '买赠', '1', 0, '2');
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
+
+-- s12: two company notices
+INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES
+	('GG001', '月底盘点安排', '本月30日全仓盘点，请各仓提前整理库位。', '1', '张三', '2026-01-05 09:00:00'),
+	('GG002', '新品上市', '柠檬汽水330ml本周起铺货，每店至少陈列一排。', '2', '李四', '2026-01-06 10:30:00');

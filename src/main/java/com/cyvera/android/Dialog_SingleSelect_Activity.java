@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibemex.adapter.SingleDialogAdapter;
+import com.mibemex.db.DBCommon;
 import com.mibemex.db.SystemFields;
 import com.mibemex.util.StockFlowsEx;
 import com.cyvera.daogoutong.R;
@@ -35,6 +36,9 @@ public class Dialog_SingleSelect_Activity extends Activity {
 		// failure shows up later in the adapter.
 		myStockFlowsExs = (List<StockFlowsEx>) (getIntent().getExtras()
 				.get("STOCKFLOWEX"));
+		// InvSheetActivity 只传档案类型 ArcType
+		if (myStockFlowsExs == null)
+			myStockFlowsExs = DBCommon.Get_Archives_List(this, getIntent().getStringExtra("ArcType"));
 		TitleTips = (TextView) this.findViewById(R.id.notestr);
 		TitleTips.setText(getIntent().getExtras().getString(SystemFields.CONFIR_DIALOG_TITLE));
 		Single_ListView = (ListView) this.findViewById(R.id.SingleSel_listview);

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.mibemex.common.Common;
 import com.mibemex.db.SystemFields;
 import com.mibemex.logic.InvSheetContoller;
+import com.mibemex.logic.MainService;
+import com.mibemex.logic.Task;
 import com.mibemex.util.CommonArchives;
 import com.mibemex.util.IMibemexActivity;
 import com.mibemex.util.InvSheet;
@@ -187,6 +189,7 @@ public class InvSheetActivity extends Activity implements IMibemexActivity {
 	private void ShowInputItems() {
 		HashMap<String, InvSheet> hmHashMap = new HashMap<String, InvSheet>();
 		hmHashMap.put("InvSheet", invSheet);
+		MainService.newTask(new Task(Task.TAST_BEGIN_INVSHEET, hmHashMap));
 	}
 
 	private Handler handler;

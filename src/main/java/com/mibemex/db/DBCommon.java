@@ -1233,6 +1233,15 @@ public class DBCommon {
 	}
 	
 	
+	/** 按档案类型列出 (ID, Name)：Base 仓库，Employee 经手人，其他为单据类型 */
+	public static List<StockFlowsEx> Get_Archives_List(Context context, String ArcType){
+		String sqlstr = "Base".equals(ArcType) ? "SELECT BaseID StockFlowsID, BaseCode StockFlowsCode, BaseName StockFlowsName FROM Base"
+				: "Employee".equals(ArcType) ? "SELECT EmployeeID StockFlowsID, EmployeeCode StockFlowsCode, EmployeeName StockFlowsName FROM UserAccount"
+				: "SELECT StockFlowsID, StockFlowsCode, StockFlowsName FROM StockFlowsEx";
+		List<StockFlowsEx> mList = BulildList.getStockFlowsExList(new Query(context).Get_Local_JsonArry(sqlstr, null));
+		return mList == null ? new ArrayList<StockFlowsEx>() : mList;
+	}
+	
 	public static List<MessageAttach> Get_MessageAttch_List(Context context,String MsgCode){
 		List<MessageAttach> mList = new ArrayList<MessageAttach>();
 		String sqlstr = "SELECT * from  MessageAttach";

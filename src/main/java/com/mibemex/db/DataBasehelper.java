@@ -173,7 +173,8 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "    [Price] [varchar] (30)  ,"
 				+ "    [PUnit] [varchar] (20)  ,"
 				+ "    [ImgUrl] [varchar] (50)  ,"
-				+ "    [GdsPY] [varchar] (30)"
+				+ "    [GdsPY] [varchar] (30),"
+				+ "    [GdsShortName] [varchar] (50), [Price1] [varchar] (30), [ClassID] [varchar] (50), [ClassName] [varchar] (50), [UnitBarCode] [varchar] (50), [DefaultInPlace] [varchar] (50), [DefaultPlace] [varchar] (50)"
 				+ ") ");
 		
 		db.execSQL("CREATE TABLE IF NOT EXISTS  CustomerExp ("
@@ -644,7 +645,8 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "    [ID] integer primary key autoincrement,"
 				+ "   [GoodsID]  [varchar] (50),"
 				+ "    [GdsName] [varchar] (50) ,"
-				+ "    [GdsBareCode] [varchar] (50) ,"
+				+ "    [GdsBarCode] [varchar] (50) ,"
+				+ "    [ItemsID] [varchar] (50), [GdsCode] [varchar] (50), [GdsShortName] [varchar] (50), [PlaceName] [varchar] (40), [SerNumber] [varchar] (40), [Remark] [varchar] (100),"
 				+ "    [Unit] [varchar] (50)  ,"
 				+ " 	  [Ref] [varchar] (50) ,"
 				+ "	    [Price] [varchar] (40)  ,"
@@ -670,8 +672,11 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "    [CreateUserName] [varchar] (40)  ,"
 				+ "    [ShopID] [varchar] (30)  ,"
 				+ "    [Status] [varchar] (20)  ,"
-				+ "    [EmployeeID] [varchar] (30)"
+				+ "    [EmployeeID] [varchar] (30),"
+				+ "    [BaseName] [varchar] (50), [DepName] [varchar] (50), [InvTypeName] [varchar] (50), [EmployeeName] [varchar] (50)"
 				+ ") "); 
+		// Common.getSheetID: one counter row per sheet name
+		db.execSQL("CREATE TABLE IF NOT EXISTS  SheetNo ([SheetName] [varchar] (50), [SheetID] [varchar] (50))");
 		
 		
 		// The (50) after TEXT is ignored, so message content is not cut to 50 characters.

@@ -1315,7 +1315,8 @@ public class Synchnor_Data {
 				db.delete(tablename, null, null);
 			} else if (tablename.equals("Goods")) {
 				db.execSQL("DROP TABLE IF EXISTS Goods");
-				db.execSQL("CREATE TABLE IF NOT EXISTS  Goods (    [GoodsID] [varchar] (50)  ,    [GdsCode] [varchar] (50)  ,    [GdsName] [varchar] (50)  ,    [GdsBarCode] [varchar] (50)  ,    [Unit] [varchar] (20)  ,    [Ref] [varchar] (20)  ,    [Price] [varchar] (30)  ,    [PUnit] [varchar] (20)  ,    [ImgUrl] [varchar] (50)  ,    [GdsPY] [varchar] (30)) ");
+				db.execSQL("CREATE TABLE IF NOT EXISTS  Goods (    [GoodsID] [varchar] (50)  ,    [GdsCode] [varchar] (50)  ,    [GdsName] [varchar] (50)  ,    [GdsBarCode] [varchar] (50)  ,    [Unit] [varchar] (20)  ,    [Ref] [varchar] (20)  ,    [Price] [varchar] (30)  ,    [PUnit] [varchar] (20)  ,    [ImgUrl] [varchar] (50)  ,    [GdsPY] [varchar] (30),"
+						+ "    [GdsShortName] [varchar] (50), [Price1] [varchar] (30), [ClassID] [varchar] (50), [ClassName] [varchar] (50), [UnitBarCode] [varchar] (50), [DefaultInPlace] [varchar] (50), [DefaultPlace] [varchar] (50)) ");
 				db.delete(tablename, null, null);
 			} else if (tablename.equals("CustomerExp")) {
 				// CustomerExp is not dropped here. Removal goes through DBCommon for the

@@ -8,12 +8,17 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.mibemex.adapter.BulildList;
+import com.mibemex.common.Common;
 import com.mibemex.db.DBCommon;
 import com.mibemex.db.Parameters;
+import com.mibemex.db.Query;
 import com.mibemex.db.SystemFields;
 import com.mibemex.util.IMibemexActivity;
+import com.mibemex.util.InvSheet;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -239,6 +244,19 @@ public class MainService extends Service implements Runnable {
                 break;
             // 标记位置
             case 20:
+                mess.obj = task.getTaskParam();
+                break;
+            // 盘点单完成：上传未上传（Status 0）的盘点单，结果以 Task 21 回报
+            case 23: {
+                List<InvSheet> sheets = BulildList.getInvSheetList(new Query(getApplicationContext())
+                        .Get_Local_JsonArry("SELECT * FROM InvSheet WHERE Status=?", new String[]{"0"}));
+                if (sheets != null)
+                    InvSheetContoller.UpLoadSheet(getApplicationContext(), sheets, "InvSheetViewActivity");
+            }
+            break;
+            // 盘点单上传结果；开始盘点
+            case 21:
+            case 24:
                 mess.obj = task.getTaskParam();
                 break;
             // 订单选择商品 刷新 加减数量
@@ -490,6 +508,17 @@ public class MainService extends Service implements Runnable {
 
                 }
                 break;
+
+                // 盘点单上传结果
+                case 21: {
+                    Map<String, String> InvMap = (Map<String, String>) msg.obj;
+                    Common.toast(getApplicationContext(), "盘点单上传成功 " + InvMap.get("ReSuccess") + " 张，失败 " + InvMap.get("ReFailure") + " 张");
+                }
+                break;
+                // 开始盘点：盘点表切到录入页
+                case 24:
+                    ((IMibemexActivity) MainService.getActivityByName("InvSheetAllActivity")).refresh(24, msg.obj);
+                    break;
 
                 //订单选择商品刷新记录
                 case 29: {

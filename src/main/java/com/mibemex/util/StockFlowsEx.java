@@ -7,7 +7,7 @@ import com.utils.BaseFilter;
 
 import java.io.Serializable;
 
-public class StockFlowsEx implements Serializable, BaseFilter, Checkable {
+public class StockFlowsEx implements Serializable, BaseFilter, Checkable, CommonArchives {
 	private String StockFlowsID;
 	private String StockFlowsCode;
 	private String StockFlowsName;
@@ -32,6 +32,14 @@ public class StockFlowsEx implements Serializable, BaseFilter, Checkable {
 	}
 
 	public String getStockFlowsName() {
+		return StockFlowsName;
+	}
+
+	public String getID() {
+		return StockFlowsID;
+	}
+
+	public String getName() {
 		return StockFlowsName;
 	}
 

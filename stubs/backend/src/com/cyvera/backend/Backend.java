@@ -311,6 +311,25 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s12: inventory, messages, location ----
+		case "Get_Message_Android":
+			// Notices newer than F (text compare of yyyy-MM-dd HH:mm:ss); F empty gives all.
+			return page(q, "ID, MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime, MsgStatus", "messages",
+					new Where().andIf(q.f, "MsgTime > ?"), "MsgTime, ID");
+		case "Submit_Message_Android":
+			// The client puts its objects into a JSONObject map, which Android sends as nulls: keep the raw text.
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			return "[{\"result\":\"True\"}]";
+		case "UpLoadInvSheet": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String n = rows("SELECT MAX(ID) AS n FROM raw_submissions").get(0).getAsJsonObject().get("n").getAsString();
+			return "[{\"result\":\"True\",\"SheetCode\":\"PD" + n + "\"}]";
+		}
+		case "Submit_EmployeeLocation_Android":
+			update("INSERT INTO employee_locations (DeviceTime, EmployeeID, EmployeeName, DeviceID, SFA_GPS_Latitude, SFA_GPS_Longitude,"
+					+ " LocationDescrible) VALUES (?, ?, ?, ?, ?, ?, ?)", q.str("DeviceTime"), q.str("EmployeeID"), q.str("EmployeeName"),
+					q.str("DeviceID"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("LocationDescrible"));
+			return "[{\"result\":\"True\"}]";
 		default:
 			return null;
 		}

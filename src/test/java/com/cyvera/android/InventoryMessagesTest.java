@@ -1,0 +1,113 @@
+package com.cyvera.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvera.daogoutong.R;
+import com.mibemex.db.Query;
+import com.mibemex.db.Synchnor_Data;
+import com.mibemex.db.SystemFields;
+import com.mibemex.logic.MainService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InventoryMessagesTest extends AppTestSupport {
+	private ServiceController<MainService> service;
+
+	/** Logs 张三 in and runs MainService, as home starts it. */
+	@Before
+	public void logIn() {
+		loginOnServer("张三", "123");
+		service = Robolectric.buildService(MainService.class).create();
+	}
+
+	@After
+	public void stopService() {
+		service.destroy();
+		MainService.allTask.clear();
+	}
+
+	/** Starts a tab's screen from its tab spec, as the tab host does (Robolectric's TabHost starts none). */
+	private static Activity tab(InvSheetAllActivity tabs, String tag) throws Exception {
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(tabs.getTabHost()).getSpecByTag(tag));
+		Intent intent = spec.getContentAsIntent();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().visible().get();
+	}
+
+	/** Clicks a header field, picks the first row in the picker it opens and hands the pick back. */
+	private void pick(Activity head, int field) {
+		head.findViewById(field).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(head).getNextStartedActivityForResult();
+		Activity picker = Robolectric.buildActivity(Dialog_SingleSelect_Activity.class, asked.intent).setup().get();
+		ListView list = picker.findViewById(R.id.SingleSel_listview);
+		list.performItemClick(null, 0, 0);
+		shadowOf(head).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** Types into a field; Robolectric keeps the activity's focus apart from the views', so it is set too. */
+	private static EditText type(Activity a, int id, String text) {
+		EditText field = a.findViewById(id);
+		field.requestFocus();
+		shadowOf(a).setCurrentFocus(field);
+		field.setText(text);
+		return field;
+	}
+
+	private void count(Activity input, String code, int field, String qua) {
+		type(input, R.id.inv_main_et_search, code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		type(input, R.id.inv_placename, "A1"); // the first sheet type (ID 1) counts by place
+		type(input, field, qua);
+		input.findViewById(R.id.Inv_Btn_AddInv).performClick();
+	}
+
+	@Test
+	public void countSheetWithTwoGoodsIsSavedAndUploaded() throws Exception {
+		SystemFields.EMPLOYEE.InitEmployee(app()); // Logo stores the account after the server login
+		Synchnor_Data sync = new Synchnor_Data(app());
+		sync.Sysn_Base_Data();
+		sync.Sysn_StockFlowsEx_Data();
+		sync.Sysn_Goods_Data();
+		InvSheetAllActivity tabs = Robolectric.buildActivity(InvSheetAllActivity.class).setup().visible().get();
+		Activity head = tab(tabs, "TS_BASEINFO");
+		pick(head, R.id.tv_InvBase);
+		pick(head, R.id.tv_InvType);
+		pick(head, R.id.tv_InvEmployee);
+		head.findViewById(R.id.Inv_Begin).performClick();
+		waitFor(() -> "TS_INPUT".equals(tabs.getTabHost().getCurrentTabTag()));
+		Activity input = tab(tabs, "TS_INPUT");
+
+		count(input, "10001", R.id.Inv_ZQua, "2");
+		count(input, "123456", R.id.Inv_ZQua, "1");
+		assertEquals("没有找到商品", ((TextView) input.findViewById(R.id.inv_goodsdetail_name)).getText().toString());
+		assertEquals("请输入商品", ShadowToast.getTextOfLatestToast());
+		count(input, "6900000000042", R.id.Inv_MQua, "5");
+		assertEquals(2, rows(app(), "InvItems"));
+
+		tabs.findViewById(R.id.title_back_button).performClick();
+		waitFor(() -> "1".equals(new Query(app()).get_local_ResultString("SELECT Status AS TotalCount FROM InvSheet", null)));
+		try (java.sql.ResultSet rs = backend.db().createStatement()
+				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'UpLoadInvSheet'")) {
+			assertTrue(rs.next());
+			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null,null]"));
+		}
+	}
+}
