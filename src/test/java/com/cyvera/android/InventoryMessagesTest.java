@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +112,46 @@ public class InventoryMessagesTest extends AppTestSupport {
 				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'UpLoadInvSheet'")) {
 			assertTrue(rs.next());
 			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null,null]"));
+		}
+	}
+
+	@Test
+	public void noticesFromTheBackendAreListedAndOneOpens() throws Exception {
+		Message_ManagerActivity notices = Robolectric.buildActivity(Message_ManagerActivity.class).setup().visible().get();
+		ListView list = notices.getListView();
+		waitFor(() -> list.getCount() == 3); // the pull header and two notices
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent open = shadowOf(notices).getNextStartedActivityForResult().intent;
+		Notice_DetailActivity detail = Robolectric.buildActivity(Notice_DetailActivity.class, open).setup().get();
+		assertEquals("新品上市", ((TextView) detail.findViewById(R.id.notice_title)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.notice_content)).getText().toString().startsWith("柠檬汽水"));
+		assertEquals("1", new Query(app()).get_local_ResultString("SELECT MessageStatus AS TotalCount FROM Message WHERE MessageCode='GG002'", null));
+	}
+
+	@Test
+	public void newMessageWithAPhotoIsSentToTheBackend() throws Exception {
+		Message_ManagerActivity notices = Robolectric.buildActivity(Message_ManagerActivity.class).setup().visible().get();
+		notices.findViewById(R.id.textView).performClick();
+		Intent write = shadowOf(notices).getNextStartedActivityForResult().intent;
+		Message_AddNewActivity form = Robolectric.buildActivity(Message_AddNewActivity.class, write).setup().visible().get();
+		type(form, R.id.Message_et_title, "周报");
+		type(form, R.id.Message_et_content, "本周铺货完成");
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		app().getApplicationInfo().targetSdkVersion = 30; // the host has no media scanner for file:// camera output
+		form.findViewById(R.id.edit_photo_btn_content).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		Button attach = form.findViewById(R.id.edit_attach_btn_content);
+		waitFor(() -> attach.getText().toString().equals("1"));
+		form.findViewById(R.id.title_bt_finish).performClick();
+		waitFor(form::isFinishing);
+		try (java.sql.ResultSet rs = backend.db().createStatement()
+				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'Submit_Message_Android'")) {
+			assertTrue(rs.next());
+			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null]"));
 		}
 	}
 }
