@@ -185,6 +185,20 @@ CREATE TABLE app_files (
 	content BLOB NOT NULL
 );
 
+-- s8: stock of each goods in each warehouse, in base units
+CREATE TABLE goods_stocks (
+	BaseID INT NOT NULL,
+	GoodsID INT NOT NULL,
+	Qua DECIMAL(12, 4) NOT NULL,
+	PRIMARY KEY (BaseID, GoodsID)
+);
+
+-- found: pictures served by plain HTTP GET .../Images/<name>
+CREATE TABLE images (
+	name VARCHAR(200) PRIMARY KEY,
+	content BLOB NOT NULL
+);
+
 -- s12: company notices (Get_Message_Android) and employee track points (Submit_EmployeeLocation_Android)
 CREATE TABLE messages (
 	ID INT AUTO_INCREMENT PRIMARY KEY,

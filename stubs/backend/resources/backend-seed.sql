@@ -90,6 +90,15 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
 
+-- s8: stock
+INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
+	(1, 1, 100),
+	(1, 3, 30),
+	(1, 5, 50),
+	(2, 1, 48),
+	(2, 2, 30),
+	(2, 4, 13);
+
 -- s12: two company notices
 INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES
 	('GG001', '月底盘点安排', '本月30日全仓盘点，请各仓提前整理库位。', '1', '张三', '2026-01-05 09:00:00'),
