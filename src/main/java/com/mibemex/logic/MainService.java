@@ -14,6 +14,7 @@ import com.mibemex.db.DBCommon;
 import com.mibemex.db.Parameters;
 import com.mibemex.db.Query;
 import com.mibemex.db.SystemFields;
+import com.mibemex.service.UploadEmpLocation;
 import com.mibemex.util.IMibemexActivity;
 import com.mibemex.util.InvSheet;
 
@@ -37,6 +38,7 @@ public class MainService extends Service implements Runnable {
     public static int lastActivityId = 0;
 
     public boolean isrun = true;
+    private int locationPass = 0;
 
     /**
      * Activities must add themselves here to receive results; getActivityByName searches only this
@@ -78,6 +80,7 @@ public class MainService extends Service implements Runnable {
     public void onCreate() {
         super.onCreate();
         // One worker thread per onCreate; it keeps looping until isrun turns false.
+        UploadEmpLocation.Start(getApplicationContext());
         Thread t = new Thread(this);
         t.start();
     }
@@ -100,6 +103,9 @@ public class MainService extends Service implements Runnable {
     public void run() {
         try {
             while (isrun) {
+                // 每 300 轮（约 5 分钟）取一次员工位置，由 UploadEmpLocation 上传
+                if (locationPass++ % 300 == 0)
+                    UploadEmpLocation.InitCurLocation();
                 // Only the head task is handled per pass, under the lock, so doTask's remove(0)
                 // removes the task just processed.
                 synchronized (allTask) {// 锁定任务队列，每次处理队首任务

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -36,9 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 public class InventoryMessagesTest extends AppTestSupport {
 	private ServiceController<MainService> service;
 
-	/** Logs 张三 in and runs MainService, as home starts it. */
+	/** Gives the device a position, logs 张三 in and runs MainService, as home starts it. */
 	@Before
 	public void logIn() {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(23.13);
+		here.setLongitude(113.26);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		loginOnServer("张三", "123");
 		service = Robolectric.buildService(MainService.class).create();
 	}
@@ -153,5 +160,27 @@ public class InventoryMessagesTest extends AppTestSupport {
 			assertTrue(rs.next());
 			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null]"));
 		}
+	}
+
+	@Test
+	public void devicePositionReachesTheBackendAsTheEmployeesLocation() throws Exception {
+		waitFor(() -> {
+			try {
+				return backendRows("employee_locations WHERE EmployeeID = '1' AND SFA_GPS_Latitude = '23.13' AND SFA_GPS_Longitude = '113.26'") > 0;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		TestGPSActivity gps = Robolectric.buildActivity(TestGPSActivity.class).setup().get();
+		assertEquals("维度：23.13\n经度113.26", ((TextView) gps.findViewById(R.id.Customer_info_current_X_Y)).getText().toString());
+	}
+
+	@Test
+	public void signInListOpensTheSignInScreen() {
+		Attendence_ViewActivity signs = Robolectric.buildActivity(Attendence_ViewActivity.class).setup().get();
+		signs.findViewById(R.id.sign_add).performClick();
+		Intent add = shadowOf(signs).getNextStartedActivityForResult().intent;
+		assertEquals(Attendence_Add.class.getName(), add.getComponent().getClassName());
+		Robolectric.buildActivity(Attendence_Add.class, add).setup();
 	}
 }
