@@ -111,7 +111,8 @@ public class InventoryMessagesTest extends AppTestSupport {
 		assertEquals("没有找到商品", ((TextView) input.findViewById(R.id.inv_goodsdetail_name)).getText().toString());
 		assertEquals("请输入商品", ShadowToast.getTextOfLatestToast());
 		count(input, "6900000000042", R.id.Inv_MQua, "5");
-		assertEquals(2, rows(app(), "InvItems"));
+		ListView items = tab(tabs, "TS_ITEMS").findViewById(R.id.Inv_alreadylist);
+		assertEquals(2, items.getAdapter().getCount());
 
 		tabs.findViewById(R.id.title_back_button).performClick();
 		waitFor(() -> "1".equals(new Query(app()).get_local_ResultString("SELECT Status AS TotalCount FROM InvSheet", null)));
