@@ -32,11 +32,10 @@ public class Dialog_SingleSelect_Activity extends Activity {
 		setContentView(R.layout.dialog_single_select);
 		TitleTips = (TextView) this.findViewById(R.id.notestr);
 		Single_ListView = (ListView) this.findViewById(R.id.SingleSel_listview);
-		// Unchecked cast. The caller must put a List of StockFlowsEx under "STOCKFLOWEX", or the
-		// failure shows up later in the adapter.
+		// Unchecked cast. The caller puts a List of StockFlowsEx under "STOCKFLOWEX", or only the
+		// archive type under "ArcType" (InvSheetActivity), and the list is read from the local tables.
 		myStockFlowsExs = (List<StockFlowsEx>) (getIntent().getExtras()
 				.get("STOCKFLOWEX"));
-		// InvSheetActivity 只传档案类型 ArcType
 		if (myStockFlowsExs == null)
 			myStockFlowsExs = DBCommon.Get_Archives_List(this, getIntent().getStringExtra("ArcType"));
 		TitleTips = (TextView) this.findViewById(R.id.notestr);

@@ -54,6 +54,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 	public void stopService() {
 		service.destroy();
 		MainService.allTask.clear();
+		MainService.allActivity.clear();
 	}
 
 	/** Starts a tab's screen from its tab spec, as the tab host does (Robolectric's TabHost starts none). */
