@@ -103,8 +103,8 @@ public class MainService extends Service implements Runnable {
     public void run() {
         try {
             while (isrun) {
-                // 每 300 轮（约 5 分钟）取一次员工位置，由 UploadEmpLocation 上传
-                if (locationPass++ % 300 == 0)
+                // 每 60 轮（约 1 分钟）取一次员工位置，由 UploadEmpLocation 上传
+                if (locationPass++ % 60 == 0)
                     UploadEmpLocation.InitCurLocation();
                 // Only the head task is handled per pass, under the lock, so doTask's remove(0)
                 // removes the task just processed.
