@@ -437,19 +437,22 @@ public class InvSheetInputItemsActivity extends Activity implements IMibemexActi
 
 	private void searchGoodsForActivity(String searchValue)
 	{
+		Intent goodsIntent = new Intent(this, AndroidQueryActivity.class);
+		goodsIntent.putExtra("ACTION", "INVENTORY");
+		startActivityForResult(goodsIntent, RESULT_CODE_GOODS);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only RESULT_OK is handled, and the picked goods come back under the "Goods" extra.
+		// Only RESULT_OK is handled, and the picked goods come back under the "GOODS" extra.
 		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{
 				case RESULT_CODE_GOODS: // 搜索
-					mGoods = (Goods) data.getExtras().getSerializable("Goods");
+					mGoods = (Goods) data.getExtras().getSerializable("GOODS");
 					this.setGoodsInfo();
 					break;
 				default:

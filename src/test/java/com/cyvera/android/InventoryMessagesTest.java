@@ -86,6 +86,10 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 	private void count(Activity input, String code, int field, String qua) {
 		type(input, R.id.inv_main_et_search, code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		add(input, field, qua);
+	}
+
+	private void add(Activity input, int field, String qua) {
 		type(input, R.id.inv_placename, "A1"); // the first sheet type (ID 1) counts by place
 		type(input, field, qua);
 		input.findViewById(R.id.Inv_Btn_AddInv).performClick();
@@ -111,7 +115,15 @@ public class InventoryMessagesTest extends AppTestSupport {
 		count(input, "123456", R.id.Inv_ZQua, "1");
 		assertEquals("没有找到商品", ((TextView) input.findViewById(R.id.inv_goodsdetail_name)).getText().toString());
 		assertEquals("请输入商品", ShadowToast.getTextOfLatestToast());
-		count(input, "6900000000042", R.id.Inv_MQua, "5");
+		input.findViewById(R.id.inv_main_btn_search).performClick();
+		Intent query = shadowOf(input).getNextStartedActivityForResult().intent;
+		AndroidQueryActivity goods = Robolectric.buildActivity(AndroidQueryActivity.class, query).setup().get();
+		ListView list = goods.findViewById(R.id.GoodsList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		list.performItemClick(null, 1, 1);
+		shadowOf(input).receiveResult(query, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+		assertEquals("柠檬汽水330ml", ((TextView) input.findViewById(R.id.inv_goodsdetail_name)).getText().toString());
+		add(input, R.id.Inv_MQua, "5");
 		ListView items = tab(tabs, "TS_ITEMS").findViewById(R.id.Inv_alreadylist);
 		assertEquals(2, items.getAdapter().getCount());
 
