@@ -20,6 +20,8 @@ import android.widget.Scroller;
 
 import com.cyvera.android.AndroidQueryActivity;
 import com.cyvera.android.Store_Manage_Search;
+import com.cyvera.android.CustomerActivity;
+import com.cyvera.android.Order_MyOrder;
 import com.cyvera.android.Syn_DataActivity;
 import com.cyvera.android.SystemSet;
 import com.mibemex.adapter.CategoryAdapter;
@@ -83,6 +85,14 @@ public class ScrollLayout extends ViewGroup {
 			return new Intent(activity, AndroidQueryActivity.class).putExtra("ACTION", "QUERY");
 		} else if ("库存信息".equals(name)) {
 			return new Intent(activity, Store_Manage_Search.class);
+		} else if ("开订货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "Order_UnUpEoSheet");
+		} else if ("开出货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "OrderMain_UnUpLoaded");
+		} else if ("开退货单".equals(name)) {
+			return new Intent(activity, CustomerActivity.class).putExtra("ActionType", "SalReturn_NotSub");
+		} else if ("我的单据".equals(name)) {
+			return new Intent(activity, Order_MyOrder.class);
 		}
 		return null;
 	}
