@@ -30,14 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest extends AppTestSupport {
 
-	/** Logs 张三 in, opens home and taps the tile at position. */
+	private MyHomeActivity home;
+
+	/** Logs 张三 in and opens home (first time), then taps the tile at position. */
 	private Activity tapTile(int position) throws Exception {
-		loginOnServer("张三", "123");
-		Synchnor_Data sync = new Synchnor_Data(app());
-		sync.Sysn_Base_Data();
-		sync.Sysn_StockFlows_Inv_Ex_Data();
-		Intent intent = new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE);
-		MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class, intent).setup().visible().get();
+		if (home == null) {
+			loginOnServer("张三", "123");
+			Synchnor_Data sync = new Synchnor_Data(app());
+			sync.Sysn_Base_Data();
+			sync.Sysn_StockFlows_Inv_Ex_Data();
+			Intent intent = new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE);
+			home = Robolectric.buildActivity(MyHomeActivity.class, intent).setup().visible().get();
+		}
 		GridView tiles = (GridView) ((ScrollLayout) home.findViewById(R.id.ScrollLayoutTest)).getChildAt(0);
 		tiles.performItemClick(null, position, position);
 		return next(home);
@@ -141,5 +145,25 @@ public class SheetsTest extends AppTestSupport {
 		waitFor(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals("1", db("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
+	}
+
+	@Test
+	public void mySheetsListsASavedOrderAndUploadsIt() throws Exception {
+		Activity preview = fillSheet(tapTile(0), 2, new int[] { 3, 4 });
+		preview.findViewById(R.id.title_bt_finish).performClick();
+		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("0", new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).optString("Status"));
+
+		Order_MyOrder my = (Order_MyOrder) tapTile(3);
+		// Robolectric runs no activity inside a TabHost: the first tab's screen is started as the tab would.
+		Activity unuploaded = Robolectric.buildActivity(Order_UnUpEoSheet.class).setup().get();
+		ListView list = unuploaded.findViewById(R.id.list_Un_Order);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.order_unuploaded_item_cb_selected)).setChecked(true);
+		unuploaded.findViewById(R.id.orderMian_btn_sub).performClick();
+		shadowOf(unuploaded).receiveResult(shadowOf(unuploaded).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> "1".equals(new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).optString("Status")));
+		String code = new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).getString("SheetCode");
+		assertEquals("20002:4.0000:13.44", lines("eo", code));
 	}
 }
