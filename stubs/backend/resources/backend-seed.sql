@@ -90,8 +90,13 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
 
--- s7: price levels and stock.
+-- s8: stock
+INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
+	(1, 1, 100),
+	(1, 3, 30),
+	(1, 5, 50),
+	(2, 1, 48),
+	(2, 2, 30),
+	(2, 4, 13);
+-- s7: price levels.
 UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
-INSERT INTO stock (BaseID, GoodsID, Qua) VALUES
-	(1, 1, 480), (1, 2, 240), (1, 3, 150), (1, 4, 60), (1, 5, 500),
-	(2, 1, 96), (2, 3, 30);
