@@ -342,6 +342,8 @@ public final class Backend {
 				update("UPDATE goods SET ImgUrl = ? WHERE CAST(GoodsID AS VARCHAR) = ?", name, id);
 			}
 			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, Base64.getMimeDecoder().decode(q.str("ImageCode")));
+			return "[{\"result\":\"True\"}]";
+		}
 		// ---- s7: sales sheets ----
 		case "GetGoodsSetByCusID_Android":
 			// F: search pattern; S: the customer's price level 1-4 (else the base price).
@@ -404,6 +406,8 @@ public final class Backend {
 		}
 		String[] ids = list.replace("'", "").split(",");
 		return w.and("CAST(" + col + " AS VARCHAR) IN (" + String.join(", ", Collections.nCopies(ids.length, "?")) + ")", (Object[]) ids);
+	}
+
 	// ---- s7: sales sheets ----
 	private static final String GOODS_LIKE = "CONCAT(g.GdsCode, '|', g.GdsBarCode, '|', g.GdsName, '|', g.GdsPY) LIKE ?";
 
