@@ -426,7 +426,7 @@ public final class Backend {
 		JsonArray items = JsonParser.parseString(q.str("SubObjContent")).getAsJsonArray();
 		String code = h.str("SheetCode");
 		JsonArray old = rows("SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = ?", code);
-		Object[] vals = { h.str("CustomerID"), h.str("EmployeeID"), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
+		Object[] vals = { dec(h.str("CustomerID")), dec(h.str("EmployeeID")), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
 				h.str("SheetAccMode"), h.str("BaseID"), h.str("InvoiceType"), h.str("ExClass"), h.str("DeviceUnitID"), q.str("ObjContent") };
 		String cols = "CustomerID = ?, EmployeeID = ?, SheetDate = ?, Qua = ?, PTAmo = ?, ReMark = ?, SheetAccMode = ?, BaseID = ?,"
 				+ " InvoiceType = ?, ExClass = ?, DeviceUnitID = ?, RawJson = ?";
