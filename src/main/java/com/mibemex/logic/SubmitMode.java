@@ -218,8 +218,7 @@ public class SubmitMode {
 		return SubmitFlag;
 	}
 	/**
-	 * Unlike the sheet uploads, the attachment list and the notice go into the map as objects, not
-	 * toString() text. The result starts as false and becomes true only after the server accepts
+	 * The result starts as false and becomes true only after the server accepts
 	 * and RefreshMessage returns.
 	 */
 	public static synchronized boolean SubmitMessage(List<MessageAttach> AttchList, Message_Notice mNtice, Context context) {
@@ -227,8 +226,8 @@ public class SubmitMode {
 		try {
 
 			Map<String, Object> Msg_map = new HashMap<String, Object>();
-			Msg_map.put("SubObjContent", AttchList);
-			Msg_map.put("ObjContent", mNtice);
+			Msg_map.put("SubObjContent", AttchList.toString());
+			Msg_map.put("ObjContent", mNtice.toString());
 
 			Log.i("shopCar_map", new JSONObject(Msg_map).toString());
 
@@ -416,7 +415,7 @@ public class SubmitMode {
 	}
 	
 	/**
-	 * Items and sheet are put as objects. On success the InvSheet row gets Status 1 and the
+	 * On success the InvSheet row gets Status 1 and the
 	 * server's SheetCode.
 	 */
 	public static synchronized boolean SubmitInvSheet(String SheetID, Context context) {
@@ -430,8 +429,8 @@ public class SubmitMode {
 			sqlstr = "select * from  InvSheet where SheetID=?";
 			List<InvSheet> sub_InvSheet = BulildList.getInvSheetList(new Query(context).Get_Local_JsonArry(sqlstr, seleArgs));
 
-			shopCar_map.put("SubObjContent", sub_InvItems);
-			shopCar_map.put("ObjContent", sub_InvSheet.get(0));
+			shopCar_map.put("SubObjContent", sub_InvItems.toString());
+			shopCar_map.put("ObjContent", sub_InvSheet.get(0).toString());
 
 			Log.i("shopCar_map", new JSONObject(shopCar_map).toString());
 

@@ -132,7 +132,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 		try (java.sql.ResultSet rs = backend.db().createStatement()
 				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'UpLoadInvSheet'")) {
 			assertTrue(rs.next());
-			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null,null]"));
+			assertTrue(rs.getString(1).contains("10001") && rs.getString(1).contains("10002"));
 		}
 	}
 
@@ -170,9 +170,9 @@ public class InventoryMessagesTest extends AppTestSupport {
 		form.findViewById(R.id.title_bt_finish).performClick();
 		waitFor(form::isFinishing);
 		try (java.sql.ResultSet rs = backend.db().createStatement()
-				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'Submit_Message_Android'")) {
+				.executeQuery("SELECT MsgContent FROM messages WHERE MsgTitle = '周报'")) {
 			assertTrue(rs.next());
-			assertTrue(rs.getString(1).contains("\"SubObjContent\":[null]"));
+			assertEquals("本周铺货完成", rs.getString(1));
 		}
 	}
 

@@ -392,10 +392,14 @@ public final class Backend {
 			// Notices newer than F (text compare of yyyy-MM-dd HH:mm:ss); F empty gives all.
 			return page(q, "ID, MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime, MsgStatus", "messages",
 					new Where().andIf(q.f, "MsgTime > ?"), "MsgTime, ID");
-		case "Submit_Message_Android":
-			// The client puts its objects into a JSONObject map, which Android sends as nulls: keep the raw text.
+		case "Submit_Message_Android": {
+			// The message (ObjContent) joins the notices, sent now; its attachments stay in the raw text.
 			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			Req m = new Req(q.str("ObjContent"));
+			update("INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES (?, ?, ?, ?, ?, FORMATDATETIME(NOW(), 'yyyy-MM-dd HH:mm:ss'))",
+					m.str("MsgCode"), m.str("MsgTitle"), m.str("MsgContent"), m.str("MsgEmployID"), m.str("MsgEmploy"));
 			return "[{\"result\":\"True\"}]";
+		}
 		case "UpLoadInvSheet": {
 			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
 			String n = rows("SELECT MAX(ID) AS n FROM raw_submissions").get(0).getAsJsonObject().get("n").getAsString();
