@@ -327,7 +327,7 @@ public class CustomerGdsPriceActivity extends Activity implements OnScrollListen
 				items.set_Ref(jsonArray.optJSONObject(i).getString("Ref"));// 规格
 				items.set_GoodsID(jsonArray.optJSONObject(i).getString("GoodsID"));
 				items.set_Price(jsonArray.optJSONObject(i).getString("Price"));//价格
-				items.set_BarCode(jsonArray.optJSONObject(i).getString("BarCode"));//条码
+				items.set_BarCode(jsonArray.optJSONObject(i).getString("GdsBarCode"));//条码
 				CustomerArry.add(items);
 	        }		
 		} 

@@ -130,7 +130,7 @@ public class InforMation_Collect extends Activity {
 			public void onClick(View arg0) {
 				Intent selCusintent = new Intent(InforMation_Collect.this,
 						CustomerActivity.class);
-				selCusintent.putExtra("NextAction", "InforMation_Collect");
+				selCusintent.putExtra("ActionType", "InforMation_Collect");
 				startActivityForResult(selCusintent, CODE_SELCUSTOMER);
 			}
 		});

@@ -311,9 +311,76 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s9: customers ----
+		case "GetCustomerSaleReportSet_Android": {
+			// Per customer and goods: totals of the sales within Begin_Date..End_Date.
+			Where w = sheetFilter(q), outer = new Where();
+			outer.args.addAll(w.args);
+			return page(q, "*", "(SELECT s.CustomerID, i.GoodsID, i.GdsName, i.GdsCode, SUM(i.ZQua) AS \"ZQua\", SUM(i.Qua) AS \"Qua\","
+					+ " SUM(i.PtAmo) AS \"PTAmo\", '' AS \"ReMark\" FROM ex_items i JOIN ex_sheets s ON s.SheetID = i.SheetID" + w.sql
+					+ " GROUP BY s.CustomerID, i.GoodsID, i.GdsName, i.GdsCode) r", outer, "CustomerID, GdsCode");
+		}
+		case "GetCustomerGoodsPriceSet_ByCustomerID_Android": {
+			// Goods priced for customer F whose name, code, pinyin or bar code contains S.
+			String like = "%" + q.s + "%";
+			return page(q, "g.GdsName, g.GoodsID, g.GdsCode, g.GdsBarCode, g.Unit, g.Ref, p.Price, g.PUnit, g.GdsPY, g.ImgUrl,"
+					+ " p.CustomerID, p.ISUsing", "customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID",
+					new Where().and("CAST(p.CustomerID AS VARCHAR) = ?", q.f).and("(g.GdsName LIKE ? OR g.GdsCode LIKE ? OR g.GdsPY LIKE ?"
+							+ " OR g.GdsBarCode LIKE ?)", like, like, like, like), "g.GdsCode");
+		}
+		case "Submit_CustometInforMationCollect_Android":
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			return update("UPDATE customers SET LinkMan = ?, Tel = ?, Address = ?, DeliverAddr = ? WHERE CAST(CustomerID AS VARCHAR) = ?",
+					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("CustomerID")) > 0
+					? "[{\"result\":\"True\"}]" : "[{\"result\":\"False\",\"msg\":\"客户不存在\"}]";
+		case "Submit_CustometLocation_Android":
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			return update("UPDATE customers SET SFA_GPS_Latitude = ?, SFA_GPS_Longitude = ? WHERE CAST(CustomerID AS VARCHAR) = ?",
+					q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("CustomerID")) > 0
+					? "[{\"result\":\"True\"}]" : "[{\"result\":\"False\"}]";
+		case "Submit_NewCustomer_Android": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String name = q.str("CustomerName");
+			if (name.isEmpty()) {
+				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
+			}
+			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
+			String code = String.format("C%05d", id);
+			String py = pinyinInitials(name);
+			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
+					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, code,
+					name, py, q.str("LinkMan"), q.str("LinkManTel"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("Remark"),
+					q.num("EmployeeID"), q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"));
+			for (String photo : new String[] { "SFA_PhotoGate", "SFA_PhotoCashier" }) {
+				if (!q.str(photo).isEmpty() && !q.str(photo + "Code").isEmpty()) {
+					update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", q.str(photo),
+							java.util.Base64.getMimeDecoder().decode(q.str(photo + "Code")));
+				}
+			}
+			return "[{\"result\":\"True\",\"CustomerID\":\"" + id + "\",\"CustomerCode\":\"" + code + "\",\"CustomerPY\":\"" + py + "\"}]";
+		}
 		default:
 			return null;
 		}
+	}
+
+	/** Pinyin initials of a name: letters and digits as they are, each Chinese character by its GB2312 initial. */
+	private static String pinyinInitials(String name) {
+		java.text.Collator zh = java.text.Collator.getInstance(java.util.Locale.CHINA);
+		String bounds = "啊芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝", letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
+		StringBuilder py = new StringBuilder();
+		for (char c : name.toCharArray()) {
+			if (Character.isLetterOrDigit(c) && c < 128) {
+				py.append(Character.toUpperCase(c));
+			} else if (Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
+				int i = bounds.length() - 1;
+				while (i > 0 && zh.compare(String.valueOf(c), bounds.substring(i, i + 1)) < 0) {
+					i--;
+				}
+				py.append(letters.charAt(i));
+			}
+		}
+		return py.toString();
 	}
 
 	/** Sales history: employee F if given, sheet day within Begin_Date..End_Date if given. */

@@ -1,0 +1,7 @@
+// PLACEHOLDER owned by s12
+package com.mibemex.service;
+
+public class UploadEmpLocation {
+	public static com.baidu.location.BDLocation mDBlocation = new com.baidu.location.BDLocation();
+	public static void InitCurLocation() {}
+}

@@ -1,0 +1,112 @@
+package com.cyvera.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvera.daogoutong.R;
+import com.mibemex.adapter.BulildList;
+import com.mibemex.db.Query;
+import com.mibemex.db.Synchnor_Data;
+import com.mibemex.util.Customer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest extends AppTestSupport {
+
+	/** Logs 张三 in and syncs customers, goods, sales history and prices as the login sync does. */
+	private static void syncCustomers() {
+		loginOnServer("张三", "123");
+		Synchnor_Data sync = new Synchnor_Data(app());
+		sync.Sysn_Customer_Data();
+		sync.Sysn_Goods_Data();
+		sync.Sysn_CustomerExp_Data();
+		sync.Sysn_CustomerExpItems_Data();
+		sync.Sysn_GdsPrice_Data();
+	}
+
+	private static Customer localCustomer(String id) {
+		List<Customer> list = new ArrayList<Customer>();
+		BulildList.build_CustomerListView(new Query(app()).Get_Local_JsonArry("select * from Customer where CustomerID=?", new String[] { id }), list);
+		return list.get(0);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int listed(Activity a, int id) {
+		ListView list = (ListView) a.findViewById(id);
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** Robolectric's TabHost keeps the tabs' intents without starting them: starts the current tab's screen. */
+	private static Activity currentTab(CustomerDetailActivity detail) throws Exception {
+		Intent intent = shadowOf(shadowOf(detail.th).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	@Test
+	public void detailsTabsShowTheSyncedRows() throws Exception {
+		syncCustomers();
+		Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("CUSTOMER", localCustomer("1"));
+		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().visible().get();
+		Activity info = currentTab(detail);
+		waitFor(() -> "好又多超市".equals(text(info, R.id.Cusinfo_name)));
+		assertEquals("30.2800\n120.1300", text(info, R.id.Cusinfo_Lalontitude));
+
+		detail.mRB02.performClick();
+		assertEquals("好又多超市出货单", text(detail, R.id.textView));
+		Activity exp = currentTab(detail);
+		waitFor(() -> listed(exp, R.id.CusExp_items) > 0);
+		assertEquals(new Query(app()).Get_Local_JsonArry("select * from CustomerExp where CustomerID='1'", null).length(), listed(exp, R.id.CusExp_items));
+		ListView sheets = (ListView) exp.findViewById(R.id.CusExp_items);
+		sheets.performItemClick(null, 0, 0);
+		Intent lines = shadowOf(exp).getNextStartedActivity();
+		CustomerExpItem_DetailActivity items = Robolectric.buildActivity(CustomerExpItem_DetailActivity.class, lines).setup().get();
+		waitFor(() -> listed(items, R.id.CusExp_items_Detail) > 0);
+
+		detail.mRB03.performClick();
+		Activity report = currentTab(detail);
+		waitFor(() -> listed(report, R.id.CusSql_Report) == 2);
+		detail.mRB04.performClick();
+		Activity prices = currentTab(detail);
+		waitFor(() -> listed(prices, R.id.Goods_Price_List) == 2);
+	}
+
+	@Test
+	public void editingACustomerReachesTheBackend() throws Exception {
+		syncCustomers();
+		Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("CUSTOMER", localCustomer("2"));
+		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.title_bt_customer_edit).performClick();
+		InforMation_Collect edit = Robolectric.buildActivity(InforMation_Collect.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("便民便利店", text(edit, R.id.tv_collect_name));
+		((TextView) edit.findViewById(R.id.tv_collect_phone)).setText("0571-12345678");
+		edit.findViewById(R.id.collect_save).performClick();
+		ShadowActivity.IntentForResult ask = shadowOf(edit).getNextStartedActivityForResult();
+		assertEquals(DialogActivity.class.getName(), ask.intent.getComponent().getClassName());
+		shadowOf(edit).receiveResult(ask.intent, Activity.RESULT_OK, null);
+		waitFor(() -> "0571-12345678".equals(backendValue("SELECT Tel FROM customers WHERE CustomerID = 2")));
+	}
+
+	static String backendValue(String sql) {
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		} catch (java.sql.SQLException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
