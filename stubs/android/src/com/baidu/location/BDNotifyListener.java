@@ -1,6 +1,7 @@
-// PLACEHOLDER owned by found
+// Stand-in for Baidu's location SDK proximity callback (com.baidu.location.BDNotifyListener).
 package com.baidu.location;
 
 public class BDNotifyListener {
-	public void onNotify(BDLocation location, float distance) {}
+	public void onNotify(BDLocation location, float distance) {
+	}
 }

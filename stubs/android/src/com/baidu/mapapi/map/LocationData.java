@@ -1,7 +1,9 @@
-// PLACEHOLDER owned by found
+// Stand-in for Baidu's map position data (com.baidu.mapapi.map.LocationData).
 package com.baidu.mapapi.map;
 
 public class LocationData {
-	public double latitude, longitude;
-	public float accuracy, direction;
+	public double latitude;
+	public double longitude;
+	public float accuracy;
+	public float direction;
 }

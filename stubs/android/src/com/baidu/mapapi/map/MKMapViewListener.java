@@ -1,4 +1,4 @@
-// PLACEHOLDER owned by found
+// Stand-in for Baidu's map event listener type (com.baidu.mapapi.map.MKMapViewListener); only a field's type.
 package com.baidu.mapapi.map;
 
 public interface MKMapViewListener {

@@ -1,8 +1,16 @@
-// PLACEHOLDER owned by found
+// Stand-in for Baidu's map position marker (com.baidu.mapapi.map.MyLocationOverlay): holds the data, draws nothing.
 package com.baidu.mapapi.map;
 
 public class MyLocationOverlay {
-	public MyLocationOverlay(MapView v) {}
-	public void setData(LocationData d) {}
-	public boolean enableCompass() { return true; }
+	private LocationData data;
+
+	public MyLocationOverlay(MapView mapView) {
+	}
+
+	public void setData(LocationData data) {
+		this.data = data;
+	}
+
+	public void enableCompass() {
+	}
 }
