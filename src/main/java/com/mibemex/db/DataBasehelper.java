@@ -715,8 +715,7 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ " 	  [StockFlowsName] [varchar] (50)"
 				+ ") "); 
 		
-		// Same columns as Customer except that PriceID is missing. Rows cannot be copied between
-		// the two tables with SELECT *; the columns have to be named.
+		// Same columns as Customer, since a Customer's ToAddContentValues row goes into both.
 		db.execSQL("CREATE TABLE IF NOT EXISTS  TempCustomer ("
 				+ " "
 				+ "	[CustomerID] [varchar] (50)  , "
@@ -738,6 +737,7 @@ public class DataBasehelper extends SQLiteOpenHelper {
 				+ "	 	[Email] [varchar] (50)  ,"
 				+ "	 	[Fax] [varchar] (50)  ,"
 				+ "	 	[PostCode] [varchar] (50)  ,"
+				+ "	 	[PriceID] [varchar] (50)  ,"
 				+ "	 	[OperatorID] [varchar] (50)  ,"
 				+ "	  [Status] [varchar] (10), "
 				+ " 	[SFA_GPS_Longitude] [varchar] (50)  ," 

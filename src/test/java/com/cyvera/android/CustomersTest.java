@@ -12,6 +12,8 @@ import com.cyvera.daogoutong.R;
 import com.mibemex.adapter.BulildList;
 import com.mibemex.db.Query;
 import com.mibemex.db.Synchnor_Data;
+import com.mibemex.db.SystemFields;
+import com.mibemex.logic.MainService;
 import com.mibemex.util.Customer;
 
 import java.util.ArrayList;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest extends AppTestSupport {
@@ -107,6 +112,52 @@ public class CustomersTest extends AppTestSupport {
 			return rs.next() ? rs.getString(1) : null;
 		} catch (java.sql.SQLException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Taps 新增 on the unsubmitted list, goes through both steps and taps 完成. */
+	private static void captureCustomer(Customer_Add_UnSubmitActivity list, String name) {
+		list.findViewById(R.id.customer_btn_new).performClick();
+		Customer_Add_New_FirstActivity first = Robolectric.buildActivity(Customer_Add_New_FirstActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		((TextView) first.findViewById(R.id.et_add_address)).setText("滨江区江南大道9号");
+		first.findViewById(R.id.tv_next).performClick();
+		Customer_Add_New_SecondActivity second = Robolectric.buildActivity(Customer_Add_New_SecondActivity.class,
+				shadowOf(first).getNextStartedActivity()).setup().get();
+		((TextView) second.findViewById(R.id.et_addcus_name)).setText(name);
+		((TextView) second.findViewById(R.id.et_addcus_linkman)).setText("王老板");
+		((TextView) second.findViewById(R.id.et_addcus_linktel)).setText("13900000009");
+		second.findViewById(R.id.tv_next).performClick();
+	}
+
+	@Test
+	public void newCustomerCapturedOfflineIsSubmittedAndGetsItsCode() throws Exception {
+		loginOnServer("张三", "123");
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 0);
+		try {
+			ActivityController<Customer_Add_UnSubmitActivity> controller = Robolectric.buildActivity(Customer_Add_UnSubmitActivity.class).setup();
+			Customer_Add_UnSubmitActivity list = controller.get();
+			SystemFields.setSERVICE_URL("127.0.0.1:1");
+			captureCustomer(list, "");
+			assertEquals("客户名称必填", ShadowToast.getTextOfLatestToast());
+			captureCustomer(list, "老王小卖部");
+			waitFor(() -> "客户失败！已经保存！".equals(ShadowToast.getTextOfLatestToast()));
+			SystemFields.setSERVICE_URL(app());
+
+			controller.pause().resume();
+			ListView rows = (ListView) list.findViewById(R.id.list_Un_Customer);
+			waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+			rows.getAdapter().getView(0, null, rows).findViewById(R.id.display_mag_cb_selected).performClick();
+			list.findViewById(R.id.customer_btn_sub).performClick();
+			ShadowActivity.IntentForResult ask = shadowOf(list).getNextStartedActivityForResult();
+			shadowOf(list).receiveResult(ask.intent, Activity.RESULT_OK, null);
+			waitFor(() -> "1个客户成功0个客户失败".equals(ShadowToast.getTextOfLatestToast()));
+			String code = backendValue("SELECT CustomerCode FROM customers WHERE CustomerName = '老王小卖部'");
+			assertEquals("LWXMB", backendValue("SELECT CustomerPY FROM customers WHERE CustomerName = '老王小卖部'"));
+			assertEquals(code, new Query(app()).Get_Local_JsonArry("select * from Customer where CustomerName='老王小卖部'", null)
+					.getJSONObject(0).getString("CustomerCode"));
+		} finally {
+			service.destroy();
 		}
 	}
 }
