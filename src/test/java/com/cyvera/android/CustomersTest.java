@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,6 +159,27 @@ public class CustomersTest extends AppTestSupport {
 			assertEquals("LWXMB", backendValue("SELECT CustomerPY FROM customers WHERE CustomerName = '老王小卖部'"));
 			assertEquals(code, new Query(app()).Get_Local_JsonArry("select * from Customer where CustomerName='老王小卖部'", null)
 					.getJSONObject(0).getString("CustomerCode"));
+		} finally {
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void markedLocationReachesTheBackend() throws Exception {
+		syncCustomers();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(30.25);
+		here.setLongitude(120.16);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 0);
+		try {
+			Intent intent = new Intent(app(), Customer_MarkLocation.class).putExtra("CUSTOMER", localCustomer("3"));
+			Customer_MarkLocation mark = Robolectric.buildActivity(Customer_MarkLocation.class, intent).setup().get();
+			waitFor(() -> text(mark, R.id.mark_location).contains("120.16"));
+			mark.findViewById(R.id.mark_submit).performClick();
+			waitFor(mark::isFinishing);
+			assertEquals("30.25000", backendValue("SELECT SFA_GPS_Latitude FROM customers WHERE CustomerID = 3"));
+			assertEquals("120.16000", localCustomer("3").get_SFA_GPS_Longitude());
 		} finally {
 			service.destroy();
 		}
