@@ -325,7 +325,7 @@ public class ApplyExpense_New extends Activity {
 						CustomerActivity.class);
 				// CustomerActivity is expected to return the chosen customer under the extra key
 				// "CUSTOMER".
-				SelCusIntent.putExtra("NextAction", "EXPENSE_SELCUS");
+				SelCusIntent.putExtra("ActionType", "EXPENSE_SELCUS");
 				startActivityForResult(SelCusIntent, REQ_SELCUSTOMER_CODE);
 				break;
 			case R.id.title_bt_left:// 取消
