@@ -184,4 +184,16 @@ public class CustomersTest extends AppTestSupport {
 			service.destroy();
 		}
 	}
+
+	@Test
+	public void localPickerSearchesTheSyncedCustomersAndReturnsTheChosenOne() throws Exception {
+		syncCustomers();
+		HD_Customer picker = Robolectric.buildActivity(HD_Customer.class).setup().get();
+		waitFor(() -> listed(picker, R.id.CustomerList) == 3);
+		((TextView) picker.findViewById(R.id.cusmain_et_search)).setText("便民");
+		waitFor(() -> listed(picker, R.id.CustomerList) == 1);
+		((ListView) picker.findViewById(R.id.CustomerList)).performItemClick(null, 0, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals("便民便利店", ((Customer) shadowOf(picker).getResultIntent().getSerializableExtra("CUSTOMER")).get_CustomerName());
+	}
 }
