@@ -159,6 +159,9 @@ public class CustomersTest extends AppTestSupport {
 			assertEquals("LWXMB", backendValue("SELECT CustomerPY FROM customers WHERE CustomerName = '老王小卖部'"));
 			assertEquals(code, new Query(app()).Get_Local_JsonArry("select * from Customer where CustomerName='老王小卖部'", null)
 					.getJSONObject(0).getString("CustomerCode"));
+			list.findViewById(R.id.customer_tv_submit).performClick();
+			Customer_Add_SubmitActivity done = Robolectric.buildActivity(Customer_Add_SubmitActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			waitFor(() -> listed(done, R.id.customer_Newupload_list) == 1);
 		} finally {
 			service.destroy();
 		}
