@@ -74,6 +74,8 @@ public class CustomersTest extends AppTestSupport {
 		Activity info = currentTab(detail);
 		waitFor(() -> "好又多超市".equals(text(info, R.id.Cusinfo_name)));
 		assertEquals("30.2800\n120.1300", text(info, R.id.Cusinfo_Lalontitude));
+		info.findViewById(R.id.Cusinfo_MapLocation).performClick();
+		assertEquals(120.13, shadowOf(info).getNextStartedActivity().getDoubleExtra("Cus_Location_X", 0), 1e-9);
 
 		detail.mRB02.performClick();
 		assertEquals("好又多超市出货单", text(detail, R.id.textView));
