@@ -202,6 +202,7 @@ public class CustomerLocalActivity extends Activity implements
 			
 			Intent ManageIntent = new Intent(CustomerLocalActivity.this,HD_Order_SelGoodsActivity2.class);
 			ManageIntent.putExtra("CUSTOMER", temp_Customer);
+			if (NextAction.equals("MarkCusLocation")) ManageIntent.setClass(CustomerLocalActivity.this, Customer_MarkLocation.class);
 			try {
 				// All three ActionType branches send the same extras and finish.
 				if(NextAction.equals("OrderMain_UnUpLoaded")){
