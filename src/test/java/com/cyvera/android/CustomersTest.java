@@ -194,7 +194,7 @@ public class CustomersTest extends AppTestSupport {
 	public void localPickerSearchesTheSyncedCustomersAndReturnsTheChosenOne() throws Exception {
 		syncCustomers();
 		HD_Customer picker = Robolectric.buildActivity(HD_Customer.class).setup().get();
-		waitFor(() -> listed(picker, R.id.CustomerList) == 3);
+		waitFor(() -> listed(picker, R.id.CustomerList) == rows(picker, "Customer"));
 		((TextView) picker.findViewById(R.id.cusmain_et_search)).setText("便民");
 		waitFor(() -> listed(picker, R.id.CustomerList) == 1);
 		((ListView) picker.findViewById(R.id.CustomerList)).performItemClick(null, 0, 0);
