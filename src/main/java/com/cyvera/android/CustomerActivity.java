@@ -329,6 +329,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 			Intent ManageIntent = new Intent(CustomerActivity.this,
 					HD_Order_SelGoodsActivity.class);
 			ManageIntent.putExtra("CUSTOMER", temp_Customer);
+			if (NextAction.equals("MarkCusLocation")) ManageIntent.setClass(CustomerActivity.this, Customer_MarkLocation.class);
 			try {
 				// All three branches send the same extras: an ExSheet with SheetID "-1" plus
 				// ActionType. This screen then finishes, so Back from the goods screen skips it.

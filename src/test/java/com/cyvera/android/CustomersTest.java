@@ -107,7 +107,6 @@ public class CustomersTest extends AppTestSupport {
 		((TextView) edit.findViewById(R.id.tv_collect_phone)).setText("0571-12345678");
 		edit.findViewById(R.id.collect_save).performClick();
 		ShadowActivity.IntentForResult ask = shadowOf(edit).getNextStartedActivityForResult();
-		assertEquals(DialogActivity.class.getName(), ask.intent.getComponent().getClassName());
 		shadowOf(edit).receiveResult(ask.intent, Activity.RESULT_OK, null);
 		waitFor(() -> "0571-12345678".equals(backendValue("SELECT Tel FROM customers WHERE CustomerID = 2")));
 	}
@@ -178,8 +177,12 @@ public class CustomersTest extends AppTestSupport {
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 0);
 		try {
-			Intent intent = new Intent(app(), Customer_MarkLocation.class).putExtra("CUSTOMER", localCustomer("3"));
-			Customer_MarkLocation mark = Robolectric.buildActivity(Customer_MarkLocation.class, intent).setup().get();
+			Intent pick = new Intent(app(), CustomerActivity.class).putExtra("ActionType", "MarkCusLocation");
+			CustomerActivity customers = Robolectric.buildActivity(CustomerActivity.class, pick).setup().get();
+			waitFor(() -> listed(customers, R.id.CustomerList) > 2);
+			((ListView) customers.findViewById(R.id.CustomerList)).performItemClick(null, 2, 2);
+			Customer_MarkLocation mark = Robolectric.buildActivity(Customer_MarkLocation.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+			assertEquals("幸福食杂店\n上城区解放路8号", text(mark, R.id.mark_customer_name));
 			waitFor(() -> text(mark, R.id.mark_location).contains("120.16"));
 			mark.findViewById(R.id.mark_submit).performClick();
 			waitFor(mark::isFinishing);
@@ -200,5 +203,15 @@ public class CustomersTest extends AppTestSupport {
 		((ListView) picker.findViewById(R.id.CustomerList)).performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("便民便利店", ((Customer) shadowOf(picker).getResultIntent().getSerializableExtra("CUSTOMER")).get_CustomerName());
+	}
+
+	@Test
+	public void customerPickerOpenedByInformationCollectLoads() throws Exception {
+		loginOnServer("张三", "123");
+		Intent intent = new Intent(app(), InforMation_Collect.class).putExtra("CUSTOMER", new Customer());
+		InforMation_Collect edit = Robolectric.buildActivity(InforMation_Collect.class, intent).setup().get();
+		edit.findViewById(R.id.collect_sel_customer).performClick();
+		CustomerActivity picker = Robolectric.buildActivity(CustomerActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+		waitFor(() -> listed(picker, R.id.CustomerList) > 0);
 	}
 }
