@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -213,5 +215,21 @@ public class CustomersTest extends AppTestSupport {
 		edit.findViewById(R.id.collect_sel_customer).performClick();
 		CustomerActivity picker = Robolectric.buildActivity(CustomerActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
 		waitFor(() -> listed(picker, R.id.CustomerList) > 0);
+	}
+
+	@Test
+	public void localCustomerListOpensTheLocalGoodsOrderScreen() throws Exception {
+		syncCustomers();
+		Intent intent = new Intent(app(), CustomerLocalActivity.class).putExtra("ActionType", "OrderMain_UnUpLoaded");
+		CustomerLocalActivity customers = Robolectric.buildActivity(CustomerLocalActivity.class, intent).setup().get();
+		waitFor(() -> listed(customers, R.id.CustomerList) == rows(customers, "Customer"));
+		((ListView) customers.findViewById(R.id.CustomerList)).performItemClick(null, 0, 0);
+		HD_Order_SelGoodsActivity2 goods = Robolectric.buildActivity(HD_Order_SelGoodsActivity2.class, shadowOf(customers).getNextStartedActivity()).setup().visible().get();
+		ExpandableListView list = goods.findViewById(R.id.Order_SelGoodsList);
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == rows(goods, "Goods"));
+		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		((TextView) child.findViewById(R.id.hd_orderdetail_et_nbm1)).setText("2");
+		child.findViewById(R.id.hd_add_to_shop_car_btn).performClick();
+		waitFor(() -> rows(goods, "Temp_ExItems") == 1);
 	}
 }
