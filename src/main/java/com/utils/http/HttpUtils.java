@@ -117,7 +117,7 @@ public class HttpUtils {
 
 
             // 默认 || 第一次请求没有设置 使用okhttp
-            mHttpRequest = (IHttpRequest) OkHttpRequest.getInstance();
+            mHttpRequest = new OkHttpRequest();
 
         }
 

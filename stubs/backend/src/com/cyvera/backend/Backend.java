@@ -47,6 +47,7 @@ public final class Backend {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	private static final Pattern UPDATE = Pattern.compile(".*/Update/([^/]+)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern ASMX_HTTP = Pattern.compile(".*\\.asmx/(\\w+)$", Pattern.CASE_INSENSITIVE);
 
 	private final Connection db;
 	private final HttpServer http;
@@ -166,9 +167,41 @@ public final class Backend {
 			}
 		} else if ("POST".equals(ex.getRequestMethod()) && path != null && path.toLowerCase().endsWith(".asmx")) {
 			soap(ex);
-		} else {
+		} else if (!asmxHttp(ex, path)) {
 			ex.sendResponseHeaders(404, -1);
 		}
+	}
+
+	/** The service's HTTP GET/POST binding: ".asmx/<method>", QueryParamts in the query or form body, one <string> back. */
+	private boolean asmxHttp(HttpExchange ex, String path) throws IOException {
+		Matcher m = ASMX_HTTP.matcher(path == null ? "" : path);
+		if (!m.matches()) {
+			return false;
+		}
+		String form = "POST".equals(ex.getRequestMethod()) ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+				: ex.getRequestURI().getRawQuery();
+		String arg = null;
+		for (String kv : (form == null ? "" : form).split("&")) {
+			if (kv.startsWith("QueryParamts=")) {
+				arg = URLDecoder.decode(kv.substring(13), StandardCharsets.UTF_8);
+			}
+		}
+		String result;
+		try {
+			result = call(m.group(1), arg);
+		} catch (SQLException e) {
+			result = null;
+		}
+		if (result == null) {
+			ex.sendResponseHeaders(500, -1);
+			return true;
+		}
+		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">" + escape(result) + "</string>")
+				.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(200, out.length);
+		ex.getResponseBody().write(out);
+		return true;
 	}
 
 	private synchronized byte[] file(String name) throws IOException {

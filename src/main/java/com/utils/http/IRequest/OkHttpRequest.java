@@ -39,7 +39,7 @@ public class OkHttpRequest implements IHttpRequest {
      */
     private static Map<Class<?>, List<Call>> callsMap = new ConcurrentHashMap<Class<?>, List<Call>>();
 
-    private OkHttpRequest() {
+    public OkHttpRequest() {
         mHttpCache = new SPHttpCache();
     }
 
