@@ -1,0 +1,30 @@
+package com.cyvera.android;
+
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
+
+import com.fenriro.JustOneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JustOneTest {
+
+	@Test
+	public void toolbarTitledAndItsNavigationIconClosesTheScreen() {
+		JustOneActivity activity = Robolectric.buildActivity(JustOneActivity.class).setup().visible().get();
+		Toolbar toolbar = activity.findViewById(com.framelibrary.R.id.toolbar);
+		assertEquals("aaaaa", toolbar.getTitle());
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) {
+				toolbar.getChildAt(i).performClick();
+			}
+		}
+		assertTrue(activity.isFinishing());
+	}
+}
