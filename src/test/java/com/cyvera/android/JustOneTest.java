@@ -3,7 +3,11 @@ package com.cyvera.android;
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.cyvera.daogoutong.R;
 
 import com.fenriro.JustOneActivity;
 
@@ -16,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 public class JustOneTest {
 
 	@Test
-	public void toolbarTitledAndItsNavigationIconClosesTheScreen() {
+	public void listsItsRowsUnderTheToolbarWhoseNavigationIconClosesIt() {
 		JustOneActivity activity = Robolectric.buildActivity(JustOneActivity.class).setup().visible().get();
 		Toolbar toolbar = activity.findViewById(com.framelibrary.R.id.toolbar);
 		assertEquals("aaaaa", toolbar.getTitle());
+		ViewGroup rows = activity.findViewById(R.id.recyclerView);
+		assertEquals(100, rows.getChildCount());
+		assertEquals("99__>", ((TextView) rows.getChildAt(99).findViewById(R.id.tvItem1)).getText().toString());
 		for (int i = 0; i < toolbar.getChildCount(); i++) {
 			if (toolbar.getChildAt(i) instanceof ImageButton) {
 				toolbar.getChildAt(i).performClick();

@@ -1,10 +1,11 @@
-// PLACEHOLDER owned by s8
+// Stand-in for jdsjlzx's divider decoration, which no registry here serves: the RecyclerView stand-in draws no dividers.
 package com.github.jdsjlzx.ItemDecoration;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {
+
 	public static class Builder {
 		public Builder(Context context) {
 		}
