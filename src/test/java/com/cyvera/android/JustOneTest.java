@@ -34,4 +34,9 @@ public class JustOneTest {
 		}
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void testActivityShowsItsLayout() {
+		assertNotNull(Robolectric.buildActivity(testActivity.class).setup().get().findViewById(R.id.hd_add_to_shop_car_btn));
+	}
 }
