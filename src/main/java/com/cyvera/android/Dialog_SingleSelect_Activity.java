@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibemex.adapter.SingleDialogAdapter;
+import com.mibemex.db.DBCommon;
 import com.mibemex.db.SystemFields;
 import com.mibemex.util.StockFlowsEx;
 import com.cyvera.daogoutong.R;
@@ -31,10 +32,12 @@ public class Dialog_SingleSelect_Activity extends Activity {
 		setContentView(R.layout.dialog_single_select);
 		TitleTips = (TextView) this.findViewById(R.id.notestr);
 		Single_ListView = (ListView) this.findViewById(R.id.SingleSel_listview);
-		// Unchecked cast. The caller must put a List of StockFlowsEx under "STOCKFLOWEX", or the
-		// failure shows up later in the adapter.
+		// Unchecked cast. The caller puts a List of StockFlowsEx under "STOCKFLOWEX", or only the
+		// archive type under "ArcType" (InvSheetActivity), and the list is read from the local tables.
 		myStockFlowsExs = (List<StockFlowsEx>) (getIntent().getExtras()
 				.get("STOCKFLOWEX"));
+		if (myStockFlowsExs == null)
+			myStockFlowsExs = DBCommon.Get_Archives_List(this, getIntent().getStringExtra("ArcType"));
 		TitleTips = (TextView) this.findViewById(R.id.notestr);
 		TitleTips.setText(getIntent().getExtras().getString(SystemFields.CONFIR_DIALOG_TITLE));
 		Single_ListView = (ListView) this.findViewById(R.id.SingleSel_listview);

@@ -420,6 +420,29 @@ public final class Backend {
 					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), follow.isEmpty() ? null : Integer.valueOf(follow));
 			return "[{\"result\":\"True\"}]";
 		}
+		// ---- s12: inventory, messages, location ----
+		case "Get_Message_Android":
+			// Notices newer than F (text compare of yyyy-MM-dd HH:mm:ss); F empty gives all.
+			return page(q, "ID, MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime, MsgStatus", "messages",
+					new Where().andIf(q.f, "MsgTime > ?"), "MsgTime, ID");
+		case "Submit_Message_Android": {
+			// The message (ObjContent) joins the notices, sent now; its attachments stay in the raw text.
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			Req m = new Req(q.str("ObjContent"));
+			update("INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES (?, ?, ?, ?, ?, FORMATDATETIME(NOW(), 'yyyy-MM-dd HH:mm:ss'))",
+					m.str("MsgCode"), m.str("MsgTitle"), m.str("MsgContent"), m.str("MsgEmployID"), m.str("MsgEmploy"));
+			return "[{\"result\":\"True\"}]";
+		}
+		case "UpLoadInvSheet": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String n = rows("SELECT MAX(ID) AS n FROM raw_submissions").get(0).getAsJsonObject().get("n").getAsString();
+			return "[{\"result\":\"True\",\"SheetCode\":\"PD" + n + "\"}]";
+		}
+		case "Submit_EmployeeLocation_Android":
+			update("INSERT INTO employee_locations (DeviceTime, EmployeeID, EmployeeName, DeviceID, SFA_GPS_Latitude, SFA_GPS_Longitude,"
+					+ " LocationDescrible) VALUES (?, ?, ?, ?, ?, ?, ?)", q.str("DeviceTime"), q.str("EmployeeID"), q.str("EmployeeName"),
+					q.str("DeviceID"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("LocationDescrible"));
+			return "[{\"result\":\"True\"}]";
 		default:
 			return null;
 		}
@@ -457,7 +480,7 @@ public final class Backend {
 		JsonArray items = JsonParser.parseString(q.str("SubObjContent")).getAsJsonArray();
 		String code = h.str("SheetCode");
 		JsonArray old = rows("SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = ?", code);
-		Object[] vals = { h.str("CustomerID"), h.str("EmployeeID"), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
+		Object[] vals = { dec(h.str("CustomerID")), dec(h.str("EmployeeID")), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
 				h.str("SheetAccMode"), h.str("BaseID"), h.str("InvoiceType"), h.str("ExClass"), h.str("DeviceUnitID"), q.str("ObjContent") };
 		String cols = "CustomerID = ?, EmployeeID = ?, SheetDate = ?, Qua = ?, PTAmo = ?, ReMark = ?, SheetAccMode = ?, BaseID = ?,"
 				+ " InvoiceType = ?, ExClass = ?, DeviceUnitID = ?, RawJson = ?";
