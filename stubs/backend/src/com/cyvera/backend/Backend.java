@@ -49,6 +49,7 @@ public final class Backend {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	private static final Pattern UPDATE = Pattern.compile(".*/Update/([^/]+)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern ASMX_HTTP = Pattern.compile(".*\\.asmx/(\\w+)$", Pattern.CASE_INSENSITIVE);
 	private static final Pattern IMAGES = Pattern.compile(".*/Images/([^/]+)$", Pattern.CASE_INSENSITIVE);
 
 	private final Connection db;
@@ -172,9 +173,41 @@ public final class Backend {
 			}
 		} else if ("POST".equals(ex.getRequestMethod()) && path != null && path.toLowerCase().endsWith(".asmx")) {
 			soap(ex);
-		} else {
+		} else if (!asmxHttp(ex, path)) {
 			ex.sendResponseHeaders(404, -1);
 		}
+	}
+
+	/** The service's HTTP GET/POST binding: ".asmx/<method>", QueryParamts in the query or form body, one <string> back. */
+	private boolean asmxHttp(HttpExchange ex, String path) throws IOException {
+		Matcher m = ASMX_HTTP.matcher(path == null ? "" : path);
+		if (!m.matches()) {
+			return false;
+		}
+		String form = "POST".equals(ex.getRequestMethod()) ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+				: ex.getRequestURI().getRawQuery();
+		String arg = null;
+		for (String kv : (form == null ? "" : form).split("&")) {
+			if (kv.startsWith("QueryParamts=")) {
+				arg = URLDecoder.decode(kv.substring(13), StandardCharsets.UTF_8);
+			}
+		}
+		String result;
+		try {
+			result = call(m.group(1), arg);
+		} catch (SQLException e) {
+			result = null;
+		}
+		if (result == null) {
+			ex.sendResponseHeaders(500, -1);
+			return true;
+		}
+		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">" + escape(result) + "</string>")
+				.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(200, out.length);
+		ex.getResponseBody().write(out);
+		return true;
 	}
 
 	private synchronized byte[] file(String table, String name) throws IOException {
@@ -333,6 +366,46 @@ public final class Backend {
 			update("INSERT INTO expense_applies (" + APPLY_COLS + ") VALUES (" + "?, ".repeat(cols.length - 1) + "?)", values);
 			return "[{\"result\":\"True\"}]";
 		}
+		// ---- s9: customers ----
+		case "GetCustomerSaleReportSet_Android": {
+			// Per customer and goods: totals of the sales within Begin_Date..End_Date.
+			Where w = sheetFilter(q), outer = new Where();
+			outer.args.addAll(w.args);
+			return page(q, "*", "(SELECT s.CustomerID, i.GoodsID, i.GdsName, i.GdsCode, SUM(i.ZQua) AS \"ZQua\", SUM(i.Qua) AS \"Qua\","
+					+ " SUM(i.PtAmo) AS \"PTAmo\", '' AS \"ReMark\" FROM ex_items i JOIN ex_sheets s ON s.SheetID = i.SheetID" + w.sql
+					+ " GROUP BY s.CustomerID, i.GoodsID, i.GdsName, i.GdsCode) r", outer, "CustomerID, GdsCode");
+		}
+		case "Submit_CustometInforMationCollect_Android":
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			return update("UPDATE customers SET LinkMan = ?, Tel = ?, Address = ?, DeliverAddr = ? WHERE CAST(CustomerID AS VARCHAR) = ?",
+					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("CustomerID")) > 0
+					? "[{\"result\":\"True\"}]" : "[{\"result\":\"False\",\"msg\":\"客户不存在\"}]";
+		case "Submit_CustometLocation_Android":
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			return update("UPDATE customers SET SFA_GPS_Latitude = ?, SFA_GPS_Longitude = ? WHERE CAST(CustomerID AS VARCHAR) = ?",
+					q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("CustomerID")) > 0
+					? "[{\"result\":\"True\"}]" : "[{\"result\":\"False\"}]";
+		case "Submit_NewCustomer_Android": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String name = q.str("CustomerName");
+			if (name.isEmpty()) {
+				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
+			}
+			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
+			String code = String.format("C%05d", id);
+			String py = pinyinInitials(name);
+			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
+					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, code,
+					name, py, q.str("LinkMan"), q.str("LinkManTel"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("Remark"),
+					q.num("EmployeeID"), q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"));
+			for (String photo : new String[] { "SFA_PhotoGate", "SFA_PhotoCashier" }) {
+				if (!q.str(photo).isEmpty() && !q.str(photo + "Code").isEmpty()) {
+					update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", q.str(photo),
+							java.util.Base64.getMimeDecoder().decode(q.str(photo + "Code")));
+				}
+			}
+			return "[{\"result\":\"True\",\"CustomerID\":\"" + id + "\",\"CustomerCode\":\"" + code + "\",\"CustomerPY\":\"" + py + "\"}]";
+		}
 		// ---- s8: goods, stock ----
 		case "GetGdsBaseStoreSet_Android":
 			// Warehouse IDs come in FirstqueryPara, supplier IDs in SecondqueryPara, class IDs in OrderColums, the text in Begin_Date.
@@ -401,6 +474,29 @@ public final class Backend {
 					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), follow.isEmpty() ? null : Integer.valueOf(follow));
 			return "[{\"result\":\"True\"}]";
 		}
+		// ---- s12: inventory, messages, location ----
+		case "Get_Message_Android":
+			// Notices newer than F (text compare of yyyy-MM-dd HH:mm:ss); F empty gives all.
+			return page(q, "ID, MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime, MsgStatus", "messages",
+					new Where().andIf(q.f, "MsgTime > ?"), "MsgTime, ID");
+		case "Submit_Message_Android": {
+			// The message (ObjContent) joins the notices, sent now; its attachments stay in the raw text.
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			Req m = new Req(q.str("ObjContent"));
+			update("INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES (?, ?, ?, ?, ?, FORMATDATETIME(NOW(), 'yyyy-MM-dd HH:mm:ss'))",
+					m.str("MsgCode"), m.str("MsgTitle"), m.str("MsgContent"), m.str("MsgEmployID"), m.str("MsgEmploy"));
+			return "[{\"result\":\"True\"}]";
+		}
+		case "UpLoadInvSheet": {
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String n = rows("SELECT MAX(ID) AS n FROM raw_submissions").get(0).getAsJsonObject().get("n").getAsString();
+			return "[{\"result\":\"True\",\"SheetCode\":\"PD" + n + "\"}]";
+		}
+		case "Submit_EmployeeLocation_Android":
+			update("INSERT INTO employee_locations (DeviceTime, EmployeeID, EmployeeName, DeviceID, SFA_GPS_Latitude, SFA_GPS_Longitude,"
+					+ " LocationDescrible) VALUES (?, ?, ?, ?, ?, ?, ?)", q.str("DeviceTime"), q.str("EmployeeID"), q.str("EmployeeName"),
+					q.str("DeviceID"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("LocationDescrible"));
+			return "[{\"result\":\"True\"}]";
 		default:
 			return null;
 		}
@@ -409,6 +505,25 @@ public final class Backend {
 	private static final String APPLY_COLS = "OpTime, CustomerID, CustomerName, ApplyUserID, ApplyUserName, ApplyAddress, ApplyTime,"
 			+ " CheckTime, CheckUserID, CheckUserName, CheckStatus, CheckResult, ExpenseID, ExpenseName, ExpenseAmo, ExpenseRemark,"
 			+ " ImageName, SFA_GPS_Longitude, SFA_GPS_Latitude";
+
+	/** Pinyin initials of a name: letters and digits as they are, each Chinese character by its GB2312 initial. */
+	private static String pinyinInitials(String name) {
+		java.text.Collator zh = java.text.Collator.getInstance(java.util.Locale.CHINA);
+		String bounds = "啊芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝", letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
+		StringBuilder py = new StringBuilder();
+		for (char c : name.toCharArray()) {
+			if (Character.isLetterOrDigit(c) && c < 128) {
+				py.append(Character.toUpperCase(c));
+			} else if (Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
+				int i = bounds.length() - 1;
+				while (i > 0 && zh.compare(String.valueOf(c), bounds.substring(i, i + 1)) < 0) {
+					i--;
+				}
+				py.append(letters.charAt(i));
+			}
+		}
+		return py.toString();
+	}
 
 	/** A search text as a LIKE pattern ("%text%" unless it has a %), or "" for none. */
 	private static String like(String s) {
@@ -442,7 +557,7 @@ public final class Backend {
 		JsonArray items = JsonParser.parseString(q.str("SubObjContent")).getAsJsonArray();
 		String code = h.str("SheetCode");
 		JsonArray old = rows("SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = ?", code);
-		Object[] vals = { h.str("CustomerID"), h.str("EmployeeID"), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
+		Object[] vals = { dec(h.str("CustomerID")), dec(h.str("EmployeeID")), h.str("SheetDate"), dec(h.str("Qua")), dec(h.str("PTAmo")), h.str("ReMark"),
 				h.str("SheetAccMode"), h.str("BaseID"), h.str("InvoiceType"), h.str("ExClass"), h.str("DeviceUnitID"), q.str("ObjContent") };
 		String cols = "CustomerID = ?, EmployeeID = ?, SheetDate = ?, Qua = ?, PTAmo = ?, ReMark = ?, SheetAccMode = ?, BaseID = ?,"
 				+ " InvoiceType = ?, ExClass = ?, DeviceUnitID = ?, RawJson = ?";
