@@ -311,6 +311,28 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s10: visits and display photos ----
+		case "GetToDayCustomerVisitSet_Android":
+			// Today's plans and visits of employee F; Status as the app shows it.
+			return page(q, "v.VisitID AS \"ID\", v.VisitID, c.CustomerCode, c.CustomerName, v.VisitDate, v.VisitBeginTime, v.VisitEndTime,"
+					+ " v.CustomerID, c.Address, v.EmployeeID, CASE v.Status WHEN '1' THEN '未访' ELSE '已传' END AS \"Status\"",
+					"visits v JOIN customers c ON c.CustomerID = v.CustomerID", new Where().and("v.VisitDate = CAST(CURRENT_DATE AS VARCHAR)")
+							.andIf(q.f, "CAST(v.EmployeeID AS VARCHAR) = ?"), "v.VisitBeginTime, v.VisitID");
+		case "Submit_CustometVisit_Android": {
+			// A new plan (ID "-1" or unknown) or a finished visit; a known ID is a plan now visited.
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String id = q.str("ID");
+			if (id.isEmpty() || id.equals("-1") || rows("SELECT 1 FROM visits WHERE VisitID = ?", id).size() == 0) {
+				id = id.isEmpty() || id.equals("-1") ? "V" + UUID.randomUUID().toString().substring(0, 8) : id;
+				update("INSERT INTO visits (VisitID, CustomerID, EmployeeID, VisitDate) VALUES (?, ?, ?, ?)",
+						id, q.num("CustomerID"), q.num("EmployeeID"), q.str("VisitDate"));
+			}
+			update("UPDATE visits SET VisitBeginTime = ?, VisitEndTime = ?, RelVisitBeginTime = ?, RelVisitEndTime = ?,"
+					+ " Visit_GPS_Longitude = ?, Visit_GPS_Latitude = ?, Reminder = ?, Status = ? WHERE VisitID = ?",
+					q.str("VisitBeginTime"), q.str("VisitEndTime"), q.str("RelVisitBeginTime"), q.str("RelVisitEndTime"),
+					q.str("Visit_GPS_Longitude"), q.str("Visit_GPS_Latitude"), q.str("Reminder"), q.str("Status").equals("2") ? "2" : "1", id);
+			return "[{\"result\":\"True\",\"VisitID\":\"" + id + "\"}]";
+		}
 		default:
 			return null;
 		}

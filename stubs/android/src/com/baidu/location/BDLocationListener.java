@@ -1,0 +1,7 @@
+// PLACEHOLDER owned by found
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+	void onReceivePoi(BDLocation location);
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER owned by found
+package com.baidu.mapapi.search;
+
+public class MKSearch {
+}
