@@ -1,9 +1,19 @@
-// PLACEHOLDER owned by found
+// Stand-in for Baidu's location SDK options (com.baidu.location.LocationClientOption); only the scan span is used.
 package com.baidu.location;
 
 public class LocationClientOption {
-	public void setOpenGps(boolean b) {}
-	public void setAddrType(String s) {}
-	public void setCoorType(String s) {}
-	public void setScanSpan(int i) {}
+	int scanSpan;
+
+	public void setOpenGps(boolean openGps) {
+	}
+
+	public void setAddrType(String addrType) {
+	}
+
+	public void setCoorType(String coorType) {
+	}
+
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
 }
