@@ -190,3 +190,18 @@ CREATE TABLE images (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
+
+-- s10: display photos sent by UpLoda_Image_Android (the picture itself is in images under ImageName)
+CREATE TABLE display_photos (
+	ImageName VARCHAR(200) PRIMARY KEY,
+	CustomerID VARCHAR(20) NOT NULL,
+	CustomerName VARCHAR(100) NOT NULL,
+	EmployeeID VARCHAR(20) NOT NULL,
+	EmployeeName VARCHAR(50) NOT NULL,
+	TakePhotoTime VARCHAR(19) NOT NULL,
+	TakePhotoAddress VARCHAR(200) NOT NULL,
+	SFA_GPS_Longitude VARCHAR(20) NOT NULL,
+	SFA_GPS_Latitude VARCHAR(20) NOT NULL,
+	SFA_GPS_DisTance VARCHAR(20) NOT NULL,
+	Remark VARCHAR(200) NOT NULL
+);

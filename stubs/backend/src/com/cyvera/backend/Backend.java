@@ -337,6 +337,19 @@ public final class Backend {
 					q.str("Visit_GPS_Longitude"), q.str("Visit_GPS_Latitude"), q.str("Reminder"), q.str("Status").equals("2") ? "2" : "1", id);
 			return "[{\"result\":\"True\",\"VisitID\":\"" + id + "\"}]";
 		}
+		case "UpLoda_Image_Android": {
+			// A display photo: its bytes go to images (served at .../Images/<name>), the rest to display_photos.
+			String name = q.str("ImageName");
+			byte[] bytes = java.util.Base64.getMimeDecoder().decode(q.str("ImageCode"));
+			if (name.isEmpty() || bytes.length == 0) {
+				return "[{\"result\":\"False\",\"msg\":\"没有照片\"}]";
+			}
+			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, bytes);
+			update("MERGE INTO display_photos KEY (ImageName) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", name, q.str("CustomerID"),
+					q.str("CustomerName"), q.str("EmployeeID"), q.str("EmployeeName"), q.str("TakePhotoTime"), q.str("TakePhotoAddress"),
+					q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_DisTance"), q.str("Remark"));
+			return "[{\"result\":\"True\"}]";
+		}
 		default:
 			return null;
 		}
