@@ -192,7 +192,7 @@ public class DisPlay_TakePicActivity extends Activity implements
 				image.setCustomerID(mCustomer.get_CustomerID());
 				image.setImageName(photoName);
 				image.setCustomerName(mCustomer.get_CustomerName());
-				image.setTakePhotoTime(SystemFields.Get_ForMat_Time("yyyy-MM-dd hh:mm:ss"));
+				image.setTakePhotoTime(SystemFields.Get_ForMat_Time("yyyy-MM-dd HH:mm:ss"));
 				image.setEmployeeID(SystemFields.EMPLOYEE.get_EmployeeID());
 				image.setEmployeeName(SystemFields.EMPLOYEE.get_EmployeeName());
 				image.setRemark("");
