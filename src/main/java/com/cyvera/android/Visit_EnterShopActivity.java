@@ -269,7 +269,7 @@ public class Visit_EnterShopActivity extends Activity {
 						.format(location.getLongitude()));
 
 				SystemFields.GPS_Distance = Common.getDistance(
-						Current_Location_X, Current_Location_Y,
+						Cus_Location_Y, Cus_Location_X,
 						location.getLatitude(), location.getLongitude());
 
 			}

@@ -1022,6 +1022,8 @@ public class BulildList {
 							.getString("SFA_GPS_Latitude"));
 					arryItems.setImageName(itemsArry.optJSONObject(i)
 							.getString("ImageName"));
+					arryItems.setImgPath(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/"
+							+ arryItems.getImageName());
 					arryItems.setRemark(itemsArry.optJSONObject(i).getString(
 							"Remark"));
 					arryItems.setSFA_GPS_DisTance(itemsArry.optJSONObject(i).getString(
