@@ -71,9 +71,11 @@ public class VisitOrderManagerActivity extends Activity implements
 				Intent Gds_search = new Intent();
 				Gds_search.putExtra("ExSheet", mExSheet);
 				Gds_search.putExtra("CUSTOMER", SystemFields.CUSTOMER);
-				Gds_search.putExtra("ActionType", "VISIT");
+				// A shipment sheet on the full goods picker: Order_SelGoodsActivity's item screen
+				// only edits lines already in a sheet, so it cannot start one.
+				Gds_search.putExtra("ActionType", "OrderMain_UnUpLoaded");
 				Gds_search.setClass(VisitOrderManagerActivity.this,
-						Order_SelGoodsActivity.class);
+						HD_Order_SelGoodsActivity.class);
 				startActivity(Gds_search);
 			}
 		});

@@ -6,28 +6,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.app.TabActivity;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.TabHost;
+import android.graphics.Bitmap;
+import java.io.FileOutputStream;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.Synchnor_Data;
+import com.mibemex.db.SystemFields;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class VisitsTest extends AppTestSupport {
 	@Before
 	public void logIn() {
 		loginOnServer("张三", "123");
+		Robolectric.buildActivity(MyHomeActivity.class, new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE)).setup();
 		new Synchnor_Data(app()).Sysn_Customer_Data();
+		new Synchnor_Data(app()).Sysn_Goods_Data();
+		new Synchnor_Data(app()).Sysn_CustomerVisit_Data();
+		new Synchnor_Data(app()).Sysn_Base_Data();
+		new Synchnor_Data(app()).Sysn_StockFlows_Inv_Ex_Data();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 	}
 
 	@Test
@@ -62,6 +89,84 @@ public class VisitsTest extends AppTestSupport {
 		assertEquals(before + 2, backendRows("visits"));
 	}
 
+	@Test
+	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
+		Visit_ManageActivity visit = enterShop();
+		VisitDisplayActivity display = tab(visit, R.id.Visit_dipsplay);
+		display.findViewById(R.id.displayV_btn_new).performClick();
+		Intent camera = shadowOf(display).getNextStartedActivityForResult().intent;
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(display).receiveResult(camera, Activity.RESULT_OK, null);
+		ListView photos = display.findViewById(R.id.visit_display_image_list);
+		waitFor(() -> photos.getChildCount() == 1);
+		photos.getChildAt(0).findViewById(R.id.display_mag_cb_selected).performClick();
+		display.findViewById(R.id.displayV_btn_sub).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> count("VisitPhoto", "Status=1") == 1);
+		assertEquals(1, backendRows("display_photos"));
+
+		VisitOrderManagerActivity orders = tab(visit, R.id.Visit_order);
+		orders.findViewById(R.id.lisitordercollect_btn_new).performClick();
+		Activity goods = SheetsTest.next(orders);
+		ExpandableListView gl = goods.findViewById(R.id.Order_SelGoodsList);
+		waitFor(() -> gl.getExpandableListAdapter() != null && gl.getExpandableListAdapter().getGroupCount() > 1);
+		View line = gl.getExpandableListAdapter().getChildView(0, 0, true, null, gl);
+		((EditText) line.findViewById(R.id.hd_orderdetail_et_nbm1)).setText("3");
+		line.findViewById(R.id.hd_add_to_shop_car_btn).performClick();
+		goods.findViewById(R.id.shopping_img_cart).performClick();
+		Activity preview = SheetsTest.next(goods);
+		TextView base = preview.findViewById(R.id.orderpreview_tv_Base);
+		waitFor(() -> base.getText().length() > 0);
+		SheetsTest.pick(preview, R.id.orderpreview_tv_InvExStovk, 1);
+		preview.findViewById(R.id.title_bt_finish).performClick();
+		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("RES_CONTENT", false));
+		waitFor(() -> count("ExSheet", "Status=1") == 1);
+		assertEquals(1, backendRows("ex_sheets") - 4);
+
+		VisitExitShopActivity exit = tab(visit, R.id.Visit_exitshop);
+		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
+		waitFor(() -> "1".equals(images.getText().toString()));
+		exit.findViewById(R.id.visit_OK_exit).performClick();
+		shadowOf(exit).receiveResult(shadowOf(exit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertTrue(exit.isFinishing());
+
+		Customer_Visit_History_Manager history = Robolectric.buildActivity(Customer_Visit_History_Manager.class).setup().visible().get();
+		Customer_Visit_History_Not_SubmitActivity unsent = tab(history, R.id.His_Visit_unUpVisit);
+		ListView rows = unsent.findViewById(R.id.History_Not_Submit_List);
+		waitFor(() -> rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.vist_his_unuploaded_item_cb_selected).performClick();
+		unsent.findViewById(R.id.History_Visit_Not_btn_sub).performClick();
+		shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> count("HistoryCustomerVisit", "Status=3") == 1);
+		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM visits WHERE CustomerID = 1 AND Status = '2'"));
+	}
+
+	/** From the visit hub's plan tab into a shop: Visit_ManageActivity after its 进店提示 is confirmed. */
+	private Visit_ManageActivity enterShop() throws Exception {
+		Intent hub = new Intent(app(), CustomerCallPlanViewActivity.class).putExtra("ActionType", "VisitOrder");
+		CustomerCallPlanViewActivity plan = Robolectric.buildActivity(CustomerCallPlanViewActivity.class, hub).setup().visible().get();
+		Visit_InnerActivity inner = tab(plan, R.id.Cus_Visit_Inner);
+		ListView list = inner.findViewById(R.id.Cus_VisitPlan_Inner_List);
+		waitFor(() -> list.getChildCount() > 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Visit_ManageActivity visit = Robolectric.buildActivity(Visit_ManageActivity.class, shadowOf(inner).getNextStartedActivity()).setup().visible().get();
+		shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		return visit;
+	}
+
+	/** Taps a tab's radio button; the host starts that tab's activity (ShadowLocalActivityManager). */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T tab(TabActivity host, int radio) throws Exception {
+		host.findViewById(radio).performClick();
+		TabHost.TabSpec spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
+		host.getLocalActivityManager().startActivity(spec.getTag(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent());
+		return (T) host.getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** Clicks a view and answers the activity it starts for a result. */
 	private static Intent click(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -71,5 +176,39 @@ public class VisitsTest extends AppTestSupport {
 
 	private static int count(String table, String where) {
 		return new com.mibemex.db.Query(app()).Get_Local_JsonArry("select * from " + table + " where " + where, null).length();
+	}
+
+	/** The host's media scanner: a camera output file keeps its file URI (app target SDK 22). */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+			return out;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 }
