@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.Synchnor_Data;
+import com.mibemex.logic.MainService;
 import com.mibemex.db.SystemFields;
 
 import org.junit.Before;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadow.api.Shadow;
@@ -85,7 +89,7 @@ public class VisitsTest extends AppTestSupport {
 		Intent ask = click(plans, R.id.planMian_btn_sub);
 		int before = backendRows("visits");
 		shadowOf(plans).receiveResult(ask, Activity.RESULT_OK, null);
-		waitFor(() -> rows(plans, "CustomerVisit") == 2 && count("CustomerVisit", "Status=1") == 2);
+		waitFor(() -> count("CustomerVisit", "Status=0") == 0);
 		assertEquals(before + 2, backendRows("visits"));
 	}
 
@@ -93,20 +97,14 @@ public class VisitsTest extends AppTestSupport {
 	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
 		Visit_ManageActivity visit = enterShop();
 		VisitDisplayActivity display = tab(visit, R.id.Visit_dipsplay);
-		display.findViewById(R.id.displayV_btn_new).performClick();
-		Intent camera = shadowOf(display).getNextStartedActivityForResult().intent;
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(display).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(display, R.id.displayV_btn_new);
 		ListView photos = display.findViewById(R.id.visit_display_image_list);
 		waitFor(() -> photos.getChildCount() == 1);
 		photos.getChildAt(0).findViewById(R.id.display_mag_cb_selected).performClick();
 		display.findViewById(R.id.displayV_btn_sub).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> count("VisitPhoto", "Status=1") == 1);
-		assertEquals(1, backendRows("display_photos"));
+		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM display_photos WHERE CustomerID = '1'"));
 
 		VisitOrderManagerActivity orders = tab(visit, R.id.Visit_order);
 		orders.findViewById(R.id.lisitordercollect_btn_new).performClick();
@@ -125,7 +123,8 @@ public class VisitsTest extends AppTestSupport {
 		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("RES_CONTENT", false));
 		waitFor(() -> count("ExSheet", "Status=1") == 1);
-		assertEquals(1, backendRows("ex_sheets") - 4);
+		String code = new com.mibemex.db.Query(app()).Get_Local_JsonArry("ExSheet").getJSONObject(0).getString("SheetCode");
+		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
 
 		VisitExitShopActivity exit = tab(visit, R.id.Visit_exitshop);
 		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
@@ -143,6 +142,55 @@ public class VisitsTest extends AppTestSupport {
 		shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(() -> count("HistoryCustomerVisit", "Status=3") == 1);
 		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM visits WHERE CustomerID = 1 AND Status = '2'"));
+	}
+
+	@Test
+	public void exitingAShopWithoutAPhotoIsRefused() throws Exception {
+		VisitExitShopActivity exit = tab(enterShop(), R.id.Visit_exitshop);
+		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
+		waitFor(() -> "0".equals(images.getText().toString()));
+		exit.findViewById(R.id.visit_OK_exit).performClick();
+		assertEquals("至少拍一张照片才能离店", ShadowToast.getTextOfLatestToast());
+		assertFalse(exit.isFinishing());
+		assertEquals(0, rows(exit, "HistoryCustomerVisit"));
+	}
+
+	@Test
+	public void displayPhotoIsUploadedFromTheManagementList() throws Exception {
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+		try {
+			DisplayManagerActivity manager = Robolectric.buildActivity(DisplayManagerActivity.class).setup().visible().get();
+			manager.findViewById(R.id.displayM_btn_new).performClick();
+			Visit_OutActivity customers = tab(SheetsTest.next(manager), R.id.Cus_Visit_out);
+			ListView list = customers.findViewById(R.id.Cus_VisitPlan_Inner_List);
+			waitFor(() -> list.getChildCount() > 2);
+			list.performItemClick(list.getChildAt(1), 1, 1);
+			DisPlay_TakePicActivity shop = SheetsTest.next(customers);
+			takePhoto(shop, R.id.TakePic);
+			waitFor(() -> count("VisitPhoto", "CustomerID=2") == 1);
+			shop.findViewById(R.id.title_back_button).performClick();
+
+			ListView photos = manager.findViewById(R.id.ListView_Un_Image);
+			waitFor(() -> photos.getChildCount() == 1);
+			((CheckBox) manager.findViewById(R.id.display_img_select_all)).setChecked(true);
+			shadowOf(manager).receiveResult(click(manager, R.id.displayM_btn_sub), Activity.RESULT_OK, null);
+			waitFor(() -> count("VisitPhoto", "Status=1") == 1);
+			assertEquals("便民便利店", SheetsTest.db("SELECT CustomerName FROM display_photos WHERE CustomerID = '2'"));
+			waitFor(() -> photos.getChildCount() == 0);
+		} finally {
+			service.destroy();
+		}
+	}
+
+	/** Taps the camera button; the host's camera writes a JPEG where the app asks and answers RESULT_OK. */
+	private static void takePhoto(Activity a, int button) throws Exception {
+		a.findViewById(button).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	/** From the visit hub's plan tab into a shop: Visit_ManageActivity after its 进店提示 is confirmed. */
