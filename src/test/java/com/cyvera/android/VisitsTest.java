@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
@@ -211,7 +209,7 @@ public class VisitsTest extends AppTestSupport {
 	private static <T extends Activity> T tab(TabActivity host, int radio) throws Exception {
 		host.findViewById(radio).performClick();
 		TabHost.TabSpec spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
-		host.getLocalActivityManager().startActivity(spec.getTag(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent());
+		host.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
 		return (T) host.getLocalActivityManager().getCurrentActivity();
 	}
 
