@@ -250,6 +250,13 @@ public class VisitOrderManagerActivity extends Activity implements
 		new Thread(new loadRunnerable()).start();
 	}
 
+	/** Back from the goods picker's preview: a sheet saved there joins the list. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		init();
+	}
+
 	@Override
 	public void refresh(Object... param) {
 		init();

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -93,8 +94,8 @@ public class VisitsTest extends AppTestSupport {
 
 	@Test
 	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
-		Visit_ManageActivity visit = enterShop();
-		VisitDisplayActivity display = tab(visit, R.id.Visit_dipsplay);
+		ActivityController<Visit_ManageActivity> visit = enterShop();
+		VisitDisplayActivity display = tab(visit.get(), R.id.Visit_dipsplay);
 		takePhoto(display, R.id.displayV_btn_new);
 		ListView photos = display.findViewById(R.id.visit_display_image_list);
 		waitFor(() -> photos.getChildCount() == 1);
@@ -104,8 +105,9 @@ public class VisitsTest extends AppTestSupport {
 		waitFor(() -> count("VisitPhoto", "Status=1") == 1);
 		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM display_photos WHERE CustomerID = '1'"));
 
-		VisitOrderManagerActivity orders = tab(visit, R.id.Visit_order);
+		VisitOrderManagerActivity orders = tab(visit.get(), R.id.Visit_order);
 		orders.findViewById(R.id.lisitordercollect_btn_new).performClick();
+		visit.pause();
 		Activity goods = SheetsTest.next(orders);
 		ExpandableListView gl = goods.findViewById(R.id.Order_SelGoodsList);
 		waitFor(() -> gl.getExpandableListAdapter() != null && gl.getExpandableListAdapter().getGroupCount() > 1);
@@ -118,13 +120,18 @@ public class VisitsTest extends AppTestSupport {
 		waitFor(() -> base.getText().length() > 0);
 		SheetsTest.pick(preview, R.id.orderpreview_tv_InvExStovk, 1);
 		preview.findViewById(R.id.title_bt_finish).performClick();
-		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("RES_CONTENT", false));
+		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		visit.resume();
+		ListView sheets = orders.findViewById(R.id.listAccount);
+		waitFor(() -> sheets.getChildCount() == 1);
+		sheets.getChildAt(0).findViewById(R.id.order_unuploaded_item_cb_selected).performClick();
+		orders.findViewById(R.id.lisitordercollect_btn_sub).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> count("ExSheet", "Status=1") == 1);
 		String code = new com.mibemex.db.Query(app()).Get_Local_JsonArry("ExSheet").getJSONObject(0).getString("SheetCode");
 		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
 
-		VisitExitShopActivity exit = tab(visit, R.id.Visit_exitshop);
+		VisitExitShopActivity exit = tab(visit.get(), R.id.Visit_exitshop);
 		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
 		waitFor(() -> "1".equals(images.getText().toString()));
 		exit.findViewById(R.id.visit_OK_exit).performClick();
@@ -144,7 +151,7 @@ public class VisitsTest extends AppTestSupport {
 
 	@Test
 	public void exitingAShopWithoutAPhotoIsRefused() throws Exception {
-		VisitExitShopActivity exit = tab(enterShop(), R.id.Visit_exitshop);
+		VisitExitShopActivity exit = tab(enterShop().get(), R.id.Visit_exitshop);
 		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
 		waitFor(() -> "0".equals(images.getText().toString()));
 		exit.findViewById(R.id.visit_OK_exit).performClick();
@@ -192,15 +199,15 @@ public class VisitsTest extends AppTestSupport {
 	}
 
 	/** From the visit hub's plan tab into a shop: Visit_ManageActivity after its 进店提示 is confirmed. */
-	private Visit_ManageActivity enterShop() throws Exception {
+	private ActivityController<Visit_ManageActivity> enterShop() throws Exception {
 		Intent hub = new Intent(app(), CustomerCallPlanViewActivity.class).putExtra("ActionType", "VisitOrder");
 		CustomerCallPlanViewActivity plan = Robolectric.buildActivity(CustomerCallPlanViewActivity.class, hub).setup().visible().get();
 		Visit_InnerActivity inner = tab(plan, R.id.Cus_Visit_Inner);
 		ListView list = inner.findViewById(R.id.Cus_VisitPlan_Inner_List);
 		waitFor(() -> list.getChildCount() > 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Visit_ManageActivity visit = Robolectric.buildActivity(Visit_ManageActivity.class, shadowOf(inner).getNextStartedActivity()).setup().visible().get();
-		shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		ActivityController<Visit_ManageActivity> visit = Robolectric.buildActivity(Visit_ManageActivity.class, shadowOf(inner).getNextStartedActivity()).setup().visible();
+		shadowOf(visit.get()).receiveResult(shadowOf(visit.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		return visit;
 	}
 
