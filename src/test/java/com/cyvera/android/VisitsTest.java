@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
@@ -51,11 +49,12 @@ public class VisitsTest extends AppTestSupport {
 	public void logIn() {
 		loginOnServer("张三", "123");
 		Robolectric.buildActivity(MyHomeActivity.class, new Intent(app(), MyHomeActivity.class).putExtra("Employee", SystemFields.EMPLOYEE)).setup();
-		new Synchnor_Data(app()).Sysn_Customer_Data();
-		new Synchnor_Data(app()).Sysn_Goods_Data();
-		new Synchnor_Data(app()).Sysn_CustomerVisit_Data();
-		new Synchnor_Data(app()).Sysn_Base_Data();
-		new Synchnor_Data(app()).Sysn_StockFlows_Inv_Ex_Data();
+		Synchnor_Data sync = new Synchnor_Data(app());
+		sync.Sysn_Customer_Data();
+		sync.Sysn_Goods_Data();
+		sync.Sysn_CustomerVisit_Data();
+		sync.Sysn_Base_Data();
+		sync.Sysn_StockFlows_Inv_Ex_Data();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 	}
