@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.cyvera.daogoutong.R;
 import com.mibemex.db.DBCommon;
@@ -20,8 +21,6 @@ import com.mibemex.db.SystemFields;
 import com.mibemex.logic.MainService;
 import com.mibemex.scrollview.ScrollLayout;
 import com.mibemex.util.ApplyExpense;
-import com.mibemex.util.Customer;
-import com.mibemex.util.PromoteSheet;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -29,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class PromotionExpenseTest extends AppTestSupport {
 	@Before
 	public void logIn() {
@@ -57,20 +58,21 @@ public class PromotionExpenseTest extends AppTestSupport {
 
 	@Test
 	public void promotionSheetWithGoodsAndExpenseIsSavedThenUploadedToHistory() throws Exception {
+		new Synchnor_Data(app()).Sysn_Customer_Data();
 		new Synchnor_Data(app()).Sysn_Goods_Data();
 		new Synchnor_Data(app()).Sysn_BaseExpense_Data();
 		new Synchnor_Data(app()).Sysn_PromoteClass_Data();
 		PromoteSheet_UnUpActivity sheets = Robolectric.buildActivity(PromoteSheet_UnUpActivity.class).setup().get();
 		sheets.findViewById(R.id.promoteMian_btn_new).performClick();
-		assertEquals("PromoteSheet", shadowOf(sheets).getNextStartedActivity().getStringExtra("ActionType"));
-		// CustomerCallPlanViewActivity's visit tabs open the goods picker with the customer and a new PO sheet
-		Customer customer = new Customer();
-		customer.set_CustomerID("1");
-		customer.set_CustomerName("华联超市");
-		PromoteSheet sheet = new PromoteSheet();
-		sheet.setSheetID(SystemFields.GenSheetCode("PO"));
-		Intent pick = new Intent(app(), Promote_SelGoodsActivity.class).putExtra("CUSTOMER", customer).putExtra("ProSheet", sheet);
-		Promote_SelGoodsActivity goods = Robolectric.buildActivity(Promote_SelGoodsActivity.class, pick).setup().get();
+		CustomerCallPlanViewActivity hub = next(sheets, CustomerCallPlanViewActivity.class);
+		hub.findViewById(R.id.Cus_Visit_out).performClick();
+		TabHost.TabSpec spec = shadowOf(hub.getTabHost()).getCurrentTabSpec();
+		hub.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+		Activity customers = hub.getLocalActivityManager().getCurrentActivity();
+		ListView customerList = (ListView) customers.findViewById(R.id.Cus_VisitPlan_Inner_List);
+		waitFor(() -> customerList.getChildCount() > 1);
+		customerList.performItemClick(customerList.getChildAt(0), 0, 0);
+		Promote_SelGoodsActivity goods = next(customers, Promote_SelGoodsActivity.class);
 		ListView goodsList = (ListView) goods.findViewById(R.id.Promote_SelGoodsList);
 		waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
 		goodsList.performItemClick(null, 0, 0);
@@ -168,6 +170,15 @@ public class PromotionExpenseTest extends AppTestSupport {
 		waitFor(() -> sub.getAdapter() != null);
 		sub.performItemClick(null, 1, 1);
 		shadowOf(form).receiveResult(new Intent(form, ApplyExpense_ClassSelActivity.class), Activity.RESULT_OK, shadowOf(classes).getResultIntent());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(VisitsTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+		form.findViewById(R.id.ivPic).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo.getPath())) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		form.findViewById(R.id.title_bt_right).performClick();
 		confirm(form);
 		assertEquals("费用金额不能为空", ShadowToast.getTextOfLatestToast());
@@ -180,6 +191,7 @@ public class PromotionExpenseTest extends AppTestSupport {
 		assertTrue(stored.next());
 		assertEquals("120", stored.getString("ExpenseAmo"));
 		assertEquals("23.13", stored.getString("SFA_GPS_Latitude"));
+		assertEquals(photo.getLastPathSegment(), stored.getString("ImageName"));
 
 		list.findViewById(R.id.Expense_tv_Sub).performClick();
 		ApplyExpense_SubmitActivity submitted = next(list, ApplyExpense_SubmitActivity.class);
