@@ -495,7 +495,7 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 		// EO sheets save and upload through the Eo routines, and all others through the Ex
 		// routines. The local save always comes first. If it fails, nothing else happens and the
 		// screen stays open.
-		if (mActionType.equals("Order_UnUpEoSheet")) {
+		if (mTableName.contains("Eo")) {
 			if (Common.Order_OPerateEo(mExSheet, HD_Order_PreviewActivity.this,
 					ExItems_list)) {
 				Common.toast(HD_Order_PreviewActivity.this, "保存成功");
