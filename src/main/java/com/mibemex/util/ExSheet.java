@@ -429,11 +429,13 @@ public class ExSheet implements Serializable {
         // total.
         String sqlstr="SELECT  Sum(Qua) AS Qua,Sum(PtAmo) AS PTAmo,Sum(ZQua) AS ZQua,Sum(MQua) AS MQua  FROM  EoItems  WHERE  SheetID =?";
         ContentValues mContentValues=new Query(context).Get_Local_Values(sqlstr,new String[]{getSheetID()});
-        // Only remark and base come from this object. Every other header column keeps its stored
-        // value.
+        // Only remark, base and invoice type come from this object. Every other header column
+        // keeps its stored value.
         mContentValues.put("ReMark", getReMark());
         mContentValues.put("BaseID", getBaseID());
         mContentValues.put("BaseName", getBaseName());
+        mContentValues.put("InvoiceType", getInvoiceType());
+        mContentValues.put("InvoiceName", getInvoiceName());
         boolean result = new Query(context).UpdateData("EoSheet", mContentValues, "SheetID=?", new String[]{getSheetID()});
         return result;
     }
@@ -467,11 +469,13 @@ public class ExSheet implements Serializable {
         // total.
         String sqlstr="SELECT  Sum(Qua) AS Qua,Sum(PtAmo) AS PTAmo,Sum(ZQua) AS ZQua,Sum(MQua) AS MQua  FROM  ExItems  WHERE  SheetID =?";
         ContentValues mContentValues=new Query(context).Get_Local_Values(sqlstr,new String[]{getSheetID()});
-        // Only remark and base come from this object. Every other header column keeps its stored
-        // value.
+        // Only remark, base and invoice type come from this object. Every other header column
+        // keeps its stored value.
         mContentValues.put("ReMark", getReMark());
         mContentValues.put("BaseID", getBaseID());
         mContentValues.put("BaseName", getBaseName());
+        mContentValues.put("InvoiceType", getInvoiceType());
+        mContentValues.put("InvoiceName", getInvoiceName());
         boolean result = new Query(context).UpdateData("ExSheet", mContentValues, "SheetID=?", new String[]{getSheetID()});
         return result;
     }

@@ -159,11 +159,19 @@ public class SheetsTest extends AppTestSupport {
 		Activity unuploaded = Robolectric.buildActivity(Order_UnUpEoSheet.class).setup().get();
 		ListView list = unuploaded.findViewById(R.id.list_Un_Order);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// 修改 opens it again: an invoice type picked there is saved with the order.
+		list.getAdapter().getView(0, null, list).findViewById(R.id.order_unuploaded_item_tv_view).performClick();
+		Activity mend = next(unuploaded);
+		waitFor(() -> ((TextView) mend.findViewById(R.id.orderpreview_tv_InvExStovk)).getText().length() > 0);
+		pick(mend, R.id.orderpreview_tv_InvExStovk, 0);
+		mend.findViewById(R.id.title_bt_finish).performClick();
+		shadowOf(mend).receiveResult(shadowOf(mend).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.order_unuploaded_item_cb_selected)).setChecked(true);
 		unuploaded.findViewById(R.id.orderMian_btn_sub).performClick();
 		shadowOf(unuploaded).receiveResult(shadowOf(unuploaded).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(() -> "1".equals(new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).optString("Status")));
 		String code = new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).getString("SheetCode");
 		assertEquals("20002:4.0000:13.44", lines("eo", code));
+		assertEquals("11", db("SELECT InvoiceType FROM eo_sheets WHERE SheetCode = '" + code + "'"));
 	}
 }
