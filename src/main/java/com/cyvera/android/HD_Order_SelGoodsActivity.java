@@ -499,7 +499,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			switch (CUR_TYPE) {
 			case 0:
 				params.set_FirstqueryPara(Parame);
-				params.set_SecondqueryPara("");
+				params.set_SecondqueryPara(mCustomer.get_PriceID());
 				params.set_CurPage(CurPage);
 				params.set_queryType(-1);
 				resultObj = new ResultObject();
