@@ -372,6 +372,7 @@ public class DBCommon {
 
 	
 	public static boolean CanCelTempSheet(Context mContext, ExSheet mExSheet){
+		new Query(mContext).DeleteData("SheetID=?", new String[]{mExSheet.getSheetID()}, "Temp_EoItems");
 		return new Query(mContext).DeleteData("SheetID=?", new String[]{mExSheet.getSheetID()}, "Temp_ExItems");
 	}
 	/**

@@ -131,6 +131,18 @@ public class SheetsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anAbandonedOrderLeavesNoGoodsForTheNextOne() throws Exception {
+		Activity preview = fillSheet(tapTile(0), 0, new int[] { 0, 2 });
+		preview.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		Activity goods = next(preview);
+		goods.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		shadowOf(goods).receiveResult(shadowOf(goods).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertTrue(goods.isFinishing());
+		ListView lines = fillSheet(tapTile(0), 0, new int[] { 1, 1 }).findViewById(R.id.orderpreview_lv_goods);
+		assertEquals(1, lines.getAdapter().getCount());
+	}
+
+	@Test
 	public void quickAddRefusesAnEmptyNameAndSubmitsANamedCustomer() throws Exception {
 		Activity customers = tapTile(0);
 		customers.findViewById(R.id.title_bt_right).performClick();
