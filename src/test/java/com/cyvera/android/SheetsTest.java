@@ -143,6 +143,31 @@ public class SheetsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void laterGoodsPagesKeepTheCustomersPriceLevel() throws Exception {
+		backend.db().createStatement().execute("INSERT INTO goods (GoodsID, GdsCode, GdsName, Unit, PUnit, Price, Price2)"
+				+ " SELECT 900 + X, 'Q' || X, '价层' || X, '个', '箱', 10, 8 FROM SYSTEM_RANGE(0, 15)");
+		try {
+			Activity customers = tapTile(0);
+			ListView list = customers.findViewById(R.id.CustomerList);
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+			list.performItemClick(null, 2, 2);
+			HD_Order_SelGoodsActivity goods = next(customers);
+			ExpandableListView gl = goods.findViewById(R.id.Order_SelGoodsList);
+			waitFor(() -> gl.getExpandableListAdapter() != null);
+			((EditText) goods.findViewById(R.id.goodsmain_et_search)).setText("价层");
+			waitFor(() -> gl.getExpandableListAdapter().getGroupCount() == 15
+					&& "Q0".equals(((com.mibemex.util.Goods) gl.getExpandableListAdapter().getGroup(0)).getGds_Code()));
+			goods.onScroll(gl, 0, 16, 16);
+			goods.onScrollStateChanged(gl, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			waitFor(() -> gl.getExpandableListAdapter().getGroupCount() == 16);
+			assertEquals("8", ((com.mibemex.util.Goods) gl.getExpandableListAdapter().getGroup(15)).getGds_Price());
+		} finally {
+			backend.db().createStatement().execute("DELETE FROM goods WHERE GoodsID BETWEEN 900 AND 915");
+		}
+	}
+
+	@Test
 	public void quickAddRefusesAnEmptyNameAndSubmitsANamedCustomer() throws Exception {
 		Activity customers = tapTile(0);
 		customers.findViewById(R.id.title_bt_right).performClick();
