@@ -296,3 +296,16 @@ CREATE TABLE expense_applies (
 	CheckStatus VARCHAR(1), CheckResult VARCHAR(200), ExpenseID VARCHAR(20), ExpenseName VARCHAR(50), ExpenseAmo VARCHAR(20),
 	ExpenseRemark VARCHAR(200), ImageName VARCHAR(100), SFA_GPS_Longitude VARCHAR(20), SFA_GPS_Latitude VARCHAR(20)
 );
+
+-- q12: inventory count sheets sent by UpLoadInvSheet, and their counted lines
+CREATE TABLE inv_sheets (
+	SheetID INT PRIMARY KEY,
+	SheetCode VARCHAR(40) NOT NULL UNIQUE,
+	BaseID VARCHAR(20), InvDate VARCHAR(19), InvType VARCHAR(5), EmployeeID VARCHAR(20), CreateUserName VARCHAR(50), Remark VARCHAR(200)
+);
+CREATE TABLE inv_items (
+	ItemsID INT AUTO_INCREMENT PRIMARY KEY,
+	SheetID INT NOT NULL,
+	GoodsID VARCHAR(20), GdsCode VARCHAR(20), GdsName VARCHAR(100), PlaceName VARCHAR(50), SerNumber VARCHAR(50),
+	ZQua DECIMAL(14, 4) DEFAULT 0 NOT NULL, MQua DECIMAL(14, 4) DEFAULT 0 NOT NULL, Qua DECIMAL(14, 4) DEFAULT 0 NOT NULL
+);

@@ -129,10 +129,11 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 		tabs.findViewById(R.id.title_back_button).performClick();
 		waitFor(() -> "1".equals(new Query(app()).get_local_ResultString("SELECT Status AS TotalCount FROM InvSheet", null)));
-		try (java.sql.ResultSet rs = backend.db().createStatement()
-				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'UpLoadInvSheet'")) {
+		String code = new Query(app()).get_local_ResultString("SELECT SheetCode AS TotalCount FROM InvSheet", null);
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery("SELECT LISTAGG(GdsCode || ':' || CAST(Qua AS INT), ',')"
+				+ " WITHIN GROUP (ORDER BY GdsCode) FROM inv_items i JOIN inv_sheets s ON s.SheetID = i.SheetID WHERE SheetCode = '" + code + "'")) {
 			assertTrue(rs.next());
-			assertTrue(rs.getString(1).contains("10001") && rs.getString(1).contains("10002"));
+			assertEquals("10001:48,10002:29", rs.getString(1)); // 2 cases; 1 case left from the refused line and 5 units
 		}
 	}
 

@@ -488,9 +488,19 @@ public final class Backend {
 			return "[{\"result\":\"True\"}]";
 		}
 		case "UpLoadInvSheet": {
-			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
-			String n = rows("SELECT MAX(ID) AS n FROM raw_submissions").get(0).getAsJsonObject().get("n").getAsString();
-			return "[{\"result\":\"True\",\"SheetCode\":\"PD" + n + "\"}]";
+			// The count sheet (ObjContent) and its lines (SubObjContent); it gets the code PD + yyyyMMdd + its number.
+			Req h = new Req(q.str("ObjContent"));
+			int id = rows("SELECT COALESCE(MAX(SheetID), 0) + 1 AS n FROM inv_sheets").get(0).getAsJsonObject().get("n").getAsInt();
+			String code = "PD" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id);
+			update("INSERT INTO inv_sheets VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, code, h.str("BaseID"), h.str("InvDate"), h.str("InvType"),
+					h.str("EmployeeID"), h.str("CreateUserName"), h.str("Remark"));
+			for (JsonElement e : JsonParser.parseString(q.str("SubObjContent")).getAsJsonArray()) {
+				Req i = new Req(e.toString());
+				update("INSERT INTO inv_items (SheetID, GoodsID, GdsCode, GdsName, PlaceName, SerNumber, ZQua, MQua, Qua) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+						id, i.str("GoodsID"), i.str("GdsCode"), i.str("GdsName"), i.str("PlaceName"), i.str("SerNumber"), dec(i.str("ZQua")),
+						dec(i.str("MQua")), dec(i.str("Qua")));
+			}
+			return "[{\"result\":\"True\",\"SheetCode\":\"" + code + "\"}]";
 		}
 		case "Submit_EmployeeLocation_Android":
 			update("INSERT INTO employee_locations (DeviceTime, EmployeeID, EmployeeName, DeviceID, SFA_GPS_Latitude, SFA_GPS_Longitude,"
