@@ -118,7 +118,7 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 				// 记录本地数据库
 				MessageAttach mattach = new MessageAttach();
 				mattach.setMessageID(mMessNotice.getMessage_ID());
-				mattach.setMessageCode(mMessNotice.getMessage_ID());
+				mattach.setMessageCode(mMessNotice.getMessageCode());
 				mattach.setAttachType("IMG");
 				mattach.setAttachName(photoName);
 				mattach.setAttachURL(photoAbsoluteDir.getPath());

@@ -21,7 +21,7 @@ public class Notice_DetailActivity extends Activity {
 		((TextView) findViewById(R.id.notice_title)).setText(notice.getMessage_title());
 		((TextView) findViewById(R.id.notice_info)).setText("发布人 " + notice.getMessage_Name() + "  时间 " + notice.getMessage_Time());
 		((TextView) findViewById(R.id.notice_content)).setText(notice.getMessage_Content());
-		((TextView) findViewById(R.id.notice_attach)).setText("附件 " + DBCommon.Get_MessageAttachCount(this, notice.getMessage_ID()) + " 个");
+		((TextView) findViewById(R.id.notice_attach)).setText("附件 " + DBCommon.Get_MessageAttch_List(this, notice.getMessageCode()).size() + " 个");
 		DBCommon.UpDateMessageStatus(this, notice.getMessage_ID());
 		setResult(RESULT_OK);
 	}

@@ -152,6 +152,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 	@Test
 	public void newMessageWithAPhotoIsSentToTheBackend() throws Exception {
+		new Query(app()).executeSQL("INSERT INTO MessageAttach (MessageID, MessageCode) VALUES ('9', '9')"); // a photo of an earlier message
 		Message_ManagerActivity notices = Robolectric.buildActivity(Message_ManagerActivity.class).setup().visible().get();
 		notices.findViewById(R.id.textView).performClick();
 		Intent write = shadowOf(notices).getNextStartedActivityForResult().intent;
@@ -175,6 +176,13 @@ public class InventoryMessagesTest extends AppTestSupport {
 			assertTrue(rs.next());
 			assertEquals("本周铺货完成", rs.getString(1));
 		}
+		ListView list = notices.getListView();
+		int before = list.getCount();
+		shadowOf(notices).receiveResult(write, Activity.RESULT_OK, null);
+		waitFor(() -> list.getCount() > before && list.getChildAt(1) != null); // newest first
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity detail = Robolectric.buildActivity(Notice_DetailActivity.class, shadowOf(notices).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("附件 1 个", ((TextView) detail.findViewById(R.id.notice_attach)).getText().toString());
 	}
 
 	@Test
