@@ -154,7 +154,7 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 				.get_EmployeeID());
 		mMessNotice.setMessage_Name(SystemFields.EMPLOYEE.get_EmployeeName());
 		mMessNotice.setMessage_Time(SystemFields
-				.Get_ForMat_Time("yyyy-MM-dd hh:mm:ss"));
+				.Get_ForMat_Time("yyyy-MM-dd HH:mm:ss"));
 		mMessNotice.setMessage_title(Et_Msg_Title.getText().toString());
 		mMessNotice.setMessageStatus("0");
 		subMessage();
