@@ -457,9 +457,12 @@ public class Order_NewActivity extends Activity {
 						mExItems.setStockFlowsName(mStockFlowsEx
 								.getStockFlowsName());
 
-						// Only a successful update finishes with RESULT_OK. On failure the edited
-						// values stay on mExItems and the screen stays open.
-						if (mExItems.UpdateExItem(mExItems,
+						// Only a successful save finishes with RESULT_OK. On failure the edited
+						// values stay on mExItems and the screen stays open. A new line
+						// (ADD_NEW) is inserted; an existing one is updated by its ItemsID.
+						if (SystemFields.ACTIONTYPE_GOODS.ADD_NEW.toString().equals(getIntent().getExtras().getString("ActionType"))
+								? DBCommon.Add_GoodsTo_ExItems(Order_NewActivity.this, mExItems.ToContentValues(mExItems.getSheetID()))
+								: mExItems.UpdateExItem(mExItems,
 								Order_NewActivity.this, mTableName)) {
 							Common.toast(Order_NewActivity.this, "修改成功");
 							setResult(RESULT_OK);

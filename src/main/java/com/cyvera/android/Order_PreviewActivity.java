@@ -175,8 +175,6 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 		/*订单完成按钮的点击事件*/
 		BackBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// LoadTipsSum sets the count to 0 just before this check. So with the code here,
-				// this button closes the screen directly.
 				LoadTipsSum();
 				//如果统计数>0，就弹出窗口要求用户去完成
 				if(Strorder_Order_Number>0){
@@ -408,9 +406,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	
 	private HashMap<String, String> orderSumMap = new HashMap<String, String>();
 	
-	//订单提示数量，重置为0
+	//订单提示数量
 	private void LoadTipsSum(){
-		Strorder_Order_Number =0;
+		Strorder_Order_Number = DBCommon.Get_TempOrder_ItemCount(this, selArgs);
 		Strorder_Number = String.valueOf(Strorder_Order_Number);
 		hander.sendEmptyMessage(OrderCountTipsOK);
 	}

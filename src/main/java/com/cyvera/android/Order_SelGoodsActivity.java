@@ -254,6 +254,17 @@ public class Order_SelGoodsActivity extends Activity implements
 				GoodsItem_intent.putExtra("Action", mActionType);	
 				mExitem.setGdsCode(temp_GoodsItem.getGds_Code());
 				mExitem.setPrice(temp_GoodsItem.getGds_Price());
+				mExitem.setCustomerID(mCustomer.get_CustomerID());
+				mExitem.setGoodsID(temp_GoodsItem.getGoods_ID());
+				mExitem.setGdsName(temp_GoodsItem.getGds_Name());
+				mExitem.setBarCode(temp_GoodsItem.getGds_BarCode());
+				mExitem.setUnit(temp_GoodsItem.getGds_PUnit());
+				mExitem.setBaseUnit(temp_GoodsItem.getGds_Unit());
+				mExitem.setRef(String.valueOf(temp_GoodsItem.getGds_Ref()));
+				mExitem.setPPrice("");
+				mExitem.setMQua("");
+				mExitem.setZQua("");
+				mExitem.setQua("");
 				
 				GoodsItem_intent.putExtra("ExItems", mExitem);						
 			} catch (Exception e) {

@@ -71,11 +71,9 @@ public class VisitOrderManagerActivity extends Activity implements
 				Intent Gds_search = new Intent();
 				Gds_search.putExtra("ExSheet", mExSheet);
 				Gds_search.putExtra("CUSTOMER", SystemFields.CUSTOMER);
-				// A shipment sheet on the full goods picker: Order_SelGoodsActivity's item screen
-				// only edits lines already in a sheet, so it cannot start one.
-				Gds_search.putExtra("ActionType", "OrderMain_UnUpLoaded");
+				Gds_search.putExtra("ActionType", "VISIT");
 				Gds_search.setClass(VisitOrderManagerActivity.this,
-						HD_Order_SelGoodsActivity.class);
+						Order_SelGoodsActivity.class);
 				startActivity(Gds_search);
 			}
 		});
@@ -248,13 +246,6 @@ public class VisitOrderManagerActivity extends Activity implements
 	@Override
 	public void init() {
 		new Thread(new loadRunnerable()).start();
-	}
-
-	/** Back from the goods picker's preview: a sheet saved there joins the list. */
-	@Override
-	protected void onResume() {
-		super.onResume();
-		init();
 	}
 
 	@Override

@@ -13,20 +13,19 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of TabActivity tabs: Robolectric's ActivityThread cannot start embedded activities, so
  * this starts a tab's activity as a child of the TabActivity (parent and embedded id set as the device
- * sets them), so that the current tab, results sent to it, pause and resume reach the child.
+ * sets them), so that the current tab and results sent to it reach the child.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 	@RealObject
 	private LocalActivityManager real;
-	private final Map<String, ActivityController<? extends Activity>> children = new HashMap<String, ActivityController<? extends Activity>>();
-	private ActivityController<? extends Activity> current;
+	private final Map<String, Activity> children = new HashMap<String, Activity>();
+	private Activity current;
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) throws Exception {
@@ -34,36 +33,21 @@ public class ShadowLocalActivityManager {
 		if (current == null) {
 			Activity parent = ReflectionHelpers.getField(real, "mParent");
 			current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-					.setup();
-			Shadows.shadowOf(current.get()).setParent(parent);
-			ReflectionHelpers.setField(Activity.class, current.get(), "mEmbeddedID", id);
+					.setup().get();
+			Shadows.shadowOf(current).setParent(parent);
+			ReflectionHelpers.setField(Activity.class, current, "mEmbeddedID", id);
 			children.put(id, current);
 		}
-		return current.get().getWindow();
+		return current.getWindow();
 	}
 
 	@Implementation
 	protected Activity getCurrentActivity() {
-		return current == null ? null : current.get();
+		return current;
 	}
 
 	@Implementation
 	protected Activity getActivity(String id) {
-		return children.containsKey(id) ? children.get(id).get() : null;
-	}
-
-	/** The shown tab pauses and resumes with its TabActivity. */
-	@Implementation
-	protected void dispatchPause(boolean finishing) {
-		if (current != null) {
-			current.pause();
-		}
-	}
-
-	@Implementation
-	protected void dispatchResume() {
-		if (current != null) {
-			current.resume();
-		}
+		return children.get(id);
 	}
 }
