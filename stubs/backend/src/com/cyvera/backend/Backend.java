@@ -345,7 +345,7 @@ public final class Backend {
 				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
 			}
 			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
-			String code = String.format("C%05d", id);
+			String code = String.format("C%03d", id);
 			String py = pinyinInitials(name);
 			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
 					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, code,
