@@ -100,3 +100,8 @@ INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
 	(2, 4, 13);
 -- s7: price levels.
 UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
+
+-- s12: two company notices
+INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES
+	('GG001', '月底盘点安排', '本月30日全仓盘点，请各仓提前整理库位。', '1', '张三', '2026-01-05 09:00:00'),
+	('GG002', '新品上市', '柠檬汽水330ml本周起铺货，每店至少陈列一排。', '2', '李四', '2026-01-06 10:30:00');
