@@ -49,6 +49,7 @@ public final class Backend {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	private static final Pattern UPDATE = Pattern.compile(".*/Update/([^/]+)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern ASMX_HTTP = Pattern.compile(".*\\.asmx/(\\w+)$", Pattern.CASE_INSENSITIVE);
 	private static final Pattern IMAGES = Pattern.compile(".*/Images/([^/]+)$", Pattern.CASE_INSENSITIVE);
 
 	private final Connection db;
@@ -172,9 +173,41 @@ public final class Backend {
 			}
 		} else if ("POST".equals(ex.getRequestMethod()) && path != null && path.toLowerCase().endsWith(".asmx")) {
 			soap(ex);
-		} else {
+		} else if (!asmxHttp(ex, path)) {
 			ex.sendResponseHeaders(404, -1);
 		}
+	}
+
+	/** The service's HTTP GET/POST binding: ".asmx/<method>", QueryParamts in the query or form body, one <string> back. */
+	private boolean asmxHttp(HttpExchange ex, String path) throws IOException {
+		Matcher m = ASMX_HTTP.matcher(path == null ? "" : path);
+		if (!m.matches()) {
+			return false;
+		}
+		String form = "POST".equals(ex.getRequestMethod()) ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+				: ex.getRequestURI().getRawQuery();
+		String arg = null;
+		for (String kv : (form == null ? "" : form).split("&")) {
+			if (kv.startsWith("QueryParamts=")) {
+				arg = URLDecoder.decode(kv.substring(13), StandardCharsets.UTF_8);
+			}
+		}
+		String result;
+		try {
+			result = call(m.group(1), arg);
+		} catch (SQLException e) {
+			result = null;
+		}
+		if (result == null) {
+			ex.sendResponseHeaders(500, -1);
+			return true;
+		}
+		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">" + escape(result) + "</string>")
+				.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(200, out.length);
+		ex.getResponseBody().write(out);
+		return true;
 	}
 
 	private synchronized byte[] file(String table, String name) throws IOException {
@@ -450,6 +483,41 @@ public final class Backend {
 					+ " LocationDescrible) VALUES (?, ?, ?, ?, ?, ?, ?)", q.str("DeviceTime"), q.str("EmployeeID"), q.str("EmployeeName"),
 					q.str("DeviceID"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("LocationDescrible"));
 			return "[{\"result\":\"True\"}]";
+		// ---- s10: visits and display photos ----
+		case "GetToDayCustomerVisitSet_Android":
+			// Today's plans and visits of employee F; Status as the app shows it.
+			return page(q, "v.VisitID AS \"ID\", v.VisitID, c.CustomerCode, c.CustomerName, v.VisitDate, v.VisitBeginTime, v.VisitEndTime,"
+					+ " v.CustomerID, c.Address, v.EmployeeID, CASE v.Status WHEN '1' THEN '未访' ELSE '已传' END AS \"Status\"",
+					"visits v JOIN customers c ON c.CustomerID = v.CustomerID", new Where().and("v.VisitDate = CAST(CURRENT_DATE AS VARCHAR)")
+							.andIf(q.f, "CAST(v.EmployeeID AS VARCHAR) = ?"), "v.VisitBeginTime, v.VisitID");
+		case "Submit_CustometVisit_Android": {
+			// A new plan (ID "-1" or unknown) or a finished visit; a known ID is a plan now visited.
+			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
+			String id = q.str("ID");
+			if (id.isEmpty() || id.equals("-1") || rows("SELECT 1 FROM visits WHERE VisitID = ?", id).size() == 0) {
+				id = id.isEmpty() || id.equals("-1") ? "V" + UUID.randomUUID().toString().substring(0, 8) : id;
+				update("INSERT INTO visits (VisitID, CustomerID, EmployeeID, VisitDate) VALUES (?, ?, ?, ?)",
+						id, q.num("CustomerID"), q.num("EmployeeID"), q.str("VisitDate"));
+			}
+			update("UPDATE visits SET VisitBeginTime = ?, VisitEndTime = ?, RelVisitBeginTime = ?, RelVisitEndTime = ?,"
+					+ " Visit_GPS_Longitude = ?, Visit_GPS_Latitude = ?, Reminder = ?, Status = ? WHERE VisitID = ?",
+					q.str("VisitBeginTime"), q.str("VisitEndTime"), q.str("RelVisitBeginTime"), q.str("RelVisitEndTime"),
+					q.str("Visit_GPS_Longitude"), q.str("Visit_GPS_Latitude"), q.str("Reminder"), q.str("Status").equals("2") ? "2" : "1", id);
+			return "[{\"result\":\"True\",\"VisitID\":\"" + id + "\"}]";
+		}
+		case "UpLoda_Image_Android": {
+			// A display photo: its bytes go to images (served at .../Images/<name>), the rest to display_photos.
+			String name = q.str("ImageName");
+			byte[] bytes = Base64.getMimeDecoder().decode(q.str("ImageCode"));
+			if (name.isEmpty() || bytes.length == 0) {
+				return "[{\"result\":\"False\",\"msg\":\"没有照片\"}]";
+			}
+			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, bytes);
+			update("MERGE INTO display_photos KEY (ImageName) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", name, q.str("CustomerID"),
+					q.str("CustomerName"), q.str("EmployeeID"), q.str("EmployeeName"), q.str("TakePhotoTime"), q.str("TakePhotoAddress"),
+					q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_DisTance"), q.str("Remark"));
+			return "[{\"result\":\"True\"}]";
+		}
 		default:
 			return null;
 		}
