@@ -208,13 +208,17 @@ public class CustomersTest extends AppTestSupport {
 	}
 
 	@Test
-	public void customerPickerOpenedByInformationCollectLoads() throws Exception {
+	public void customerPickerOpenedByInformationCollectOrAnExpenseLoads() throws Exception {
 		loginOnServer("张三", "123");
 		Intent intent = new Intent(app(), InforMation_Collect.class).putExtra("CUSTOMER", new Customer());
 		InforMation_Collect edit = Robolectric.buildActivity(InforMation_Collect.class, intent).setup().get();
 		edit.findViewById(R.id.collect_sel_customer).performClick();
-		CustomerActivity picker = Robolectric.buildActivity(CustomerActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
-		waitFor(() -> listed(picker, R.id.CustomerList) > 0);
+		ApplyExpense_New expense = Robolectric.buildActivity(ApplyExpense_New.class).setup().get();
+		expense.findViewById(R.id.tvTarget).performClick();
+		for (Activity caller : new Activity[] { edit, expense }) {
+			CustomerActivity picker = Robolectric.buildActivity(CustomerActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+			waitFor(() -> listed(picker, R.id.CustomerList) > 0);
+		}
 	}
 
 	@Test
