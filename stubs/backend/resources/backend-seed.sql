@@ -105,3 +105,9 @@ UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, P
 INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES
 	('GG001', '月底盘点安排', '本月30日全仓盘点，请各仓提前整理库位。', '1', '张三', '2026-01-05 09:00:00'),
 	('GG002', '新品上市', '柠檬汽水330ml本周起铺货，每店至少陈列一排。', '2', '李四', '2026-01-06 10:30:00');
+
+-- s11: display positions (TypeID 2) and display demands (TypeID 3) picked on a promotion sheet
+INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID) VALUES
+	(4, '端架', '买赠/端架', '2', 3, '2'),
+	(5, '陈列标准', '陈列标准', '1', 0, '3'),
+	(6, '整箱堆码', '陈列标准/整箱堆码', '2', 5, '3');
