@@ -275,6 +275,7 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 					GoodsItemPre_intent.putExtra("ActionType",SystemFields.ACTIONTYPE_GOODS.MEND_GOODS.toString());
 					GoodsItemPre_intent.putExtra("Action", mActionType);
 					GoodsItemPre_intent.putExtra("ExItems", CurexItems);
+					GoodsItemPre_intent.putExtra("mTableName", "-1".equals(selArgs[1]) ? "Temp_ExItems" : "ExItems");
 					startActivity(GoodsItemPre_intent);
 				}else if(mResult.equals("DELETE")){//点击了删除
 					Intent DelIntent = new Intent(this,DialogActivity.class);//跳转到两个按钮的对话框
