@@ -175,8 +175,6 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 		/*订单完成按钮的点击事件*/
 		BackBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// LoadTipsSum sets the count to 0 just before this check. So with the code here,
-				// this button closes the screen directly.
 				LoadTipsSum();
 				//如果统计数>0，就弹出窗口要求用户去完成
 				if(Strorder_Order_Number>0){
@@ -277,6 +275,7 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 					GoodsItemPre_intent.putExtra("ActionType",SystemFields.ACTIONTYPE_GOODS.MEND_GOODS.toString());
 					GoodsItemPre_intent.putExtra("Action", mActionType);
 					GoodsItemPre_intent.putExtra("ExItems", CurexItems);
+					GoodsItemPre_intent.putExtra("mTableName", "-1".equals(selArgs[1]) ? "Temp_ExItems" : "ExItems");
 					startActivity(GoodsItemPre_intent);
 				}else if(mResult.equals("DELETE")){//点击了删除
 					Intent DelIntent = new Intent(this,DialogActivity.class);//跳转到两个按钮的对话框
@@ -408,9 +407,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	
 	private HashMap<String, String> orderSumMap = new HashMap<String, String>();
 	
-	//订单提示数量，重置为0
+	//订单提示数量
 	private void LoadTipsSum(){
-		Strorder_Order_Number =0;
+		Strorder_Order_Number = DBCommon.Get_TempOrder_ItemCount(this, selArgs);
 		Strorder_Number = String.valueOf(Strorder_Order_Number);
 		hander.sendEmptyMessage(OrderCountTipsOK);
 	}
