@@ -166,4 +166,30 @@ public class SheetsTest extends AppTestSupport {
 		String code = new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).getString("SheetCode");
 		assertEquals("20002:4.0000:13.44", lines("eo", code));
 	}
+
+	@Test
+	public void savedReturnIsEditedFromItsListAndUploaded() throws Exception {
+		Activity preview = fillSheet(tapTile(2), 0, new int[] { 1, 1 });
+		preview.findViewById(R.id.title_bt_finish).performClick();
+		shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		Activity returns = Robolectric.buildActivity(SalReturn_NotSubActivity.class).setup().get();
+		ListView list = returns.findViewById(R.id.list_Un_Salreturn);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.salreturn_unuploaded_item_tv_view).performClick();
+		Activity edit = next(returns);
+		ListView goods = edit.findViewById(R.id.orderpreview_lv_goods);
+		waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);
+		goods.getOnItemLongClickListener().onItemLongClick(goods, null, 0, 0);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", "MEND"));
+		Activity item = next(edit);
+		((EditText) item.findViewById(R.id.orderdetail_et_number1)).setText("3");
+		item.findViewById(R.id.orderdetail_btn_sumbit).performClick();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		((android.widget.CheckBox) row.findViewById(R.id.salreturn_unuploaded_item_cb_selected)).setChecked(true);
+		returns.findViewById(R.id.salreturn_btn_sub).performClick();
+		shadowOf(returns).receiveResult(shadowOf(returns).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> "1".equals(new Query(app()).Get_Local_JsonArry("ExSheet").optJSONObject(0).optString("Status")));
+		assertEquals("10002:3.0000:7.50", lines("ex", new Query(app()).Get_Local_JsonArry("ExSheet").optJSONObject(0).getString("SheetCode")));
+	}
 }
