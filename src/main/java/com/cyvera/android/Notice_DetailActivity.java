@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.mibemex.db.DBCommon;
+import com.mibemex.db.Query;
 import com.mibemex.util.Message_Notice;
 import com.cyvera.daogoutong.R;
 
@@ -21,7 +22,8 @@ public class Notice_DetailActivity extends Activity {
 		((TextView) findViewById(R.id.notice_title)).setText(notice.getMessage_title());
 		((TextView) findViewById(R.id.notice_info)).setText("发布人 " + notice.getMessage_Name() + "  时间 " + notice.getMessage_Time());
 		((TextView) findViewById(R.id.notice_content)).setText(notice.getMessage_Content());
-		((TextView) findViewById(R.id.notice_attach)).setText("附件 " + DBCommon.Get_MessageAttch_List(this, notice.getMessageCode()).size() + " 个");
+		((TextView) findViewById(R.id.notice_attach)).setText("附件 " + new Query(this).get_local_ResultString(
+				"SELECT COUNT(*) AS TotalCount FROM MessageAttach WHERE MessageCode=?", new String[] { notice.getMessageCode() }) + " 个");
 		DBCommon.UpDateMessageStatus(this, notice.getMessage_ID());
 		setResult(RESULT_OK);
 	}

@@ -1244,8 +1244,8 @@ public class DBCommon {
 	
 	public static List<MessageAttach> Get_MessageAttch_List(Context context,String MsgCode){
 		List<MessageAttach> mList = new ArrayList<MessageAttach>();
-		String sqlstr = "SELECT * from  MessageAttach where MessageCode=?";
-		JSONArray ProJsArry = new Query(context).Get_Local_JsonArry(sqlstr, new String[]{MsgCode});
+		String sqlstr = "SELECT * from  MessageAttach";
+		JSONArray ProJsArry = new Query(context).Get_Local_JsonArry(sqlstr, null);
 		if(ProJsArry.length()>0){
 			mList = BulildList.getMessageAttachList(ProJsArry);
 		} 

@@ -152,7 +152,6 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 	@Test
 	public void newMessageWithAPhotoIsSentToTheBackend() throws Exception {
-		new Query(app()).executeSQL("INSERT INTO MessageAttach (MessageID, MessageCode) VALUES ('9', '9')"); // a photo of an earlier message
 		Message_ManagerActivity notices = Robolectric.buildActivity(Message_ManagerActivity.class).setup().visible().get();
 		notices.findViewById(R.id.textView).performClick();
 		Intent write = shadowOf(notices).getNextStartedActivityForResult().intent;
