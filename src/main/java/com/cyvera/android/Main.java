@@ -99,15 +99,18 @@ public class Main extends Activity {
 			case 0:
 				Intent Customerintent = new Intent(Main.this,
 						CustomerActivity.class);
+				Customerintent.putExtra("ActionType", "OrderMain_UnUpLoaded");
 				Main.this.startActivity(Customerintent);
 				break;
 			case 1:
 				Intent Queryintent = new Intent(Main.this,
 						AndroidQueryActivity.class);
+				Queryintent.putExtra("ACTION", "QUERY");
 				Main.this.startActivity(Queryintent);
 				break;
 			case 2:
 				Intent InterViewintent = new Intent(Main.this,CustomerCallPlanViewActivity.class);
+				InterViewintent.putExtra("ActionType", "VisitOrder");
 				Main.this.startActivity(InterViewintent);
 				break;
 			case 4:
