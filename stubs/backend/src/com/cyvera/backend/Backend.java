@@ -348,10 +348,24 @@ public final class Backend {
 			return page(q, "i.ItemsID, i.SheetID, i.GdsName, i.GdsCode, i.ZQua, i.SFA_BalQua, i.Qua, i.Price, i.PtAmo AS \"PTAmo\","
 					+ " i.Remark AS \"ReMark\"", "ex_items i JOIN ex_sheets s ON s.SheetID = i.SheetID", sheetFilter(q), "i.ItemsID");
 		case "GetExpenseClass_Android":
-			return page(q, "ExpenseID, ExpenseName, ExpenseFullName, ExpenseGrade, ParentID", "expense_classes", new Where(), "ExpenseID");
+			return page(q, "ExpenseID, ExpenseName, ExpenseFullName, ExpenseGrade, NULLIF(ParentID, 0) AS \"ParentID\"", "expense_classes", new Where(), "ExpenseID");
 		case "GetPromoteClassSet_Android":
-			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID",
+			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, NULLIF(ParentID, 0) AS \"ParentID\", TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
+		// ---- s11: expense applications ----
+		case "GetApplyExpense_Android":
+			// Employee F's applications, only those applied after S when S is given (a refresh appends them).
+			return page(q, "CAST(ID AS VARCHAR) AS \"ID\", " + APPLY_COLS, "expense_applies",
+					new Where().and("ApplyUserID = ?", q.f).andIf(q.s, "ApplyTime > ?"), "ApplyTime DESC");
+		case "Submit_ApplyExpense_Android": {
+			String[] cols = APPLY_COLS.split(", ");
+			Object[] values = new Object[cols.length];
+			for (int i = 0; i < cols.length; i++) {
+				values[i] = q.str(cols[i]);
+			}
+			update("INSERT INTO expense_applies (" + APPLY_COLS + ") VALUES (" + "?, ".repeat(cols.length - 1) + "?)", values);
+			return "[{\"result\":\"True\"}]";
+		}
 		// ---- s9: customers ----
 		case "GetCustomerSaleReportSet_Android": {
 			// Per customer and goods: totals of the sales within Begin_Date..End_Date.
@@ -378,7 +392,7 @@ public final class Backend {
 				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
 			}
 			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
-			String code = String.format("C%05d", id);
+			String code = String.format("C%03d", id);
 			String py = pinyinInitials(name);
 			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
 					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, code,
@@ -522,6 +536,10 @@ public final class Backend {
 			return null;
 		}
 	}
+
+	private static final String APPLY_COLS = "OpTime, CustomerID, CustomerName, ApplyUserID, ApplyUserName, ApplyAddress, ApplyTime,"
+			+ " CheckTime, CheckUserID, CheckUserName, CheckStatus, CheckResult, ExpenseID, ExpenseName, ExpenseAmo, ExpenseRemark,"
+			+ " ImageName, SFA_GPS_Longitude, SFA_GPS_Latitude";
 
 	/** Pinyin initials of a name: letters and digits as they are, each Chinese character by its GB2312 initial. */
 	private static String pinyinInitials(String name) {
