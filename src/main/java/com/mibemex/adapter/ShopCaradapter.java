@@ -360,6 +360,7 @@ public class ShopCaradapter extends BaseAdapter {
 		temp_Sheet.setSheetDate(SystemFields.Syn_End_Date());
 		temp_Sheet.setAddress(SystemFields.CUSTOMER.get_Address());
 		temp_Sheet.setStatus("0");
+		temp_Sheet.setReMark("");
 
 		// 设置定位信息
 		temp_Sheet.setSFA_GPS_Latitude(Latitude);

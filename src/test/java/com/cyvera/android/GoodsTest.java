@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -182,10 +181,16 @@ public class GoodsTest extends AppTestSupport {
 
 		cart.get().findViewById(R.id.foot_button_forall).performClick();
 		assertEquals(0, rows(app(), "Temp_EoItems"));
-		JSONArray items = new Query(app()).Get_Local_JsonArry("SELECT GdsCode, Qua, MQua FROM EoItems ORDER BY GdsCode", null);
-		assertEquals(2, items.length());
-		assertEquals("30.0", items.getJSONObject(1).getString("Qua"));
-		assertEquals("6", items.getJSONObject(1).getString("MQua"));
-		assertEquals("54", new Query(app()).Get_Local_JsonArry("EoSheet").getJSONObject(0).getString("Qua"));
+		String code = new Query(app()).Get_Local_JsonArry("EoSheet").getJSONObject(0).getString("SheetCode");
+		try (ResultSet rs = backend.db().createStatement().executeQuery("SELECT s.Qua, s.ReMark, i.GdsCode, i.Qua, i.MQua FROM eo_sheets s"
+				+ " JOIN eo_items i ON i.SheetID = s.SheetID WHERE s.SheetCode = '" + code + "' ORDER BY i.GdsCode")) {
+			assertTrue(rs.next());
+			assertEquals("10001 24", rs.getString(3) + " " + rs.getBigDecimal(4).stripTrailingZeros().toPlainString());
+			assertTrue(rs.next());
+			assertEquals("54 10002 30 6", rs.getBigDecimal(1).stripTrailingZeros().toPlainString() + " " + rs.getString(3) + " "
+					+ rs.getBigDecimal(4).stripTrailingZeros().toPlainString() + " " + rs.getBigDecimal(5).stripTrailingZeros().toPlainString());
+			assertTrue(rs.getString(2), rs.getString(2).matches("\\d+月\\d+日 张三 手机上传"));
+			assertFalse(rs.next());
+		}
 	}
 }
