@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ public class GoodsTest extends AppTestSupport {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().visible().get();
+	}
+
+	@After
+	public void dropAddedGoods() throws Exception {
+		backend.db().createStatement().execute("DELETE FROM goods WHERE GoodsID >= 100");
 	}
 
 	@Test
