@@ -129,10 +129,11 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 		tabs.findViewById(R.id.title_back_button).performClick();
 		waitFor(() -> "1".equals(new Query(app()).get_local_ResultString("SELECT Status AS TotalCount FROM InvSheet", null)));
-		try (java.sql.ResultSet rs = backend.db().createStatement()
-				.executeQuery("SELECT Body FROM raw_submissions WHERE Method = 'UpLoadInvSheet'")) {
+		String code = new Query(app()).get_local_ResultString("SELECT SheetCode AS TotalCount FROM InvSheet", null);
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery("SELECT LISTAGG(GdsCode || ':' || CAST(Qua AS INT), ',')"
+				+ " WITHIN GROUP (ORDER BY GdsCode) FROM inv_items i JOIN inv_sheets s ON s.SheetID = i.SheetID WHERE SheetCode = '" + code + "'")) {
 			assertTrue(rs.next());
-			assertTrue(rs.getString(1).contains("10001") && rs.getString(1).contains("10002"));
+			assertEquals("10001:48,10002:29", rs.getString(1)); // 2 cases; 1 case left from the refused line and 5 units
 		}
 	}
 
@@ -151,6 +152,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 
 	@Test
 	public void newMessageWithAPhotoIsSentToTheBackend() throws Exception {
+		new Query(app()).executeSQL("INSERT INTO MessageAttach (MessageID, MessageCode) VALUES ('9', '9')"); // a photo of an earlier message
 		Message_ManagerActivity notices = Robolectric.buildActivity(Message_ManagerActivity.class).setup().visible().get();
 		notices.findViewById(R.id.textView).performClick();
 		Intent write = shadowOf(notices).getNextStartedActivityForResult().intent;
@@ -174,6 +176,13 @@ public class InventoryMessagesTest extends AppTestSupport {
 			assertTrue(rs.next());
 			assertEquals("本周铺货完成", rs.getString(1));
 		}
+		ListView list = notices.getListView();
+		int before = list.getCount();
+		shadowOf(notices).receiveResult(write, Activity.RESULT_OK, null);
+		waitFor(() -> list.getCount() > before && list.getChildAt(1) != null); // newest first
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity detail = Robolectric.buildActivity(Notice_DetailActivity.class, shadowOf(notices).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("附件 1 个", ((TextView) detail.findViewById(R.id.notice_attach)).getText().toString());
 	}
 
 	@Test
