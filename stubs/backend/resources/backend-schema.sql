@@ -185,7 +185,7 @@ CREATE TABLE app_files (
 	content BLOB NOT NULL
 );
 
--- s8: stock of each goods in each warehouse, in base units
+-- Stock of each goods in each warehouse, in base units
 CREATE TABLE goods_stocks (
 	BaseID INT NOT NULL,
 	GoodsID INT NOT NULL,
@@ -193,13 +193,13 @@ CREATE TABLE goods_stocks (
 	PRIMARY KEY (BaseID, GoodsID)
 );
 
--- found: pictures served by plain HTTP GET .../Images/<name>
+-- Pictures served by plain HTTP GET .../Images/<name>
 CREATE TABLE images (
 	name VARCHAR(200) PRIMARY KEY,
 	content BLOB NOT NULL
 );
 
--- s7: sales sheets. Price levels P1-P4 of the goods, stock per warehouse, the rest of each submitted EX sheet,
+-- Sales sheets. Price levels P1-P4 of the goods, the rest of each submitted EX sheet,
 -- and the EO (order) sheets.
 ALTER TABLE goods ADD COLUMN Price1 DECIMAL(12, 4) DEFAULT 0 NOT NULL;
 ALTER TABLE goods ADD COLUMN Price2 DECIMAL(12, 4) DEFAULT 0 NOT NULL;
@@ -249,7 +249,7 @@ CREATE TABLE eo_items (
 	StockFlowsID VARCHAR(20) DEFAULT '' NOT NULL
 );
 
--- s12: company notices (Get_Message_Android) and employee track points (Submit_EmployeeLocation_Android)
+-- Company notices (Get_Message_Android) and employee track points (Submit_EmployeeLocation_Android)
 CREATE TABLE messages (
 	ID INT AUTO_INCREMENT PRIMARY KEY,
 	MsgCode VARCHAR(50) NOT NULL,
@@ -273,7 +273,7 @@ CREATE TABLE employee_locations (
 	ServerTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
--- s10: display photos sent by UpLoda_Image_Android (the picture itself is in images under ImageName)
+-- Display photos sent by UpLoda_Image_Android (the picture itself is in images under ImageName)
 CREATE TABLE display_photos (
 	ImageName VARCHAR(200) PRIMARY KEY,
 	CustomerID VARCHAR(20) NOT NULL,
@@ -288,7 +288,7 @@ CREATE TABLE display_photos (
 	Remark VARCHAR(200) NOT NULL
 );
 
--- s11: expense applications as the app submits them
+-- Expense applications as the app submits them
 CREATE TABLE expense_applies (
 	ID INT AUTO_INCREMENT PRIMARY KEY,
 	OpTime VARCHAR(19), CustomerID VARCHAR(20), CustomerName VARCHAR(100), ApplyUserID VARCHAR(20), ApplyUserName VARCHAR(50),
@@ -297,7 +297,7 @@ CREATE TABLE expense_applies (
 	ExpenseRemark VARCHAR(200), ImageName VARCHAR(100), SFA_GPS_Longitude VARCHAR(20), SFA_GPS_Latitude VARCHAR(20)
 );
 
--- q12: inventory count sheets sent by UpLoadInvSheet, and their counted lines
+-- Inventory count sheets sent by UpLoadInvSheet, and their counted lines
 CREATE TABLE inv_sheets (
 	SheetID INT PRIMARY KEY,
 	SheetCode VARCHAR(40) NOT NULL UNIQUE,

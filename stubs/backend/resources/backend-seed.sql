@@ -90,7 +90,7 @@ INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullN
 
 INSERT INTO app_version (VersionCode, VersionName, ApkName) VALUES (13, 'DaoGou20.06', 'daogoutong.apk');
 
--- s8: stock
+-- Stock
 INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
 	(1, 1, 100),
 	(1, 3, 30),
@@ -98,15 +98,15 @@ INSERT INTO goods_stocks (BaseID, GoodsID, Qua) VALUES
 	(2, 1, 48),
 	(2, 2, 30),
 	(2, 4, 13);
--- s7: price levels.
+-- Price levels.
 UPDATE goods SET Price1 = Price, Price2 = Price * 0.96, Price3 = Price * 0.92, Price4 = Price * 0.88;
 
--- s12: two company notices
+-- Two company notices
 INSERT INTO messages (MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime) VALUES
 	('GG001', '月底盘点安排', '本月30日全仓盘点，请各仓提前整理库位。', '1', '张三', '2026-01-05 09:00:00'),
 	('GG002', '新品上市', '柠檬汽水330ml本周起铺货，每店至少陈列一排。', '2', '李四', '2026-01-06 10:30:00');
 
--- s11: display positions (TypeID 2) and display demands (TypeID 3) picked on a promotion sheet
+-- Display positions (TypeID 2) and display demands (TypeID 3) picked on a promotion sheet
 INSERT INTO promote_classes (PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, ParentID, TypeID) VALUES
 	(4, '端架', '买赠/端架', '2', 3, '2'),
 	(5, '陈列标准', '陈列标准', '1', 0, '3'),

@@ -352,7 +352,7 @@ public final class Backend {
 		case "GetPromoteClassSet_Android":
 			return page(q, "PromoteClassID, PromoteClassName, PromoteClassFullName, PromoteClassGrade, NULLIF(ParentID, 0) AS \"ParentID\", TypeID",
 					"promote_classes", new Where(), "PromoteClassID");
-		// ---- s11: expense applications ----
+		// ---- expense applications ----
 		case "GetApplyExpense_Android":
 			// Employee F's applications, only those applied after S when S is given (a refresh appends them).
 			return page(q, "CAST(ID AS VARCHAR) AS \"ID\", " + APPLY_COLS, "expense_applies",
@@ -366,7 +366,7 @@ public final class Backend {
 			update("INSERT INTO expense_applies (" + APPLY_COLS + ") VALUES (" + "?, ".repeat(cols.length - 1) + "?)", values);
 			return "[{\"result\":\"True\"}]";
 		}
-		// ---- s9: customers ----
+		// ---- customers ----
 		case "GetCustomerSaleReportSet_Android": {
 			// Per customer and goods: totals of the sales within Begin_Date..End_Date.
 			Where w = sheetFilter(q), outer = new Where();
@@ -406,7 +406,7 @@ public final class Backend {
 			}
 			return "[{\"result\":\"True\",\"CustomerID\":\"" + id + "\",\"CustomerCode\":\"" + code + "\",\"CustomerPY\":\"" + py + "\"}]";
 		}
-		// ---- s8: goods, stock ----
+		// ---- goods, stock ----
 		case "GetGdsBaseStoreSet_Android":
 			// Warehouse IDs come in FirstqueryPara, supplier IDs in SecondqueryPara, class IDs in OrderColums, the text in Begin_Date.
 			return page(q, "b.BaseName, g.GdsName, g.GdsCode, g.Unit, g.Ref, g.PUnit, g.ImgUrl, g.GoodsID, COALESCE(u.UnitName, '') AS \"SupplierName\","
@@ -431,7 +431,7 @@ public final class Backend {
 			update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", name, Base64.getMimeDecoder().decode(q.str("ImageCode")));
 			return "[{\"result\":\"True\"}]";
 		}
-		// ---- s7: sales sheets ----
+		// ---- sales sheets ----
 		case "GetGoodsSetByCusID_Android":
 			// F: search pattern; S: the customer's price level 1-4 (else the base price).
 			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price" + (q.s.matches("[1-4]") ? q.s : "")
@@ -474,7 +474,7 @@ public final class Backend {
 					q.str("LinkMan"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), follow.isEmpty() ? null : Integer.valueOf(follow));
 			return "[{\"result\":\"True\"}]";
 		}
-		// ---- s12: inventory, messages, location ----
+		// ---- inventory, messages, location ----
 		case "Get_Message_Android":
 			// Notices newer than F (text compare of yyyy-MM-dd HH:mm:ss); F empty gives all.
 			return page(q, "ID, MsgCode, MsgTitle, MsgContent, MsgEmployID, MsgEmploy, MsgTime, MsgStatus", "messages",
@@ -507,7 +507,7 @@ public final class Backend {
 					+ " LocationDescrible) VALUES (?, ?, ?, ?, ?, ?, ?)", q.str("DeviceTime"), q.str("EmployeeID"), q.str("EmployeeName"),
 					q.str("DeviceID"), q.str("SFA_GPS_Latitude"), q.str("SFA_GPS_Longitude"), q.str("LocationDescrible"));
 			return "[{\"result\":\"True\"}]";
-		// ---- s10: visits and display photos ----
+		// ---- visits and display photos ----
 		case "GetToDayCustomerVisitSet_Android":
 			// Today's plans and visits of employee F; Status as the app shows it.
 			return page(q, "v.VisitID AS \"ID\", v.VisitID, c.CustomerCode, c.CustomerName, v.VisitDate, v.VisitBeginTime, v.VisitEndTime,"
@@ -591,7 +591,7 @@ public final class Backend {
 		return w.and("CAST(" + col + " AS VARCHAR) IN (" + String.join(", ", Collections.nCopies(ids.length, "?")) + ")", (Object[]) ids);
 	}
 
-	// ---- s7: sales sheets ----
+	// ---- sales sheets ----
 	/**
 	 * Stores an EX or EO sheet with its items (ObjContent and SubObjContent are JSON texts). A sheet
 	 * sent again under the code this server gave it replaces the stored one; a new one gets the code
