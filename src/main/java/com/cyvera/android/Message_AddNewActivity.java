@@ -118,7 +118,7 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 				// 记录本地数据库
 				MessageAttach mattach = new MessageAttach();
 				mattach.setMessageID(mMessNotice.getMessage_ID());
-				mattach.setMessageCode(mMessNotice.getMessage_ID());
+				mattach.setMessageCode(mMessNotice.getMessageCode());
 				mattach.setAttachType("IMG");
 				mattach.setAttachName(photoName);
 				mattach.setAttachURL(photoAbsoluteDir.getPath());
@@ -154,7 +154,7 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 				.get_EmployeeID());
 		mMessNotice.setMessage_Name(SystemFields.EMPLOYEE.get_EmployeeName());
 		mMessNotice.setMessage_Time(SystemFields
-				.Get_ForMat_Time("yyyy-MM-dd hh:mm:ss"));
+				.Get_ForMat_Time("yyyy-MM-dd HH:mm:ss"));
 		mMessNotice.setMessage_title(Et_Msg_Title.getText().toString());
 		mMessNotice.setMessageStatus("0");
 		subMessage();
