@@ -330,6 +330,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 					HD_Order_SelGoodsActivity.class);
 			ManageIntent.putExtra("CUSTOMER", temp_Customer);
 			if (NextAction.equals("MarkCusLocation")) ManageIntent.setClass(CustomerActivity.this, Customer_MarkLocation.class);
+			if (NextAction.equals("EXPENSE_SELCUS")) { setResult(RESULT_OK, ManageIntent); finish(); return; }
 			try {
 				// All three branches send the same extras: an ExSheet with SheetID "-1" plus
 				// ActionType. This screen then finishes, so Back from the goods screen skips it.

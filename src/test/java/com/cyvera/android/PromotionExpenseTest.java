@@ -170,6 +170,12 @@ public class PromotionExpenseTest extends AppTestSupport {
 		waitFor(() -> sub.getAdapter() != null);
 		sub.performItemClick(null, 1, 1);
 		shadowOf(form).receiveResult(new Intent(form, ApplyExpense_ClassSelActivity.class), Activity.RESULT_OK, shadowOf(classes).getResultIntent());
+		form.findViewById(R.id.tvTarget).performClick();
+		CustomerActivity customers = next(form, CustomerActivity.class);
+		ListView customerList = (ListView) customers.findViewById(R.id.CustomerList);
+		waitFor(() -> customerList.getChildCount() > 1);
+		customerList.performItemClick(customerList.getChildAt(0), 0, 0);
+		shadowOf(form).receiveResult(new Intent(form, CustomerActivity.class), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(VisitsTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
 		form.findViewById(R.id.ivPic).performClick();
@@ -191,6 +197,7 @@ public class PromotionExpenseTest extends AppTestSupport {
 		assertTrue(stored.next());
 		assertEquals("120", stored.getString("ExpenseAmo"));
 		assertEquals("23.13", stored.getString("SFA_GPS_Latitude"));
+		assertEquals("好又多超市", stored.getString("CustomerName"));
 		assertEquals(photo.getLastPathSegment(), stored.getString("ImageName"));
 
 		list.findViewById(R.id.Expense_tv_Sub).performClick();
