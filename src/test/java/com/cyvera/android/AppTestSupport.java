@@ -94,6 +94,14 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Sets the position that the device's GPS reports. */
+	static void setDevicePosition(double latitude, double longitude) {
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+	}
+
 	/** Runs the main looper until the condition holds, as the app's threads post back to it. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;

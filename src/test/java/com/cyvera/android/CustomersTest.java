@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -173,10 +170,7 @@ public class CustomersTest extends AppTestSupport {
 	@Test
 	public void markedLocationReachesTheBackend() throws Exception {
 		syncCustomers();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(30.25);
-		here.setLongitude(120.16);
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		setDevicePosition(30.25, 120.16);
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 0);
 		try {
 			Intent pick = new Intent(app(), CustomerActivity.class).putExtra("ActionType", "MarkCusLocation");

@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -42,10 +39,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 	/** Gives the device a position, logs 张三 in and runs MainService, as home starts it. */
 	@Before
 	public void logIn() {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.13);
-		here.setLongitude(113.26);
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		setDevicePosition(23.13, 113.26);
 		loginOnServer("张三", "123");
 		service = Robolectric.buildService(MainService.class).create();
 	}

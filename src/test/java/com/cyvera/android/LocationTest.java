@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +22,7 @@ public class LocationTest extends AppTestSupport {
 
 	@Test
 	public void mylocationShowsTheDevicePositionAndTheDistanceToTheCustomer() throws Exception {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.13);
-		here.setLongitude(113.26);
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		setDevicePosition(23.13, 113.26);
 		Intent intent = new Intent(app(), Mylocation.class).putExtra("Cus_Location_X", 113.27)
 				.putExtra("Cus_Location_Y", 23.13).putExtra("Current_Location_X", 0.0).putExtra("Current_Location_Y", 0.0);
 		Mylocation screen = Robolectric.buildActivity(Mylocation.class, intent).setup().get();

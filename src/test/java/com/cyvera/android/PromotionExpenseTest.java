@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -156,10 +153,7 @@ public class PromotionExpenseTest extends AppTestSupport {
 
 	@Test
 	public void newExpenseApplicationIsRefusedWithoutAmountThenSubmittedAndListed() throws Exception {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.13);
-		here.setLongitude(113.26);
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		setDevicePosition(23.13, 113.26);
 		new Synchnor_Data(app()).Sysn_ExpenseClass_Data();
 		ApplyExpense_NotSubActivity list = Robolectric.buildActivity(ApplyExpense_NotSubActivity.class).setup().get();
 		list.findViewById(R.id.title_right_new_button).performClick();
