@@ -1,10 +1,13 @@
 // Stand-in for the support library's RecyclerView (android.support.v7.widget), which no registry here serves.
-// A vertical LinearLayout that creates and binds one view holder per item and rebuilds its rows on every change.
+// A vertical LinearLayout that creates and binds one view holder per item, rebuilds its rows on every change and
+// scrolls its rows when dragged.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -13,6 +16,7 @@ import java.util.List;
 
 public class RecyclerView extends LinearLayout {
 	private Adapter mAdapter;
+	private float mLastY;
 
 	public RecyclerView(Context context) {
 		this(context, null);
@@ -21,6 +25,24 @@ public class RecyclerView extends LinearLayout {
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent e) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN)
+			mLastY = e.getY();
+		return e.getAction() == MotionEvent.ACTION_MOVE
+				&& Math.abs(e.getY() - mLastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (e.getAction() == MotionEvent.ACTION_MOVE && getChildCount() > 0) {
+			int end = getChildAt(getChildCount() - 1).getBottom() - getHeight();
+			scrollTo(0, Math.max(0, Math.min(end, getScrollY() + (int) (mLastY - e.getY()))));
+		}
+		mLastY = e.getY();
+		return true;
 	}
 
 	public void setAdapter(Adapter adapter) {
