@@ -152,7 +152,7 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		});
 
 		tv_title = (TextView) findViewById(R.id.textView);
-		tv_title.setText("单号" + Parame + " 明细");
+		tv_title.setText("单号" + getIntent().getStringExtra("SheetCode") + " 明细");
 		tv_title.setTextSize(16);
 
 		t.start();

@@ -86,6 +86,7 @@ public class CustomersTest extends AppTestSupport {
 		Intent lines = shadowOf(exp).getNextStartedActivity();
 		CustomerExpItem_DetailActivity items = Robolectric.buildActivity(CustomerExpItem_DetailActivity.class, lines).setup().get();
 		waitFor(() -> listed(items, R.id.CusExp_items_Detail) > 0);
+		assertTrue(text(items, R.id.textView).startsWith("单号EX"));
 
 		detail.mRB03.performClick();
 		Activity report = currentTab(detail);
@@ -93,6 +94,8 @@ public class CustomersTest extends AppTestSupport {
 		detail.mRB04.performClick();
 		Activity prices = currentTab(detail);
 		waitFor(() -> listed(prices, R.id.Goods_Price_List) == new Query(app()).Get_Local_JsonArry("select * from CustGdsPrice where CustomerID='1'", null).length());
+		detail.mRB01.performClick();
+		assertEquals("客户信息", text(detail, R.id.textView));
 	}
 
 	@Test
