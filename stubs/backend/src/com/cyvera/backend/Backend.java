@@ -321,8 +321,8 @@ public final class Backend {
 			return page(q, "UnitID, UnitCode, UnitName, UnitPY", "suppliers", new Where(), "UnitID");
 		case "GetCustomerSet_Android":
 			return page(q, "CustomerID, CustomerClassName, CustomerCode, CustomerName, CustomerShortName, CustomerPY, LinkMan, FollowUser,"
-					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude, PriceID, '' AS \"SFA_PhotoGate\","
-					+ " '' AS \"SFA_PhotoCashier\", (SELECT EmployeeName FROM employees e WHERE e.EmployeeID = FollowUser) AS \"EmployeeName\"",
+					+ " Tel, LinkManTel, Address, DeliverAddr, Remarks, SFA_GPS_Longitude, SFA_GPS_Latitude, PriceID, SFA_PhotoGate, SFA_PhotoCashier,"
+					+ " (SELECT EmployeeName FROM employees e WHERE e.EmployeeID = FollowUser) AS \"EmployeeName\"",
 					"customers", new Where().andIf(q.f, "CAST(FollowUser AS VARCHAR) = ?")
 							.andIf(like(q.s), "CONCAT(CustomerCode, '|', CustomerName, '|', CustomerPY) LIKE ?"), "CustomerID");
 		case "GetGoodsSet_Android":
@@ -395,13 +395,13 @@ public final class Backend {
 			String code = String.format("C%03d", id);
 			String py = pinyinInitials(name);
 			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
-					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, code,
-					name, py, q.str("LinkMan"), q.str("LinkManTel"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("Remark"),
-					q.num("EmployeeID"), q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"));
+					+ " Remarks, FollowUser, SFA_GPS_Longitude, SFA_GPS_Latitude, SFA_PhotoGate, SFA_PhotoCashier) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					id, code, name, py, q.str("LinkMan"), q.str("LinkManTel"), q.str("Tel"), q.str("Address"), q.str("DeliverAddr"), q.str("Remark"),
+					q.num("EmployeeID"), q.str("SFA_GPS_Longitude"), q.str("SFA_GPS_Latitude"), q.str("SFA_PhotoGate"), q.str("SFA_PhotoCashier"));
 			for (String photo : new String[] { "SFA_PhotoGate", "SFA_PhotoCashier" }) {
 				if (!q.str(photo).isEmpty() && !q.str(photo + "Code").isEmpty()) {
 					update("MERGE INTO images (name, content) KEY (name) VALUES (?, ?)", q.str(photo),
-							java.util.Base64.getMimeDecoder().decode(q.str(photo + "Code")));
+							Base64.getMimeDecoder().decode(q.str(photo + "Code")));
 				}
 			}
 			return "[{\"result\":\"True\",\"CustomerID\":\"" + id + "\",\"CustomerCode\":\"" + code + "\",\"CustomerPY\":\"" + py + "\"}]";
@@ -435,10 +435,10 @@ public final class Backend {
 		case "GetGoodsSetByCusID_Android":
 			// F: search pattern; S: the customer's price level 1-4 (else the base price).
 			return page(q, "GoodsID, GdsCode, GdsName, GdsBarCode, Unit, Ref, Price" + (q.s.matches("[1-4]") ? q.s : "")
-					+ " AS \"Price\", PUnit, GdsPY, ImgUrl, 0 AS \"PPrice\"", "goods g", goodsLike(new Where(), q.f), "GdsCode");
+					+ " AS \"Price\", PUnit, GdsPY, ImgUrl", "goods g", goodsLike(new Where(), q.f), "GdsCode");
 		case "GetCustomerGoodsPriceSet_ByCustomerID_Android":
 			return page(q, "p.CustomerID, p.ISUsing, g.GoodsID, g.GdsCode, g.GdsName, g.GdsBarCode, g.Unit, g.Ref, p.Price, g.PUnit,"
-					+ " g.GdsPY, g.ImgUrl, 0 AS \"PPrice\"", "customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID",
+					+ " g.GdsPY, g.ImgUrl", "customer_goods_prices p JOIN goods g ON g.GoodsID = p.GoodsID",
 					goodsLike(new Where().and("CAST(p.CustomerID AS VARCHAR) = ?", q.f), q.s), "g.GdsCode");
 		case "GetGdsP1ToP4_Android": {
 			// ExtendArg "1": prices of the pack unit (times Ref).
