@@ -391,7 +391,7 @@ public final class Backend {
 			if (name.isEmpty()) {
 				return "[{\"result\":\"False\",\"msg\":\"客户名称为空\"}]";
 			}
-			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
+			int id = nextId("CustomerID", "customers");
 			String code = String.format("C%03d", id);
 			String py = pinyinInitials(name);
 			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, CustomerPY, LinkMan, LinkManTel, Tel, Address, DeliverAddr,"
@@ -467,7 +467,7 @@ public final class Backend {
 			if (!code.isEmpty() && rows("SELECT 1 FROM customers WHERE CustomerCode = ?", code).size() > 0) {
 				return "[{\"result\":\"False\",\"msg\":\"客户编号已存在\"}]";
 			}
-			int id = rows("SELECT COALESCE(MAX(CustomerID), 0) + 1 AS n FROM customers").get(0).getAsJsonObject().get("n").getAsInt();
+			int id = nextId("CustomerID", "customers");
 			String follow = q.str("FollowID").isEmpty() ? q.str("FollowUser") : q.str("FollowID");
 			update("INSERT INTO customers (CustomerID, CustomerCode, CustomerName, LinkMan, Tel, Address, DeliverAddr, FollowUser)"
 					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, code.isEmpty() ? String.format("C%03d", id) : code, q.str("CustomerName"),
@@ -490,7 +490,7 @@ public final class Backend {
 		case "UpLoadInvSheet": {
 			// The count sheet (ObjContent) and its lines (SubObjContent); it gets the code PD + yyyyMMdd + its number.
 			Req h = new Req(q.str("ObjContent"));
-			int id = rows("SELECT COALESCE(MAX(SheetID), 0) + 1 AS n FROM inv_sheets").get(0).getAsJsonObject().get("n").getAsInt();
+			int id = nextId("SheetID", "inv_sheets");
 			String code = "PD" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id);
 			update("INSERT INTO inv_sheets VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, code, h.str("BaseID"), h.str("InvDate"), h.str("InvType"),
 					h.str("EmployeeID"), h.str("CreateUserName"), h.str("Remark"));
@@ -611,9 +611,9 @@ public final class Backend {
 			id = old.get(0).getAsJsonObject().get("SheetID").getAsInt();
 			update("DELETE FROM " + kind + "_items WHERE SheetID = ?", id);
 		} else {
-			update("INSERT INTO " + kind + "_sheets (SheetCode, CustomerID, EmployeeID, SheetDate) VALUES (?, 0, 0, '')", UUID.randomUUID().toString());
-			id = rows("SELECT MAX(SheetID) AS n FROM " + kind + "_sheets").get(0).getAsJsonObject().get("n").getAsInt();
+			id = nextId("SheetID", kind + "_sheets");
 			code = kind.toUpperCase() + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id);
+			update("INSERT INTO " + kind + "_sheets (SheetID, SheetCode, CustomerID, EmployeeID, SheetDate) VALUES (?, ?, 0, 0, '')", id, code);
 		}
 		List<Object> args = new ArrayList<Object>(Arrays.asList(vals));
 		args.add(code);
@@ -630,6 +630,10 @@ public final class Backend {
 		r.addProperty("result", "True");
 		r.addProperty("SheetCode", code);
 		return "[" + r + "]";
+	}
+
+	private int nextId(String col, String table) throws SQLException {
+		return rows("SELECT COALESCE(MAX(" + col + "), 0) + 1 AS n FROM " + table).get(0).getAsJsonObject().get("n").getAsInt();
 	}
 
 	private static BigDecimal dec(String s) {
