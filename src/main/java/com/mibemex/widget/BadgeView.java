@@ -40,7 +40,6 @@ public class BadgeView extends TextView {
 			ViewGroup.LayoutParams targetLp = mTarget.getLayoutParams();
 			parent.removeView(mTarget);
 			FrameLayout container = new FrameLayout(getContext());
-			container.setId(View.generateViewId());
 			parent.addView(container, index, targetLp);
 			container.addView(mTarget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
