@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -25,6 +23,7 @@ import com.mibemex.util.Goods;
 import com.mibemex.util.PromoteItems;
 import com.mibemex.util.PromoteSheet;
 import com.cyvera.daogoutong.R;
+import com.utils.ETextWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,15 +55,9 @@ public class Promote_SelGoodsActivity extends Activity {
 		list_View.setOnItemClickListener(mListOnItemClick);
 		SearcText = (CustomEditText) findViewById(R.id.goodsmain_et_search);
 		SearcText.setHint("编号/条码/名称/拼音");
-		SearcText.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
+		SearcText.addTextChangedListener(new ETextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				search_data();
-			}
-
-			public void afterTextChanged(Editable s) {
 			}
 		});
 		findViewById(R.id.promote_tv_expense).setOnClickListener(new GoListener(Promote_AddExpenseActivity.class));
