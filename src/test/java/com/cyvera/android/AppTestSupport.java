@@ -94,6 +94,15 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** The first column of the backend's first row for sql, or null. */
+	static String backendValue(String sql) {
+		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		} catch (java.sql.SQLException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Sets the position that the device's GPS reports. */
 	static void setDevicePosition(double latitude, double longitude) {
 		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

@@ -110,14 +110,6 @@ public class CustomersTest extends AppTestSupport {
 		waitFor(() -> "0571-12345678".equals(backendValue("SELECT Tel FROM customers WHERE CustomerID = 2")));
 	}
 
-	static String backendValue(String sql) {
-		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(sql)) {
-			return rs.next() ? rs.getString(1) : null;
-		} catch (java.sql.SQLException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** Taps 新增 on the unsubmitted list, goes through both steps and taps 完成. */
 	private static void captureCustomer(Customer_Add_UnSubmitActivity list, String name) {
 		list.findViewById(R.id.customer_btn_new).performClick();

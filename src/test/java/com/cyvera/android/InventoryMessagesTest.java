@@ -124,11 +124,9 @@ public class InventoryMessagesTest extends AppTestSupport {
 		tabs.findViewById(R.id.title_back_button).performClick();
 		waitFor(() -> "1".equals(new Query(app()).get_local_ResultString("SELECT Status AS TotalCount FROM InvSheet", null)));
 		String code = new Query(app()).get_local_ResultString("SELECT SheetCode AS TotalCount FROM InvSheet", null);
-		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery("SELECT LISTAGG(GdsCode || ':' || CAST(Qua AS INT), ',')"
-				+ " WITHIN GROUP (ORDER BY GdsCode) FROM inv_items i JOIN inv_sheets s ON s.SheetID = i.SheetID WHERE SheetCode = '" + code + "'")) {
-			assertTrue(rs.next());
-			assertEquals("10001:48,10002:29", rs.getString(1)); // 2 cases; 1 case left from the refused line and 5 units
-		}
+		// 2 cases; 1 case left from the refused line and 5 units
+		assertEquals("10001:48,10002:29", backendValue("SELECT LISTAGG(GdsCode || ':' || CAST(Qua AS INT), ',')"
+				+ " WITHIN GROUP (ORDER BY GdsCode) FROM inv_items i JOIN inv_sheets s ON s.SheetID = i.SheetID WHERE SheetCode = '" + code + "'"));
 	}
 
 	@Test
@@ -164,11 +162,7 @@ public class InventoryMessagesTest extends AppTestSupport {
 		waitFor(() -> attach.getText().toString().equals("1"));
 		form.findViewById(R.id.title_bt_finish).performClick();
 		waitFor(form::isFinishing);
-		try (java.sql.ResultSet rs = backend.db().createStatement()
-				.executeQuery("SELECT MsgContent FROM messages WHERE MsgTitle = '周报'")) {
-			assertTrue(rs.next());
-			assertEquals("本周铺货完成", rs.getString(1));
-		}
+		assertEquals("本周铺货完成", backendValue("SELECT MsgContent FROM messages WHERE MsgTitle = '周报'"));
 		ListView list = notices.getListView();
 		int before = list.getCount();
 		shadowOf(notices).receiveResult(write, Activity.RESULT_OK, null);

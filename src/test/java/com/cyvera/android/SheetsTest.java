@@ -84,16 +84,9 @@ public class SheetsTest extends AppTestSupport {
 		shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("RES_CONTENT", item));
 	}
 
-	/** The first column of the backend's first row for sql. */
-	static String db(String sql) throws Exception {
-		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(sql)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	/** The backend's lines of sheet code in table kind_items, as code:quantity:amount. */
-	static String lines(String kind, String code) throws Exception {
-		return db("SELECT LISTAGG(CONCAT(GdsCode, ':', Qua, ':', PtAmo), ',') WITHIN GROUP (ORDER BY GdsCode) FROM " + kind
+	static String lines(String kind, String code) {
+		return backendValue("SELECT LISTAGG(CONCAT(GdsCode, ':', Qua, ':', PtAmo), ',') WITHIN GROUP (ORDER BY GdsCode) FROM " + kind
 				+ "_items WHERE SheetID = (SELECT SheetID FROM " + kind + "_sheets WHERE SheetCode = '" + code + "')");
 	}
 
@@ -111,7 +104,7 @@ public class SheetsTest extends AppTestSupport {
 		org.json.JSONObject sheet = submit(fillSheet(tapTile(0), 0, new int[] { 0, 2 }, new int[] { 2, 5 }), "EoSheet");
 		String code = sheet.getString("SheetCode");
 		assertTrue(code.startsWith("EO"));
-		assertEquals("1|2|12|0|22.50", db("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM eo_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("1|2|12|0|22.50", backendValue("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM eo_sheets WHERE SheetCode = '" + code + "'"));
 		assertEquals("10001:2.0000:5.00,20001:5.0000:17.50", lines("eo", code));
 	}
 
@@ -119,14 +112,14 @@ public class SheetsTest extends AppTestSupport {
 	public void shipmentIsSubmittedWithItsLines() throws Exception {
 		String code = submit(fillSheet(tapTile(1), 1, new int[] { 4, 3 }), "ExSheet").getString("SheetCode");
 		assertTrue(code.contains("EX"));
-		assertEquals("2|2|12|0|4.50", db("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("2|2|12|0|4.50", backendValue("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
 		assertEquals("30001:3.0000:4.50", lines("ex", code));
 	}
 
 	@Test
 	public void returnIsSubmittedWithAccountMode2() throws Exception {
 		String code = submit(fillSheet(tapTile(2), 0, new int[] { 1, 1 }), "ExSheet").getString("SheetCode");
-		assertEquals("1|2", db("SELECT CONCAT_WS('|', CustomerID, SheetAccMode) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("1|2", backendValue("SELECT CONCAT_WS('|', CustomerID, SheetAccMode) FROM ex_sheets WHERE SheetCode = '" + code + "'"));
 		assertEquals("10002:1.0000:2.50", lines("ex", code));
 	}
 
@@ -181,7 +174,7 @@ public class SheetsTest extends AppTestSupport {
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		assertEquals("1", db("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
+		assertEquals("1", backendValue("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
 	}
 
 	@Test
@@ -209,7 +202,7 @@ public class SheetsTest extends AppTestSupport {
 		waitFor(() -> "1".equals(new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).optString("Status")));
 		String code = new Query(app()).Get_Local_JsonArry("EoSheet").optJSONObject(0).getString("SheetCode");
 		assertEquals("20002:4.0000:13.44", lines("eo", code));
-		assertEquals("11", db("SELECT InvoiceType FROM eo_sheets WHERE SheetCode = '" + code + "'"));
+		assertEquals("11", backendValue("SELECT InvoiceType FROM eo_sheets WHERE SheetCode = '" + code + "'"));
 	}
 
 	@Test

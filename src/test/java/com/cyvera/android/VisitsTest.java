@@ -100,7 +100,7 @@ public class VisitsTest extends AppTestSupport {
 		display.findViewById(R.id.displayV_btn_sub).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> count("VisitPhoto", "Status=1") == 1);
-		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM display_photos WHERE CustomerID = '1'"));
+		assertEquals("1", backendValue("SELECT COUNT(*) FROM display_photos WHERE CustomerID = '1'"));
 
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
 		VisitOrderManagerActivity orders = tab(visit.get(), R.id.Visit_order);
@@ -144,7 +144,7 @@ public class VisitsTest extends AppTestSupport {
 		unsent.findViewById(R.id.History_Visit_Not_btn_sub).performClick();
 		shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(() -> count("HistoryCustomerVisit", "Status=3") == 1);
-		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM visits WHERE CustomerID = 1 AND Status = '2'"));
+		assertEquals("1", backendValue("SELECT COUNT(*) FROM visits WHERE CustomerID = 1 AND Status = '2'"));
 	}
 
 	@Test
@@ -178,7 +178,7 @@ public class VisitsTest extends AppTestSupport {
 			((CheckBox) manager.findViewById(R.id.display_img_select_all)).setChecked(true);
 			shadowOf(manager).receiveResult(click(manager, R.id.displayM_btn_sub), Activity.RESULT_OK, null);
 			waitFor(() -> count("VisitPhoto", "Status=1") == 1);
-			assertEquals("便民便利店", SheetsTest.db("SELECT CustomerName FROM display_photos WHERE CustomerID = '2'"));
+			assertEquals("便民便利店", backendValue("SELECT CustomerName FROM display_photos WHERE CustomerID = '2'"));
 			waitFor(() -> photos.getChildCount() == 0);
 		} finally {
 			service.destroy();
