@@ -135,6 +135,7 @@ public class CustomersTest extends AppTestSupport {
 		try {
 			ActivityController<Customer_Add_UnSubmitActivity> controller = Robolectric.buildActivity(Customer_Add_UnSubmitActivity.class).setup();
 			Customer_Add_UnSubmitActivity list = controller.get();
+			waitFor(() -> ((ListView) list.findViewById(R.id.list_Un_Customer)).getAdapter() != null); // its first load runs off the UI thread
 			SystemFields.setSERVICE_URL("127.0.0.1:1");
 			captureCustomer(list, "");
 			assertEquals("客户名称必填", ShadowToast.getTextOfLatestToast());
