@@ -144,7 +144,7 @@ public class VisitsTest extends AppTestSupport {
 		unsent.findViewById(R.id.History_Visit_Not_btn_sub).performClick();
 		shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(() -> count("HistoryCustomerVisit", "Status=3") == 1);
-		assertEquals("1", SheetsTest.db("SELECT COUNT(*) FROM visits WHERE CustomerID = 1 AND Status = '2'"));
+		assertEquals("2", SheetsTest.db("SELECT Status FROM visits WHERE VisitID = 'P0001'"));
 	}
 
 	@Test

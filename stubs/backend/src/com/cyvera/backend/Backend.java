@@ -518,7 +518,12 @@ public final class Backend {
 			// A new plan (ID "-1" or unknown) or a finished visit; a known ID is a plan now visited.
 			update("INSERT INTO raw_submissions (Method, Body) VALUES (?, ?)", method, arg);
 			String id = q.str("ID");
-			if (id.isEmpty() || id.equals("-1") || rows("SELECT 1 FROM visits WHERE VisitID = ?", id).size() == 0) {
+			// the app sends its own new VisitID for a visited plan: the customer's open plan of that day is the one visited
+			JsonArray plan = rows("SELECT VisitID AS \"VisitID\" FROM visits WHERE Status = '1' AND CAST(CustomerID AS VARCHAR) = ? AND CAST(EmployeeID AS VARCHAR) = ? AND VisitDate = ?",
+					q.str("CustomerID"), q.str("EmployeeID"), q.str("VisitDate"));
+			if (q.str("Status").equals("2") && rows("SELECT 1 FROM visits WHERE VisitID = ?", id).size() == 0 && plan.size() > 0) {
+				id = plan.get(0).getAsJsonObject().get("VisitID").getAsString();
+			} else if (id.isEmpty() || id.equals("-1") || rows("SELECT 1 FROM visits WHERE VisitID = ?", id).size() == 0) {
 				id = id.isEmpty() || id.equals("-1") ? "V" + UUID.randomUUID().toString().substring(0, 8) : id;
 				update("INSERT INTO visits (VisitID, CustomerID, EmployeeID, VisitDate) VALUES (?, ?, ?, ?)",
 						id, q.num("CustomerID"), q.num("EmployeeID"), q.str("VisitDate"));
