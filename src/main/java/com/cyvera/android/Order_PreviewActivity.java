@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.BMapManager;
 import com.mibemex.adapter.OrderPreviewAdapter;
 import com.mibemex.common.Common;
@@ -246,6 +247,10 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 			public void onReceivePoi(BDLocation arg0) {
 			}
 		};
+		LocationClient client = new LocationClient(getApplicationContext());
+		client.registerLocationListener(mLocationListener);
+		client.start();
+		client.requestLocation();
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {

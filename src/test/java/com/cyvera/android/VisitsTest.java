@@ -91,6 +91,7 @@ public class VisitsTest extends AppTestSupport {
 
 	@Test
 	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
+		setDevicePosition(30.5, 114.3);
 		ActivityController<Visit_ManageActivity> visit = enterShop();
 		VisitDisplayActivity display = tab(visit.get(), R.id.Visit_dipsplay);
 		takePhoto(display, R.id.displayV_btn_new);
@@ -125,7 +126,9 @@ public class VisitsTest extends AppTestSupport {
 		orders.findViewById(R.id.lisitordercollect_btn_sub).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> count("ExSheet", "Status=1") == 1);
-		String code = new com.mibemex.db.Query(app()).Get_Local_JsonArry("ExSheet").getJSONObject(0).getString("SheetCode");
+		org.json.JSONObject sheet = new com.mibemex.db.Query(app()).Get_Local_JsonArry("ExSheet").getJSONObject(0);
+		String code = sheet.getString("SheetCode");
+		assertEquals("30.5", sheet.getString("SFA_GPS_Latitude"));
 		assertEquals("10001:3.0000:7.50", SheetsTest.lines("ex", code));
 		service.destroy();
 
