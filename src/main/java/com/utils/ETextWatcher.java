@@ -7,15 +7,15 @@ import android.text.TextWatcher;
  * 空实现的 TextWatcher，调用方只重写需要的方法
  */
 public abstract class ETextWatcher implements TextWatcher {
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
-	@Override
-	public void afterTextChanged(Editable s) {
-	}
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
 }
