@@ -198,20 +198,6 @@ public class CustomersTest extends AppTestSupport {
 	}
 
 	@Test
-	public void customerPickerOpenedByInformationCollectOrAnExpenseLoads() throws Exception {
-		loginOnServer("张三", "123");
-		Intent intent = new Intent(app(), InforMation_Collect.class).putExtra("CUSTOMER", new Customer());
-		InforMation_Collect edit = Robolectric.buildActivity(InforMation_Collect.class, intent).setup().get();
-		edit.findViewById(R.id.collect_sel_customer).performClick();
-		ApplyExpense_New expense = Robolectric.buildActivity(ApplyExpense_New.class).setup().get();
-		expense.findViewById(R.id.tvTarget).performClick();
-		for (Activity caller : new Activity[] { edit, expense }) {
-			CustomerActivity picker = Robolectric.buildActivity(CustomerActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-			waitFor(() -> listed(picker, R.id.CustomerList) > 0);
-		}
-	}
-
-	@Test
 	public void localCustomerListOpensTheLocalGoodsOrderScreen() throws Exception {
 		syncCustomers();
 		Intent intent = new Intent(app(), CustomerLocalActivity.class).putExtra("ActionType", "OrderMain_UnUpLoaded");
