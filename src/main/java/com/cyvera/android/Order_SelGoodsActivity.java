@@ -247,8 +247,8 @@ public class Order_SelGoodsActivity extends Activity implements
 			try {
 				GoodsItem_intent.putExtra("ActionType", SystemFields.ACTIONTYPE_GOODS.ADD_NEW.toString());
 				mExitem.setSheetID(mExSheet.getSheetID());
-				// The new item starts with an empty amount and the goods' own price, tied to the
-				// current sheet.
+				// The new item starts with an empty amount, the goods' own price and its pack price
+				// (price times Ref), tied to the current sheet.
 				mExitem.setPtAmo("");
 				GoodsItem_intent.putExtra("CUSTOMER", (Customer) mCustomer);	
 				GoodsItem_intent.putExtra("Action", mActionType);	
@@ -261,7 +261,7 @@ public class Order_SelGoodsActivity extends Activity implements
 				mExitem.setUnit(temp_GoodsItem.getGds_PUnit());
 				mExitem.setBaseUnit(temp_GoodsItem.getGds_Unit());
 				mExitem.setRef(String.valueOf(temp_GoodsItem.getGds_Ref()));
-				mExitem.setPPrice("");
+				mExitem.setPPrice(String.valueOf(Double.parseDouble(temp_GoodsItem.getGds_Price()) * temp_GoodsItem.getGds_Ref()));
 				mExitem.setMQua("");
 				mExitem.setZQua("");
 				mExitem.setQua("");

@@ -1234,8 +1234,19 @@ public class DBCommon {
 	}
 	
 	
-	/** 按档案类型列出 (ID, Name)：Base 仓库，Employee 经手人，其他为单据类型 */
+	/** 按档案类型列出 (ID, Name)：Base 仓库，Employee 经手人，InvType 盘点类型，其他为单据类型 */
 	public static List<StockFlowsEx> Get_Archives_List(Context context, String ArcType){
+		if ("InvType".equals(ArcType)) {
+			List<StockFlowsEx> mList = new ArrayList<StockFlowsEx>();
+			String[] names = {"普通无库位盘点", "带库位盘点", "带批号、库位盘点"};
+			for (int i = 0; i < names.length; i++) {
+				StockFlowsEx type = new StockFlowsEx();
+				type.setStockFlowsID(String.valueOf(i));
+				type.setStockFlowsName(names[i]);
+				mList.add(type);
+			}
+			return mList;
+		}
 		String sqlstr = "Base".equals(ArcType) ? "SELECT BaseID StockFlowsID, BaseCode StockFlowsCode, BaseName StockFlowsName FROM Base"
 				: "Employee".equals(ArcType) ? "SELECT EmployeeID StockFlowsID, EmployeeCode StockFlowsCode, EmployeeName StockFlowsName FROM UserAccount"
 				: "SELECT StockFlowsID, StockFlowsCode, StockFlowsName FROM StockFlowsEx";

@@ -18,6 +18,7 @@ import com.mibemex.db.Query;
 import com.mibemex.db.Synchnor_Data;
 import com.mibemex.db.SystemFields;
 import com.mibemex.logic.MainService;
+import com.mibemex.util.StockFlowsEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +60,15 @@ public class InventoryMessagesTest extends AppTestSupport {
 				.setup().visible().get();
 	}
 
-	/** Clicks a header field, picks the first row in the picker it opens and hands the pick back. */
-	private void pick(Activity head, int field) {
+	/** Clicks a header field, picks the first row in the picker it opens and hands the pick back; the picker's list. */
+	private ListView pick(Activity head, int field) {
 		head.findViewById(field).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(head).getNextStartedActivityForResult();
 		Activity picker = Robolectric.buildActivity(Dialog_SingleSelect_Activity.class, asked.intent).setup().get();
 		ListView list = picker.findViewById(R.id.SingleSel_listview);
 		list.performItemClick(null, 0, 0);
 		shadowOf(head).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return list;
 	}
 
 	/** Types into a field; Robolectric keeps the activity's focus apart from the views', so it is set too. */
@@ -84,7 +86,6 @@ public class InventoryMessagesTest extends AppTestSupport {
 	}
 
 	private void add(Activity input, int field, String qua) {
-		type(input, R.id.inv_placename, "A1"); // the first sheet type (ID 1) counts by place
 		type(input, field, qua);
 		input.findViewById(R.id.Inv_Btn_AddInv).performClick();
 	}
@@ -99,7 +100,9 @@ public class InventoryMessagesTest extends AppTestSupport {
 		InvSheetAllActivity tabs = Robolectric.buildActivity(InvSheetAllActivity.class).setup().visible().get();
 		Activity head = tab(tabs, "TS_BASEINFO");
 		pick(head, R.id.tv_InvBase);
-		pick(head, R.id.tv_InvType);
+		ListView types = pick(head, R.id.tv_InvType); // the first, 普通无库位盘点 (ID 0), counts with no place
+		assertEquals(3, types.getAdapter().getCount());
+		assertEquals("带批号、库位盘点", ((StockFlowsEx) types.getAdapter().getItem(2)).getStockFlowsName());
 		pick(head, R.id.tv_InvEmployee);
 		head.findViewById(R.id.Inv_Begin).performClick();
 		waitFor(() -> "TS_INPUT".equals(tabs.getTabHost().getCurrentTabTag()));

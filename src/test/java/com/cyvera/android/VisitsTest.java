@@ -111,6 +111,7 @@ public class VisitsTest extends AppTestSupport {
 		waitFor(() -> gl.getAdapter() != null && gl.getAdapter().getCount() > 2);
 		gl.performItemClick(null, 0, 0);
 		Activity line = SheetsTest.next(goods);
+		((EditText) line.findViewById(R.id.orderdetail_et_number2)).setText("1"); // 1 箱 of 24, then 3 听
 		((EditText) line.findViewById(R.id.orderdetail_et_number1)).setText("3");
 		line.findViewById(R.id.orderdetail_btn_sumbit).performClick();
 		goods.findViewById(R.id.orderpreview_tv_orderpreview).performClick();
@@ -129,7 +130,7 @@ public class VisitsTest extends AppTestSupport {
 		org.json.JSONObject sheet = new com.mibemex.db.Query(app()).Get_Local_JsonArry("ExSheet").getJSONObject(0);
 		String code = sheet.getString("SheetCode");
 		assertEquals("30.5", sheet.getString("SFA_GPS_Latitude"));
-		assertEquals("10001:3.0000:7.50", SheetsTest.lines("ex", code));
+		assertEquals("10001:27.0000:67.50", SheetsTest.lines("ex", code));
 		service.destroy();
 
 		VisitExitShopActivity exit = tab(visit.get(), R.id.Visit_exitshop);
