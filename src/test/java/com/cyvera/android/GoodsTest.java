@@ -133,8 +133,14 @@ public class GoodsTest extends AppTestSupport {
 		waitFor(() -> stock.findViewById(R.id.storemain_base).performClick() && ShadowDialog.getLatestDialog() != null);
 		com.dialog.AlertDialog bases = (com.dialog.AlertDialog) ShadowDialog.getLatestDialog();
 		ViewGroup rows = bases.getView(com.framelibrary.R.id.d_RecyclerView);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(4, rows.getChildCount());
-		rows.getChildAt(2).performClick();
+		((TextView) rows.getChildAt(0).findViewById(com.framelibrary.R.id.edit_search)).setText("城东");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, rows.getChildCount());
+		rows.getChildAt(1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(((android.widget.CheckedTextView) rows.getChildAt(1).findViewById(R.id.textchose)).isChecked());
 		TextView ok = (TextView) ((ViewGroup) bases.getView(com.framelibrary.R.id.tabBottomLayout)).getChildAt(0);
 		assertEquals(stock.getColor(R.color.defaultcontent_color), ok.getCurrentTextColor());
 		ok.performClick();

@@ -2,8 +2,11 @@ package com.cyvera.android;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -24,9 +27,12 @@ public class JustOneTest {
 		JustOneActivity activity = Robolectric.buildActivity(JustOneActivity.class).setup().visible().get();
 		Toolbar toolbar = activity.findViewById(com.framelibrary.R.id.toolbar);
 		assertEquals("aaaaa", toolbar.getTitle());
-		ViewGroup rows = activity.findViewById(R.id.recyclerView);
-		assertEquals(100, rows.getChildCount());
-		assertEquals("99__>", ((TextView) rows.getChildAt(99).findViewById(R.id.tvItem1)).getText().toString());
+		RecyclerView rows = activity.findViewById(R.id.recyclerView);
+		assertEquals(100, rows.getAdapter().getItemCount());
+		assertEquals("0__>", ((TextView) rows.getChildAt(0).findViewById(R.id.tvItem1)).getText().toString());
+		rows.scrollToPosition(99);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("99__>", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tvItem1)).getText().toString());
 		for (int i = 0; i < toolbar.getChildCount(); i++) {
 			if (toolbar.getChildAt(i) instanceof ImageButton) {
 				toolbar.getChildAt(i).performClick();

@@ -1,4 +1,4 @@
-// Stand-in for jdsjlzx's divider decoration, which no registry here serves: the RecyclerView stand-in draws no dividers.
+// Stand-in for jdsjlzx's divider decoration, which no registry here serves: it draws no dividers.
 package com.github.jdsjlzx.ItemDecoration;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for jdsjlzx's LRecyclerView, which no registry here serves: a RecyclerView without pull-to-refresh or load-more.
+// Stand-in for jdsjlzx's LRecyclerView, which no registry here serves: the support library's RecyclerView without pull-to-refresh or load-more.
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;

@@ -24,6 +24,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 			public void onChanged() {
 				notifyDataSetChanged();
 			}
+
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				notifyItemRangeChanged(positionStart + mHeaders.size(), itemCount);
+			}
 		});
 	}
 
