@@ -39,6 +39,8 @@ import com.cyvera.daogoutong.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,6 +77,7 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 	private SimpleAdapter order_adpter;
 	private ScanControler scanControler;
 	public Handler scanHandler;
+	private final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
 	/**
 	 * Runs on every edit. The right-hand icon shows only while there is text, and each change
 	 * starts a new background search.
@@ -146,6 +149,9 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 			try {
 
 				Goods goods = (Goods) adpter.getItemAtPosition(arg2);
+				if (goods == null) {
+					return;
+				}
 				// With ACTION "INVENTORY" the picked goods is returned to the caller with
 				// RESULT_OK. Any other ACTION opens the detail screen.
 				if (mACTION.equals("INVENTORY")) {
@@ -374,10 +380,13 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 			params.set_SecondqueryPara("");
 			params.set_CurPage(CurPage);
 			params.set_queryType(-1);
+			final String query = Parame;
 			Get_JesonArry.get_json_arry(this, params, "GetGoodsSet_Android",
 					new Get_JesonArry.ResultObjectCallBack() {
 						@Override
 						public void OnResultObject(ResultObject resultObj) {
+							// A late reply to an older query is dropped.
+							if (!query.equals(Parame)) return;
 							jsonArray = resultObj.getResultJsonArry();
 							// Drives the footer text and the limit for loading more.
 							datasize = resultObj.getResultCount();
@@ -466,7 +475,7 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 	}
 
 	private void search_data() {
-		new Thread(new Runnable() {
+		searchExecutor.execute(new Runnable() {
 			public void run() {
 				// A new search always starts again from page 1.
 				CurPage = 1;
@@ -478,7 +487,7 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 				get_Page_Count();
 				initializeAdapter();
 			}
-		}).start();
+		});
 	}
 
 	@Override
@@ -499,6 +508,7 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 	@Override
 	protected void onDestroy() {
 		scanControler.ScanControleronDestroy();
+		searchExecutor.shutdown();
 		super.onDestroy();
 	}
 
