@@ -155,13 +155,15 @@ public class ApplyExpense_ClassSelActivity extends Activity {
 
 	private void loadSubData() {
 		subList = DBCommon.Get_ExpenseClass_List(this, SelParID);
-		// An empty result posts nothing, so the right list keeps the previous parent's entries.
+		// An empty result clears the right list.
 		if (subList != null && subList.size() > 0) {
 
 			SubAdapter = new ExPenseClassAdapter(subList, this);
-			Post_handler.sendEmptyMessage(1);
 
+		} else {
+			SubAdapter = null;
 		}
+		Post_handler.sendEmptyMessage(1);
 	}
 
 }
