@@ -107,6 +107,14 @@ public class ApplyExpense_New extends Activity {
 		backBtn.setOnClickListener(new mclickListener());
 		TakePicView.setOnClickListener(new mclickListener());
 	}
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	private AlertDialog myUpAlerDialog = null;
 	/**
 	 * 显示费用上传框
@@ -154,11 +162,9 @@ public class ApplyExpense_New extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				// Announcing the external storage as mounted lets the media scanner pick up the
-				// new photo in the gallery.
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-						.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+				// Asking the media scanner to scan the new photo lets it appear in the gallery.
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+						.fromFile(photoAbsoluteDir)));
 				// The compressed bitmap overwrites the original file at the same path, so the name
 				// sent with the application refers to the compressed image.
 				ImageOperate.SaveImage(ImageOperate.CompressImage(photoAbsoluteDir.getPath()), photoAbsoluteDir.getPath());
@@ -213,8 +219,8 @@ public class ApplyExpense_New extends Activity {
 			}
 			return ;
 		} else {
-			// Only the exact text "0.00" is refused here, so "0" or "0.0" pass this check.
-			if("0.00".equals(Et_ExpenseAmo.getText().toString()))
+			// Any text made only of zeros with an optional decimal point is refused here.
+			if(Et_ExpenseAmo.getText().toString().matches("0*\\.?0*"))
 			{
 				Common.toast(this, "费用金额不能为零");
 				if (myUpAlerDialog != null) {
