@@ -156,12 +156,12 @@ public class ApplyExpense_NotSubActivity extends Activity implements IMibemexAct
         mList = BulildList.getApplyExpense(itemsArry);
         // The adapter is built on the worker thread but attached to the ListView only in
         // Post_handler on the main thread.
-        mAdapter = new ApplyExpense_NotAdapter(mList, ApplyExpense_NotSubActivity.this);
+        ApplyExpense_NotAdapter adapter = new ApplyExpense_NotAdapter(mList, ApplyExpense_NotSubActivity.this);
         // A null or empty list shows the empty view.
         if (mList != null && mList.size() > 0) {
-            Post_handler.sendEmptyMessage(0);
+            Post_handler.sendMessage(Post_handler.obtainMessage(0, adapter));
         } else {
-            Post_handler.sendEmptyMessage(1);
+            Post_handler.sendMessage(Post_handler.obtainMessage(1, adapter));
         }
 
     }
@@ -174,11 +174,13 @@ public class ApplyExpense_NotSubActivity extends Activity implements IMibemexAct
             LoadProcessBar.setVisibility(View.GONE);
             switch (msg.what) {
                 case 0:
+                    mAdapter = (ApplyExpense_NotAdapter) msg.obj;
                     empty_view.setVisibility(View.GONE);
                     listApplyExpense.setVisibility(View.VISIBLE);
                     listApplyExpense.setAdapter(mAdapter);
                     break;
                 case 1:
+                    mAdapter = (ApplyExpense_NotAdapter) msg.obj;
                     empty_view.setVisibility(View.VISIBLE);
                     listApplyExpense.setVisibility(View.GONE);
                     break;
@@ -256,6 +258,11 @@ public class ApplyExpense_NotSubActivity extends Activity implements IMibemexAct
                 Post_handler.sendEmptyMessage(2);
             }
         }).start();
+    }
+    @Override
+    protected void onDestroy() {
+        MainService.allActivity.remove(this);
+        super.onDestroy();
     }
     @Override
     public void init() {
