@@ -113,7 +113,15 @@ public class ApplyExpense_SubmitActivity extends ListActivity implements IMibeme
 		@Override
 		protected void onPostExecute(List<ApplyExpense> result) {
 			clearAnimation();
-			mAdapter.addNewsItem(result);
+			if (result == null) {
+				Common.toast(ApplyExpense_SubmitActivity.this, "获取数据失败");
+			} else if (mAdapter == null) {
+				dataempty_view.setVisibility(result.size() > 0 ? View.GONE : View.VISIBLE);
+				mAdapter = new ApplyExpense_SubmitAdapter(result, ApplyExpense_SubmitActivity.this);
+				setListAdapter(mAdapter);
+			} else {
+				mAdapter.addNewsItem(result);
+			}
 			((PullToRefreshListView) getListView()).onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -147,7 +155,7 @@ public class ApplyExpense_SubmitActivity extends ListActivity implements IMibeme
 		mApplyExpenseList = new ArrayList<ApplyExpense>();
 		Parameters params = new Parameters(SystemFields.EMPLOYEE.get_EmployeeID(), "", 1, -1,
 				SystemFields.Sysn_Page_Size, "", "", "");
-		if (mAdapter.getCount() > 0) {
+		if (mAdapter != null && mAdapter.getCount() > 0) {
 			ApplyExpense firApplyExpense = (ApplyExpense) mAdapter.getItem(((PullToRefreshListView) getListView())
 					.getFirstVisiblePosition());
 			params = new Parameters(SystemFields.EMPLOYEE.get_EmployeeID(), firApplyExpense.get_ApplyTime(), 1, -1,
