@@ -60,6 +60,7 @@ public class BeforeLogoActivity extends Activity implements IMibemexActivity {
 			});
 		} else {
 			Common.toast(BeforeLogoActivity.this, "网络不可用！");
+			StartAct();
 		}
 	}
 
@@ -161,6 +162,9 @@ public class BeforeLogoActivity extends Activity implements IMibemexActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (i + 1 == SystemFields.Check_Syn_Tables.length) {
+						Post_handler.sendEmptyMessage(100);
+					}
 				}
 			}
 		}// end run
