@@ -70,6 +70,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 	private int visibleItemCount; // 当前窗口可见项总数
 	private int datasize = 100;  // 所有的数据
 	private Handler handler = new Handler();
+	private boolean loadingMore = false;
 
 	private String Parame = "";
 	private String OrderColums = "";
@@ -183,6 +184,8 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& this.visibleLastIndex == lastIndex) {
 			if (lastIndex < datasize) {
+				if (loadingMore) return;
+				loadingMore = true;
 				progressBar.setVisibility(View.VISIBLE);
 				tips_textView.setText("第" + " " + lastIndex + " " + "条/共" + " " + datasize + " " + "条");
 				// The next page is posted onto the UI handler 10 ms later instead of being fetched
@@ -245,6 +248,8 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter = new CustomerAdapter(new ArrayList<Customer>(), this);
+			Post_handler.sendEmptyMessage(2);
 		}
 	}
 	
@@ -296,6 +301,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 			}
 			
 			list_View.setAdapter(adapter);
+			loadingMore = false;
 			
 			switch (msg.what) {
 			// 基础数据获取成功
@@ -307,6 +313,9 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 			case 1:
 				tips_textView.setText("第" + "  " + 0 + "   " + "条/共" + "  " + 0 + "  " + "条");
 				Common.toast(CustomerActivity.this, "没有找到符合要求的数据");
+				break;
+			case 2:
+				Common.toast(CustomerActivity.this, "加载数据失败");
 				break;
 			default:
 				break;
@@ -321,6 +330,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
+			if (list_View.getAdapter().getItem(arg2) == null) return;
 			// Marks the tapped row and redraws the list before leaving.
 			adapter.setSelectItem(arg2);
 			adapter.notifyDataSetInvalidated();
@@ -378,6 +388,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 		try {
 			// The page number advances before the request. The callback appends rows to the
 			// existing adapter.
+			final CustomerAdapter pageAdapter = adapter;
 			CurPage = CurPage + 1;
 			params.set_FirstqueryPara(SystemFields.EMPLOYEE.get_EmployeeID());
 			params.set_SecondqueryPara(Parame);
@@ -392,6 +403,8 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 				
 					JSONArray jsonArray = resultObj.getResultJsonArry();
 					List<Customer> CustomerArry = new ArrayList<Customer>();
+					if (pageAdapter != adapter) return;
+					loadingMore = false;
 					BulildList.build_CustomerListView(jsonArray,CustomerArry);
 					
 					// Rows are appended in the order returned, then the list is notified once.
@@ -403,6 +416,7 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			loadingMore = false;
 		}
 	}
 
@@ -431,12 +445,14 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 	private void search_data() {
 		new Thread(new Runnable() {
 			public void run() {
+				synchronized (CustomerActivity.this) {
 				CurPage = 1;
 				// Trims the text and replaces each inner space with "%%", so "ab cd" becomes
 				// "ab%%cd".
 				Parame = SearcText.getText().toString().trim();
 				Parame = Parame.replace(" ", "%%");
 				initializeAdapter();
+				}
 			}
 		}).start();
 	}
