@@ -82,6 +82,7 @@ public class CustomerExpActivity extends Activity implements
 	private int selPosition;
 	private String OrderColums = "SheetDate DESC";
 	private String serchParame = "";
+	private volatile int searchSeq = 0;
 
 	
 	TextWatcher SearchTextWatch = new TextWatcher() {
@@ -184,8 +185,10 @@ public class CustomerExpActivity extends Activity implements
 		public void run() {
 
 			try {
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (CustomerExpActivity.this) {
+					get_Page_Count();
+					initializeAdapter();
+				}
 			} catch (Exception e) {
 				Log.d("error", e.getMessage());
 			}
@@ -200,6 +203,9 @@ public class CustomerExpActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (list_View.getFooterViewsCount() == 0) {
+					list_View.addFooterView(loadingLayout);
+				}
 				list_View.setAdapter(adapter);
 				list_View.setOnItemClickListener(mLeftListOnItemClick);
 				tips_textView.setText("第 0 条/共 " + datasize + " 条");
@@ -231,6 +237,9 @@ public class CustomerExpActivity extends Activity implements
 			selPosition = arg2;
 			CustomerExp temp_CustomerExp = (CustomerExp) arg0
 					.getItemAtPosition(arg2);
+			if (temp_CustomerExp == null) {
+				return;
+			}
 			final Intent CusItem_Deltail_intent = new Intent(
 					CustomerExpActivity.this,
 					CustomerExpItem_DetailActivity.class);
@@ -288,7 +297,7 @@ public class CustomerExpActivity extends Activity implements
 		// Example: first visible 12 with 9 visible gives a last index of 20.
 		visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
 		if (totalItemCount == datasize + 1) {
-			list_View.removeFooterView(loadMoreView);
+			list_View.removeFooterView(loadingLayout);
 		}
 
 	}
@@ -334,7 +343,7 @@ public class CustomerExpActivity extends Activity implements
 				selectionArgs);
 	}
 
-	private void loadMoreData() {
+	private synchronized void loadMoreData() {
 		try {
 			// The page number advances before the query runs, so it stays advanced even if the
 			// query throws.
@@ -394,15 +403,22 @@ public class CustomerExpActivity extends Activity implements
 	}
 
 	private void search_data() {
+		final int seq = ++searchSeq;
+		final String text = SearcText.getText().toString();
 
 		new Thread(new Runnable() {
 
 			public void run() {
 				// A new search always restarts from page 1 with a fresh count and a new adapter.
-				serchParame = SearcText.getText().toString();
-				Current_page = 1;
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (CustomerExpActivity.this) {
+					if (seq != searchSeq) {
+						return;
+					}
+					serchParame = text;
+					Current_page = 1;
+					get_Page_Count();
+					initializeAdapter();
+				}
 
 			}
 		}).start();
