@@ -181,6 +181,9 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚到最后一行
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		// The footer row counts as a position, so the last visible index equals the adapter count
 		// only when the footer is on screen. For example, with 20 rows the footer sits at index
@@ -202,6 +205,8 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 
 						loadMoreData(); // 加载更多数据
 						adapter.notifyDataSetChanged();
+						progressBar.setVisibility(View.GONE);
+						tips_textView.setText("第 " + adapter.getCount() + " 条/共 " + datasize + " 条");
 
 					}
 				}, 1000);
@@ -227,7 +232,7 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		// the list.
 		if (totalItemCount == datasize + 1) {
 
-			list_View.removeFooterView(loadMoreView);
+			list_View.removeFooterView(loadingLayout);
 
 		}
 	}
@@ -354,9 +359,11 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		@Override
 		public void run() {
 			try {
+				synchronized (CustomerExpItem_DetailActivity.this) {
 				Current_page = 1;
 				get_Page_Count();
 				initializeAdapter();
+				}
 
 			} catch (Exception e) {
 				Log.d("error", e.getMessage());
@@ -370,12 +377,14 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (CustomerExpItem_DetailActivity.this) {
 
 				serchParame = SearcText.getText().toString();
 				Current_page = 1;
 				get_Page_Count();
 
 				initializeAdapter();
+				}
 			}
 
 		});
@@ -393,7 +402,9 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-
+				if (list_View.getFooterViewsCount() == 0) {
+					list_View.addFooterView(loadingLayout);
+				}
 				list_View.setAdapter(adapter);
 				list_View.setOnItemClickListener(mLeftListOnItemClick);
 				tips_textView.setText("第 " + adapter.getCount() + " 条/共 "
