@@ -107,12 +107,14 @@ public class CustomerGdsPriceActivity extends Activity implements OnScrollListen
 	{		
 		 final Thread search=new Thread(new Runnable() {
 			public void run() {	
+			  synchronized (CustomerGdsPriceActivity.this) {
 				 Current_page=1;
 				 otherParame=SearcText.getText().toString().trim();
 				 // The count must come first, because the footer text and the load-more check both
 				 // compare against datasize.
 				 get_Page_Count();
 				 initializeAdapter();
+			  }
 			  }
 		   });
 			 search.start();						
@@ -259,6 +261,7 @@ public class CustomerGdsPriceActivity extends Activity implements OnScrollListen
 		// The footer sits right after the last row, at index adapter.getCount(). With 20 rows
 		// loaded the footer is index 20, so seeing position 20 when scrolling stops asks for the
 		// next page.
+		if (adapter == null) return;
 		int lastIndex = adapter.getCount();
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE&& visibleLastIndex == lastIndex) 
 		{		
