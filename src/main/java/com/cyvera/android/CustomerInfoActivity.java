@@ -22,6 +22,8 @@ import com.mibemex.util.Customer;
 import com.cyvera.daogoutong.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -229,6 +231,15 @@ public class CustomerInfoActivity extends Activity {
 
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	/* * POC_当前定位要用到的参数**/
 	public  BDLocationListener myListener = new MyLocationListener();
 	public LocationClient mLocationClient = null;
@@ -239,7 +250,7 @@ public class CustomerInfoActivity extends Activity {
       		if (location != null) {
       			// Rounds to five decimals, then parses back, so the stored values match the shown
       			// text: 116.4039876 becomes 116.40399.
-      			DecimalFormat def = new DecimalFormat("#.00000");
+      			DecimalFormat def = new DecimalFormat("#.00000", new DecimalFormatSymbols(Locale.US));
       			String s=def.format(location.getLongitude());
       			String s1=def.format(location.getLatitude());		
       			cusinfo_CurLalon.setText(s+"\n"+s1);
