@@ -159,6 +159,9 @@ public class CustomerLocalActivity extends Activity implements
 	 * getCount(), so with 20 rows it is position 20, and visibleLastIndex must equal 20.
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		int lastindex = adapter.getCount();
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastindex) {
@@ -363,12 +366,14 @@ public class CustomerLocalActivity extends Activity implements
 	private void search_data() {
 		new Thread(new Runnable() {
 			public void run() {
-				CurPage = 1;
-				Parame = SearcText.getText().toString().trim();
-				// spaces between search words match any text
-				Parame = Parame.replace(" ", "%%");
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (CustomerLocalActivity.this) {
+					CurPage = 1;
+					Parame = SearcText.getText().toString().trim();
+					// spaces between search words match any text
+					Parame = Parame.replace(" ", "%%");
+					get_Page_Count();
+					initializeAdapter();
+				}
 			}
 		}).start();
 	}
