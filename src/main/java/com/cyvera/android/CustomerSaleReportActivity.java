@@ -169,10 +169,12 @@ public class CustomerSaleReportActivity extends Activity implements
 		public void run() {
 			// The text is used untrimmed, so leading or trailing spaces become part of the
 			// pattern.
-			otherParame = SearcText.getText().toString();
-			CurPage = 1;
-			get_Page_Count();
-			initializeAdapter();
+			synchronized (CustomerSaleReportActivity.this) {
+				otherParame = SearcText.getText().toString();
+				CurPage = 1;
+				get_Page_Count();
+				initializeAdapter();
+			}
 		}
 	}).start();
 	}
@@ -181,6 +183,9 @@ public class CustomerSaleReportActivity extends Activity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// itemsLastIndex + 1 equals getCount(), which is the footer's position, so paging triggers
 		// when the footer is the last visible row.
+		if (adapter == null) {
+			return;
+		}
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 		int lastindex = itemsLastIndex + 1;
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
