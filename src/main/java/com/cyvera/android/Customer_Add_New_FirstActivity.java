@@ -99,6 +99,11 @@ public class Customer_Add_New_FirstActivity extends Activity {
 		// The CUSTOMER extra is required; the second step passes the same object back here when
 		// the user goes back.
 		mCustomer = (Customer) getIntent().getExtras().get("CUSTOMER");
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			photoName = savedInstanceState.getString("photoName");
+			photoAbsoluteDir = new File(savedInstanceState.getString("photoPath"));
+			photoType = savedInstanceState.getInt("photoType");
+		}
 		mLocationData = new LocationData();
 		// Refreshes the shared location first, so the fields below read the current fix rather
 		// than an earlier one.
@@ -242,12 +247,11 @@ public class Customer_Add_New_FirstActivity extends Activity {
 				finish();
 				break;
 			case PhotoHeadReQuest:
-				// The media-mounted broadcast asks the gallery to rescan storage so the new
-				// picture shows up.
+				// The scan-file broadcast asks the media scanner to add the new picture so it
+				// shows up in the gallery.
 				Intent mediaScanIntent = new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory()));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(photoAbsoluteDir));
 				sendBroadcast(mediaScanIntent);
 				// 保存压缩图片
 				ImageOperate.SaveImage(ImageOperate.CompressImage(photoAbsoluteDir
@@ -268,6 +272,16 @@ public class Customer_Add_New_FirstActivity extends Activity {
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoAbsoluteDir != null) {
+			outState.putString("photoPath", photoAbsoluteDir.getPath());
+		}
+		outState.putString("photoName", photoName);
+		outState.putInt("photoType", photoType);
 	}
 
 	@Override
