@@ -22,6 +22,8 @@ import com.cyvera.daogoutong.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 
@@ -36,6 +38,7 @@ public class Customer_Add_SubmitActivity extends Activity{
 	private CustomEditText Et_condition;
 	private String[] selectionArgs=null;
 	private String params="";
+	private final ExecutorService loadExecutor=Executors.newSingleThreadExecutor();
 	@Override
 	protected void onCreate(Bundle savedInstanceStatus) {
 		super.onCreate(savedInstanceStatus);
@@ -78,9 +81,15 @@ public class Customer_Add_SubmitActivity extends Activity{
 		Post_handler.sendEmptyMessage(0);
 	}
 	private void loadData() {
-		// Each call starts a new thread, so every keystroke runs its own query.
-		new Thread(new myRunable()).start();
+		// Every keystroke runs its own query, one after another on a single worker thread, so the
+		// latest query always finishes last.
+		loadExecutor.execute(new myRunable());
 
+	}
+	@Override
+	protected void onDestroy() {
+		loadExecutor.shutdown();
+		super.onDestroy();
 	}
 	class myRunable implements Runnable {
 
