@@ -181,7 +181,8 @@ public class Customer_Add_UnSubmitActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			// The checked count is read for every button, including the ones that don't use it.
-			int mcount = mAdapter.GetCheckedList().size();
+			int mcount = mAdapter == null ? 0 : mAdapter.GetCheckedList()
+					.size();
 			switch (v.getId()) {
 			case R.id.customer_tv_submit:
 				Intent addCustomerIntent = new Intent(
