@@ -32,7 +32,7 @@ public class Customer_Visit_History_Not_SubmitActivity extends Activity
 	private static final int SUB_REQUEST_CODE = 1;
 	private View LoadProcessBar, empty_view;
 	private ListView VisitNotSubListView;
-	private CustomerVisit_History_NotAdapter adapter;
+	private volatile CustomerVisit_History_NotAdapter adapter;
 	private Button submit_Btn;
 	private TextView empty_text_Tips, not_Submit_Visit_tv;
 	private static AlertDialog myUpAlerDialog = null;
@@ -78,7 +78,7 @@ public class Customer_Visit_History_Not_SubmitActivity extends Activity
 
 			@Override
 			public void onClick(View v) {
-				if (adapter.GetCheckedList().size() > 0) {
+				if (adapter != null && adapter.GetCheckedList().size() > 0) {
 					Intent subIntent = new Intent(
 							Customer_Visit_History_Not_SubmitActivity.this,
 							DialogActivity.class);
