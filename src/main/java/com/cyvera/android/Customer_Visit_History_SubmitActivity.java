@@ -31,6 +31,7 @@ public class Customer_Visit_History_SubmitActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				VisitSubListView.setVisibility(View.VISIBLE);
 				VisitSubListView.setAdapter(adapter);
 				break;
 			case 1:
