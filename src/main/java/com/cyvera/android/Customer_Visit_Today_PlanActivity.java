@@ -124,6 +124,7 @@ public class Customer_Visit_Today_PlanActivity extends Activity {
 			case 0://显示计划
 				
 				empty_view.setVisibility(View.GONE);
+				Today_VisitPlanList.setVisibility(View.VISIBLE);
 				Today_VisitPlanList.setAdapter(adapter);
 				Today_VisitPlanList.setOnItemClickListener(mListOnclickListener);
 				break;
