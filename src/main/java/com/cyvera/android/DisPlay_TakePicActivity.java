@@ -76,6 +76,13 @@ public class DisPlay_TakePicActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoName = savedInstanceState.getString("photoName");
+			String savedPath = savedInstanceState.getString("photoPath");
+			if (savedPath != null) {
+				photoAbsoluteDir = new File(savedPath);
+			}
+		}
 		// 在使用SDK各组件之前初始化context信息，传入ApplicationContext
 		// 注意该方法要再setContentView方法之前实现
 		BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();
@@ -297,8 +304,21 @@ public class DisPlay_TakePicActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		cancelTips();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		MainService.allActivity.remove(this);
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoName", photoName);
+		if (photoAbsoluteDir != null) {
+			outState.putString("photoPath", photoAbsoluteDir.getPath());
+		}
 	}
 
 	private void initializeAdapter() {
