@@ -40,8 +40,8 @@ import org.json.JSONArray;
  */
 public class DisplayManagerActivity extends Activity implements IMibemexActivity{
 	/**
-	 * Replaced on every background load and only attached to the list on the main thread; the
-	 * checkbox and button handlers assume a load has already run.
+	 * Starts empty and is replaced on the main thread with the adapter built by each background
+	 * load.
 	 */
 	private TakePhoto_UnUp_adapter mTakePhoto_UnUp_adapter;
 	private ListView mImageListView;
@@ -70,6 +70,7 @@ public class DisplayManagerActivity extends Activity implements IMibemexActivity
 		UpdateImageBtn = (Button) findViewById(R.id.displayM_btn_sub);
 		tv_display_up=(TextView) findViewById(R.id.displayM_tv_imageUp);
 		Ckb_all=(CheckBox) findViewById(R.id.display_img_select_all);
+		mTakePhoto_UnUp_adapter=new TakePhoto_UnUp_adapter(new ArrayList<Image>(),this);
 		
 		BackBtn.setText(R.string.Back);
 		tv_title.setText(R.string.take_Pic_Manage_title);
@@ -141,6 +142,7 @@ public class DisplayManagerActivity extends Activity implements IMibemexActivity
 	final Handler Post_handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			LoadProcessBar.setVisibility(View.GONE);
+			mTakePhoto_UnUp_adapter = (TakePhoto_UnUp_adapter) msg.obj;
 			mImageListView.setAdapter(mTakePhoto_UnUp_adapter);
 			mImageListView.setOnItemClickListener(mLeftListOnItemClick);
 			// A reload also ends an upload or delete, so any progress dialog still showing is
@@ -170,11 +172,9 @@ public class DisplayManagerActivity extends Activity implements IMibemexActivity
 		JSONArray mJSonarry = new Query(this).Get_Local_JsonArry(mstrImg, new String[] { SystemFields.EMPLOYEE.get_EmployeeID() });
 		if (mJSonarry.length() > 0) {
 			mImag=BulildList.getImageList(mJSonarry);
-			mTakePhoto_UnUp_adapter=new TakePhoto_UnUp_adapter(mImag,this);
-			Post_handler.sendEmptyMessage(0);
+			Post_handler.obtainMessage(0, new TakePhoto_UnUp_adapter(mImag,this)).sendToTarget();
 		} else {
-			mTakePhoto_UnUp_adapter=new TakePhoto_UnUp_adapter(mImag,this);
-			Post_handler.sendEmptyMessage(1);
+			Post_handler.obtainMessage(1, new TakePhoto_UnUp_adapter(mImag,this)).sendToTarget();
 		}
 	}
 
