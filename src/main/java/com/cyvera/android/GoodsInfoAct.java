@@ -156,15 +156,13 @@ public class GoodsInfoAct extends FragmentActivity implements IMibemexActivity,A
 			case 1: {
 
 				MediaScannerConnection.scanFile(getApplicationContext(),
-						new String[] { Environment
-								.getExternalStorageDirectory().toString() },
+						new String[] { photoAbsoluteDir.getPath() },
 						null, new MediaScannerConnection.OnScanCompletedListener() {
 							public void onScanCompleted(String path, Uri uri) {
 								GoodsInfoAct.this.sendBroadcast(new Intent(
-												Intent.ACTION_MEDIA_MOUNTED,
+												Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 												Uri.parse("file://"
-														+ Environment
-																.getExternalStorageDirectory())));
+														+ path)));
 							}
 						});
 				// Compress first and write the result back over the same file, so the upload and
@@ -208,11 +206,15 @@ public class GoodsInfoAct extends FragmentActivity implements IMibemexActivity,A
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor
-							.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath;
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor
+								.getColumnIndex(filePathColumn[0]);
+						picturePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 
 					if (picturePath != null) {
 						IsImageChange = true;
@@ -232,6 +234,8 @@ public class GoodsInfoAct extends FragmentActivity implements IMibemexActivity,A
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.getMessage(), e);
+					IsImageChange = false;
+					ImgSubmitBtn.setVisibility(View.GONE);
 				}
 				break;
 			}
