@@ -22,6 +22,7 @@ import com.mibemex.db.SystemFields;
 import com.mibemex.util.Goods;
 import com.cyvera.daogoutong.R;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import org.json.JSONArray;
@@ -207,9 +208,11 @@ public class Goods_info extends Activity {
 			ContentValues mend_Values=new ContentValues();			
 			mend_Values.put("ZQua", goodsinfo_ZQua.getText().toString());
 			mend_Values.put("Qua", goodsinfo_Qua.getText().toString());
-			// MQua is set only by the quantity dialog. If the quantity was never edited here, it
-			// is still null when this row is written.
-			mend_Values.put("MQua", MQua);
+			// MQua is set by the quantity and case count dialogs. If neither was used here, the
+			// stored MQua is left as it is.
+			if(MQua!=null){
+				mend_Values.put("MQua", MQua);
+			}
 			mend_Values.put("Price", goodsinfo_price.getText().toString());
 			mend_Values.put("PtAmo", goodsinfo_PTAmo.getText().toString());
 			// The update writes only the edited fields plus MQua. Customer and goods columns keep
@@ -277,6 +280,10 @@ public class Goods_info extends Activity {
     	
     }
     
+    private String amount(double price, double qua){
+    	return String.valueOf(new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(qua))).doubleValue());
+    }
+    
     /**
      * Optype picks the field being edited: 0 is unit price, 1 is case count and 2 is quantity.
      * Every change also recomputes the amount from price and quantity.
@@ -304,6 +311,7 @@ public class Goods_info extends Activity {
 				
 				 // This formatter prints no decimals, so 3.0 is shown as 3.
 				 NumberFormat nbfmat=NumberFormat.getIntegerInstance();
+				 nbfmat.setGroupingUsed(false);
 		         
 				// All four current values share one try block. If one of them fails to parse, the
 				// ones after it stay at 0.00.
@@ -336,7 +344,7 @@ public class Goods_info extends Activity {
 					try{
 						temp_price=Double.parseDouble(input_text);
 						goodsinfo_price.setText(String.valueOf(temp_price));
-						goodsinfo_PTAmo.setText(String.valueOf(temp_price*temp_Qua));
+						goodsinfo_PTAmo.setText(amount(temp_price,temp_Qua));
 						dialog.dismiss();
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -351,8 +359,9 @@ public class Goods_info extends Activity {
 						// A case count sets the quantity to cases times pack size. For example, 3
 						// cases with Ref 12 gives 36.0, and the amount becomes price times 36.0.
 						temp_Qua=temp_ZQua*temp_Ref;
+						MQua="0";
 						goodsinfo_Qua.setText(String.valueOf(temp_Qua));
-						goodsinfo_PTAmo.setText(String.valueOf(temp_price*temp_Qua));
+						goodsinfo_PTAmo.setText(amount(temp_price,temp_Qua));
 						goodsinfo_ZQua.setText(String.valueOf(nbfmat.format(temp_ZQua)));
 						dialog.dismiss();
 					}catch(Exception e){
@@ -366,12 +375,12 @@ public class Goods_info extends Activity {
 						// Whole cases are the floor of quantity over pack size, and MQua keeps the
 						// loose remainder. For example, 40 with Ref 12 gives 3 cases and an MQua
 						// of 4.
-						temp_ZQua=(int) Math.floor(temp_Qua/temp_Ref);
+						temp_ZQua=temp_Ref!=0?(int) Math.floor(temp_Qua/temp_Ref):0;
 						MQua=nbfmat.format(temp_Qua-temp_ZQua*temp_Ref);
 						
 						goodsinfo_Qua.setText(String.valueOf(temp_Qua));
 						goodsinfo_ZQua.setText(String.valueOf(nbfmat.format(temp_ZQua)));	
-						goodsinfo_PTAmo.setText(String.valueOf(temp_price*temp_Qua));
+						goodsinfo_PTAmo.setText(amount(temp_price,temp_Qua));
 						dialog.dismiss();
 					}catch(Exception e){
 						e.printStackTrace();
