@@ -160,6 +160,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				 if(list_View.getAdapter().getItem(arg2)==null) return;
 				 adapter.setSelectItem(arg2);  
 		         adapter.notifyDataSetInvalidated();
 		         Intent SelCus_intent =new Intent();
@@ -300,7 +301,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 			e.printStackTrace();
 		}
 	}	
-	private void loadMoreData() {  
+	private synchronized void loadMoreData() {  
 		try
 		{
              String sel_args[]=null;
@@ -328,6 +329,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
     	  @Override
 		 public void run()
     	  {
+		   synchronized (HD_Customer.this) {
 		  	// Each new search starts again from page 1 and recounts the rows.
 		  	CurPage=1;
 		  	Parame=SearcText.getText().toString();
@@ -336,6 +338,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 		  	Parame=Parame.replace(" ", "%%");
 		  	get_Page_Count();
 		  	initializeAdapter();
+		   }
     	  }
        }).start();
 	}
