@@ -155,6 +155,7 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 			// mSheetTableName is assigned only in this branch. LoadCuatomerInfo queries it only
 			// when SheetID is not "-1".
 			if (mActionType.equals("MenDingSheet")) {
+				mSheetCode = mExSheet.getSheetCode();
 				if (mExSheet.getSheetCode().contains("EX")) {
 					mTableName = "ExItems";
 					mSheetTableName = "ExSheet";
@@ -364,11 +365,18 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 
 				break;
 			// CurexItems was set by the long click that led here. A successful delete reloads
-			// items, totals and lookups together.
+			// items and totals together.
 			case REQUEST_DELETE_DIALOG:
 				if (CurexItems.DelExItems(HD_Order_PreviewActivity.this,
 						mTableName))
-					new Thread(new loadRunnerable()).start();
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							LoadOrderSumInfo();
+							LoadOrderInfo();
+						}
+					}).start();
 				else
 					Common.toast(HD_Order_PreviewActivity.this, "删除出错!");
 
@@ -423,11 +431,12 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 				finish();
 				break;
 			case REQUEST_MEND_GOODS_OK:
-				// Only the item list is reloaded after an item is amended.
+				// The item list and totals are reloaded after an item is amended.
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
+						LoadOrderSumInfo();
 						LoadOrderInfo();
 					}
 				}).start();
@@ -450,7 +459,9 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 	 * toast.
 	 */
 	private void PreFinishOrder() {
-		if (ExItems_list.size() > 0)
+		if (ExItems_list == null || SelBase == null || invFlowsEx == null)
+			Common.toast(HD_Order_PreviewActivity.this, "数据准备中...请稍后");
+		else if (ExItems_list.size() > 0)
 			findish_order();
 		else
 			Common.toast(HD_Order_PreviewActivity.this, "未添加任何商品");
@@ -788,7 +799,8 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 					invFlowsEx.setStockFlowsID(mExSheet.getInvoiceType());
 					invFlowsEx.setStockFlowsName(mExSheet.getInvoiceName());
 				}
-				Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
+				if (invFlowsEx != null)
+					Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
 				break;
 			case CHECKSTORE_OK:
 				adapter.notifyDataSetChanged();
