@@ -87,6 +87,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 	 */
 	private int datasize = 100;
 	private Handler handler = new Handler();
+	private final Object searchLock = new Object();
 	private List<StockFlowsEx> myStockFlowsExs;
 	private LinearLayout loadingLayout;
 	private ExpandableListView list_View;
@@ -124,6 +125,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 	private AlertDialog myUpAlerDialog;
 	private int GoodsAlreadyExistCount = 0;
 	private int buyNum = 0;
+	private boolean mAddOk = false;
 	private ImageView buyImg;
 	private String mActionType, mTableName;
 	private ViewGroup anim_mask_layout;// 用于显示小球移动动画的布局
@@ -334,8 +336,9 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 	 * and endY = -750.
 	 */
 	private void setAnim(final View v, int[] start_location, final int tempBuyNum) {
-		anim_mask_layout = null;
-		anim_mask_layout = createAnimLayout();
+		if (anim_mask_layout == null) {
+			anim_mask_layout = createAnimLayout();
+		}
 		anim_mask_layout.addView(v); // 把动画小球添加到动画层
 		final View view = addViewToAnimLayout(anim_mask_layout, v,
 				start_location);
@@ -399,6 +402,9 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 		// More goods load only when scrolling stops with the footer as the last visible row and
 		// fewer than datasize goods are loaded. For example, with 15 of 40 loaded, the next page
 		// is requested one second later on the main thread.
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getGroupCount();
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
@@ -449,19 +455,23 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			datasize = resultObj.getResultCount();
 			// A new list per search. setMadapter builds a fresh adapter on it, so pages from the
 			// previous search are dropped.
-			GoodsArry = new ArrayList<Goods>();
-			GoodsArry.clear();
+			List<Goods> newGoods = new ArrayList<Goods>();
+			newGoods.clear();
 			if (jsonArray.length() > 0) {
-				build_ListView(jsonArray, GoodsArry);
+				build_ListView(jsonArray, newGoods);
+				GoodsArry = newGoods;
 				// This runs on a worker thread, so the adapter is installed through Post_handler
 				// on the main thread.
 				Post_handler.sendEmptyMessage(0);
 
 			} else {
+				GoodsArry = newGoods;
 				Post_handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			GoodsArry = new ArrayList<Goods>();
+			Post_handler.sendEmptyMessage(1);
 		}
 	}
 
@@ -477,17 +487,21 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 					"GetCustomerGoodsPriceSet_ByCustomerID_Android", resultObj);
 			JSONArray jsonArray = resultObj.getResultJsonArry();
 			datasize = resultObj.getResultCount();
-			GoodsArry = new ArrayList<Goods>();
-			GoodsArry.clear();
+			List<Goods> newGoods = new ArrayList<Goods>();
+			newGoods.clear();
 			if (jsonArray.length() > 0) {
-				build_ListView(jsonArray, GoodsArry);
+				build_ListView(jsonArray, newGoods);
+				GoodsArry = newGoods;
 				Post_handler.sendEmptyMessage(0);
 
 			} else {
+				GoodsArry = newGoods;
 				Post_handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			GoodsArry = new ArrayList<Goods>();
+			Post_handler.sendEmptyMessage(1);
 		}
 	}
 
@@ -634,13 +648,15 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 
 			@Override
 			public void run() {
-				CurPage = 1;
-				Parame = SearcText.getText().toString();
-				// Spaces become "%%" and the text is wrapped in "%", e.g. "ab cd" gives "%ab%%cd%"
-				// and an empty box gives "%%". CurPage resets so a new search starts at page 1.
-				Parame = Parame.replace(" ", "%%");
-				Parame = "%" + Parame + "%";
-				initializeAdapter();
+				synchronized (searchLock) {
+					CurPage = 1;
+					Parame = SearcText.getText().toString();
+					// Spaces become "%%" and the text is wrapped in "%", e.g. "ab cd" gives "%ab%%cd%"
+					// and an empty box gives "%%". CurPage resets so a new search starts at page 1.
+					Parame = Parame.replace(" ", "%%");
+					Parame = "%" + Parame + "%";
+					initializeAdapter();
+				}
 			}
 		}).start();
 	}
@@ -650,11 +666,13 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 
 			@Override
 			public void run() {
-				CurPage = 1;
-				Parame = SearcText.getText().toString();
-				Parame = Parame.replace(" ", "%%");
-				Parame = "%" + Parame + "%";
-				initializeAdapter2();
+				synchronized (searchLock) {
+					CurPage = 1;
+					Parame = SearcText.getText().toString();
+					Parame = Parame.replace(" ", "%%");
+					Parame = "%" + Parame + "%";
+					initializeAdapter2();
+				}
 			}
 		}).start();
 	}
@@ -736,13 +754,15 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 	class myRunnable implements Runnable {
 		public void run() {
 			try {
-				switch (CUR_TYPE) {
-				case 0:
-					initializeAdapter();
-					break;
-				case 1:
-					initializeAdapter2();
-					break;
+				synchronized (searchLock) {
+					switch (CUR_TYPE) {
+					case 0:
+						initializeAdapter();
+						break;
+					case 1:
+						initializeAdapter2();
+						break;
+					}
 				}
 				// The badge count loads after the first page.
 				LoadTipsSum();
@@ -893,7 +913,9 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 				// Records this code as showing available stock, so a rebind reloads the same view.
 				newStoreMap.put(mGoods.getGds_Code(), "n");
 			}
-			mHolder.txt01.setText(storTextStr);
+			if (mHolder.mgoods == mGoods) {
+				mHolder.txt01.setText(storTextStr);
+			}
 			super.onPostExecute(result);
 		}
 
@@ -953,7 +975,9 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 				// Records this code as showing book stock.
 				newStoreMap.put(mGoods.getGds_Code(), "");
 			}
-			mHolder.txt01.setText(storTextStr);
+			if (mHolder.mgoods == mGoods) {
+				mHolder.txt01.setText(storTextStr);
+			}
 			super.onPostExecute(result);
 		}
 
@@ -1097,12 +1121,15 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 						if (getETToFloat(mHolder.edt02) != 0) {
 							int[] start_location = new int[2];
 							v.getLocationInWindow(start_location);
+							myOkLisener(mHolder);
+							if (!mAddOk) {
+								return;
+							}
 							buyImg = new ImageView(mContext);
 							buyImg.setImageResource(R.drawable.sign);
 							// The badge grows by 1 per add, whatever the quantity, once the
 							// animation ends.
 							setAnim(buyImg,start_location, 1);
-							myOkLisener(mHolder);
 							mHolder.edt03.setText("");
 							// The button is enabled again on the row's next bind.
 							mHolder.btn05.setEnabled(false);
@@ -1126,7 +1153,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 								mTask.execute(mHolder);
 							}
 							mHolder.edt01.setText(fToString(Float
-									.parseFloat(mHolder.mgoods.getGds_Price())));
+									.parseFloat("".equals(mHolder.mgoods.getGds_Price()) ? "0.00" : mHolder.mgoods.getGds_Price())));
 							mHolder.edt02.setText("1");
 							break;
 						case R.id.hd_orderdetail_Ck_punit:
@@ -1205,7 +1232,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			viewHolder.radioBtn01.setText(mGoods.getGds_Unit());
 			// Setting this text fires TextWatcherInput. That watcher finds the row only through
 			// the tag set on the next line.
-			viewHolder.edt01.setText(fToString(Float.parseFloat(mGoods.getGds_Price())));
+			viewHolder.edt01.setText(fToString(Float.parseFloat("".equals(mGoods.getGds_Price()) ? "0.00" : mGoods.getGds_Price())));
 			viewHolder.edt01.setTag(viewHolder);// 用于监听textchange
 			// The price field can be edited only for role value "1". Role value "2" shows the
 			// preset price table instead.
@@ -1433,6 +1460,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 	 * before anything is added.
 	 */
 	public void myOkLisener(ViewHolder mvHolder) {
+		mAddOk = false;
 		try {
 			DecimalFormat df = new DecimalFormat("0.00");
 			String mRemark = mvHolder.edt03.getText().toString();
@@ -1475,7 +1503,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 				mExItems.setUnit(mvHolder.mgoods.getGds_PUnit());
 				mExItems.setSheetID(mExSheet.getSheetID());
 				mExItems.setCustomerID(mCustomer.get_CustomerID());
-				mExItems.Add_goodsToShopCar(this, mvHolder.mgoods,
+				mAddOk = mExItems.Add_goodsToShopCar(this, mvHolder.mgoods,
 						mTableName);
 			} else if (mvHolder.radioBtn02.isChecked()) {
 				String ZQua = mvHolder.edt02.getText().toString();
@@ -1499,7 +1527,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 						* GdsRef;
 				double IQua = Float.parseFloat((Float.parseFloat(ZQua)
 						* GdsRef + ""));
-				Double PtAmo = DPrice_punit * IZQua;
+				Double PtAmo = DPrice_punit * Double.parseDouble(ZQua);
 				mExItems = new ExItems();
 				mExItems.setPrice(DPrice + "");
 				mExItems.setAddDate(SystemFields.Syn_End_Date());
@@ -1513,7 +1541,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 				mExItems.setUnit(mvHolder.mgoods.getGds_PUnit());
 				mExItems.setSheetID(mExSheet.getSheetID());
 				mExItems.setCustomerID(mCustomer.get_CustomerID());
-				mExItems.Add_goodsToShopCar(this, mvHolder.mgoods,
+				mAddOk = mExItems.Add_goodsToShopCar(this, mvHolder.mgoods,
 						mTableName);
 			} else {
 				Common.toast(HD_Order_SelGoodsActivity.this, "请选择规格");
@@ -1522,6 +1550,7 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Common.toast(HD_Order_SelGoodsActivity.this, "系统错误");
 		}
 	}
 
