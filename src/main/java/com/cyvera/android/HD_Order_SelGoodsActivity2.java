@@ -64,6 +64,8 @@ import com.cyvera.daogoutong.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 
@@ -85,6 +87,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	private int datasize = 100;
 
 	private Handler handler = new Handler();
+	private final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
 
 	private List<Goods> GoodsArry;
 	private HD_Order_SelGoodsAdapter adapter;
@@ -117,6 +120,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	private String GdsCode;
 
 	private ExItems mExItems;
+	private boolean mItemSaved;
 
 	private RadioGroup mMainRG;
 	private RadioButton mRB_ALL;
@@ -248,7 +252,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 			}
 		});
 		init();
-		new Thread(new myRunnable()).start();
+		searchExecutor.execute(new myRunnable());
 
 		initView();
 
@@ -331,6 +335,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 		anim_mask_layout = null;
 		anim_mask_layout = createAnimLayout();
 		anim_mask_layout.addView(v);// 把动画小球添加到动画层
+		final ViewGroup animLayout = anim_mask_layout;
 		final View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
 		int[] end_location = new int[2];// 存储动画结束位置的X、Y坐标
 		shopCart.getLocationInWindow(end_location);// shopCart是那个购物车
@@ -371,6 +376,12 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 				// The badge grows by tempBuyNum per add action, not by the quantity entered. It
 				// updates only after the animation ends.
 				buyNum = buyNum + tempBuyNum;
@@ -468,10 +479,10 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 					OrderColums, SEARCH_TABLE);
 			// Each search builds a new list. The adapter over it is created on the main thread
 			// when Post_handler handles message 0 or 1.
-			GoodsArry = new ArrayList<Goods>();
-			GoodsArry.clear();
+			List<Goods> newGoods = new ArrayList<Goods>();
+			build_ListView(jsonArray, newGoods);
+			GoodsArry = newGoods;
 			if (jsonArray.length() > 0) {
-				build_ListView(jsonArray, GoodsArry);
 				// The worker thread never touches views. It posts 0 for results and 1 for an empty
 				// result, and Post_handler updates the list.
 				Post_handler.sendEmptyMessage(0);
@@ -501,10 +512,10 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 			JSONArray jsonArray = resultObj.getResultJsonArry();
 			datasize = resultObj.getResultCount();
 
-			GoodsArry = new ArrayList<Goods>();
-			GoodsArry.clear();
+			List<Goods> newGoods = new ArrayList<Goods>();
+			build_ListView(jsonArray, newGoods);
+			GoodsArry = newGoods;
 			if (jsonArray.length() > 0) {
-				build_ListView(jsonArray, GoodsArry);
 				Post_handler.sendEmptyMessage(0);
 			} else {
 				Post_handler.sendEmptyMessage(1);
@@ -604,7 +615,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	 * 搜索数据
 	 */
 	private void search_data() {
-		new Thread(new Runnable() {
+		searchExecutor.execute(new Runnable() {
 			public void run() {
 				Set_Type();
 				CurPage = 1;
@@ -612,7 +623,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 				get_Page_Count();
 				initializeAdapter();
 			}
-		}).start();
+		});
 
 	}
 
@@ -620,7 +631,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	 * 搜索数据
 	 */
 	private void search_data2() {
-		new Thread(new Runnable() {
+		searchExecutor.execute(new Runnable() {
 			public void run() {
 				CurPage = 1;
 				Parame = SearcText.getText().toString();
@@ -630,7 +641,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 				Parame = "%" + Parame + "%";
 				initializeAdapter2();
 			}
-		}).start();
+		});
 
 	}
 
@@ -693,6 +704,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	 * into mTextView on the main thread.
 	 */
 	private class loadGdsStoreTask extends AsyncTask<TextView,String,List<GdsBaseStore>>{
+		private TextView mTextView;
 
 		@Override
 		protected java.util.List<GdsBaseStore> doInBackground(
@@ -816,9 +828,11 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 							v.getLocationInWindow(start_location);
 							buyImg = new ImageView(mContext);// buyImg是动画的图片，我的是一个小球（R.drawable.sign）
 							buyImg.setImageResource(R.drawable.sign);// 设置buyImg的图片
-							setAnim(buyImg, start_location, 1);// 开始执行动画
 							// 将当前数据传出
 							myOkLisener(mHolder);
+							if (mItemSaved) {
+								setAnim(buyImg, start_location, 1);// 开始执行动画
+							}
 
 						} else {
 							Common.toast(HD_Order_SelGoodsActivity2.this, "请输入数量");
@@ -861,7 +875,13 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 			viewHolder.mgoods = mGoods;
 			viewHolder.radioBtn01.setText(mGoods.getGds_Unit());
 
-			viewHolder.edt01.setText(mGoods.getGds_Price());
+			if (viewHolder.radioBtn02.isChecked()) {
+				String mprice = mGoods.getGds_Price();
+				mprice = "".equals(mprice) ? "0.00" : mprice;
+				viewHolder.edt01.setText(String.valueOf(Double.parseDouble(mprice) * mGoods.getGds_Ref()));
+			} else {
+				viewHolder.edt01.setText(mGoods.getGds_Price());
+			}
 			viewHolder.edt02.setText("1");
 
 			// A ref of 1 means there is no pack unit, so the pack option is hidden.
@@ -969,6 +989,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	}
 
 	public void myOkLisener(ViewHolder mvHolder) {
+		mItemSaved = false;
 
 		try {
 
@@ -1030,7 +1051,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 				mExItems.setSheetID(mExSheet.getSheetID());
 				// 客户
 				mExItems.setCustomerID(mCustomer.get_CustomerID());
-				mExItems.Add_goodsToShopCar(HD_Order_SelGoodsActivity2.this, mvHolder.mgoods, mTableName);
+				mItemSaved = mExItems.Add_goodsToShopCar(HD_Order_SelGoodsActivity2.this, mvHolder.mgoods, mTableName);
 
 				mvHolder.edt03.setText("");
 
@@ -1092,7 +1113,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 
 					mvHolder.edt03.setText("");
 
-					mExItems.Add_goodsToShopCar(HD_Order_SelGoodsActivity2.this, mvHolder.mgoods,
+					mItemSaved = mExItems.Add_goodsToShopCar(HD_Order_SelGoodsActivity2.this, mvHolder.mgoods,
 							mTableName);
 				} else {
 					Common.toast(HD_Order_SelGoodsActivity2.this, "请选择规格");
@@ -1217,6 +1238,7 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	@Override
 	protected void onDestroy() {
 		scanControler.ScanControleronDestroy();// 在页面销毁时关闭扫描结果
+		searchExecutor.shutdown();
 		super.onDestroy();
 	}
 
