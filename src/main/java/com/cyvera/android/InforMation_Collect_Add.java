@@ -179,7 +179,7 @@ public class InforMation_Collect_Add extends Activity {
 			case OK_DIALOG_CODE:
 				// The customer is built from the field values at the moment of confirmation.
 				mCustomer = new Customer();
-				mCustomer.set_CustomerCode(et_no.getText().toString());
+				mCustomer.set_CustomerCode(et_no.isEnabled() ? et_no.getText().toString() : "");
 				mCustomer.set_CustomerName(et_name.getText().toString());
 				mCustomer.set_Address(et_address.getText().toString());
 				mCustomer.set_LinkMan(et_link_man.getText().toString());
