@@ -196,7 +196,7 @@ public class InvSheetAllActivity extends TabActivity implements IMibemexActivity
 				
 					mRB_Items.setChecked(true);
 					th.setCurrentTabByTag(TS_ITEMS);
-					IMibemexActivity iMibemexActivityItems = (IMibemexActivity)MainService.getActivityByName("InvSheetActivity");
+					IMibemexActivity iMibemexActivityItems = (IMibemexActivity)MainService.getActivityByName("InvSheetViewItemsActivity");
 					iMibemexActivityItems.refresh(param[1]);
 					break;
 			}
