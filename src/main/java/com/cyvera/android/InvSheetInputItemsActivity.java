@@ -396,7 +396,7 @@ public class InvSheetInputItemsActivity extends Activity implements IMibemexActi
 			if (ro.getResultCount() > 1)
 			{// 多于一个商品
 				searchGoodsForActivity(searchValue);
-			} else if (ro.getResultCount() == 0 || Common.NulltoEmpty(mGoods.getGoods_ID()) == "")
+			} else if (ro.getResultCount() == 0 || Common.NulltoEmpty(mGoods.getGoods_ID()).equals(""))
 			{// 找不到商品
 				ClearObject();
 				tvGdsCode.setText("没有找到商品");
@@ -406,7 +406,7 @@ public class InvSheetInputItemsActivity extends Activity implements IMibemexActi
 				setGoodsInfo();
 			}
 		}
-		if (ro.getResultCount() == 0 || Common.NulltoEmpty(mGoods.getGoods_ID()) == "")
+		if (ro.getResultCount() == 0 || Common.NulltoEmpty(mGoods.getGoods_ID()).equals(""))
 		{
 			searchGoodsByUnitBarCode(searchValue);
 		}
@@ -539,7 +539,7 @@ public class InvSheetInputItemsActivity extends Activity implements IMibemexActi
 				break;
 		}
 		// Goods without an ID cannot be saved. Place modes also require a place.
-		if (Common.NulltoEmpty(mGoods.getGoods_ID()) == "")
+		if (Common.NulltoEmpty(mGoods.getGoods_ID()).equals(""))
 		{
 			Toast.makeText(this, "请输入商品", Toast.LENGTH_LONG).show();
 			searchText.requestFocus();
@@ -612,6 +612,7 @@ public class InvSheetInputItemsActivity extends Activity implements IMibemexActi
 	@Override
 	protected void onDestroy()
 	{
+		MainService.allActivity.remove(this);
 		super.onDestroy();
 	}
 
