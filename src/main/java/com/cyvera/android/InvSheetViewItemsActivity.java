@@ -110,6 +110,7 @@ public class InvSheetViewItemsActivity extends Activity implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Post_handler.sendEmptyMessage(1);
 			}
 			return result;
 		}
@@ -164,8 +165,15 @@ public class InvSheetViewItemsActivity extends Activity implements
 			initAdapter();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Post_handler.sendEmptyMessage(1);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
 	}
 
 	AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
