@@ -436,7 +436,7 @@ public class Logo extends Activity {
 		public void onClick(View v) {
 				if(validate())
 				{
-					LOGINTYPR=1;
+					LOGINTYPR=0;
 					ShowSubTips();
 					RunLogin();
 					
