@@ -108,8 +108,8 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 			case 1: // 拍照
 				// 发送广播通知系统更新数据库中多媒体信息
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(photoAbsoluteDir)));
 				// 保存图片
 				Bitmap photoCompressImage = ImageOperate.CompressImage(photoAbsoluteDir
 						.getPath());
@@ -161,7 +161,7 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 	}
 
 	// 加载附件
-	private void loadAttachCount() {
+	private synchronized void loadAttachCount() {
 		mAttchList.clear();
 		mAttchList = DBCommon.Get_MessageAttch_List(this,
 				mMessNotice.getMessageCode());
@@ -200,8 +200,10 @@ public class Message_AddNewActivity extends Activity implements IMibemexActivity
 		new Thread(new Runnable() {
 
 			public void run() {
-				mMessNotice.SubmitMessage(Message_AddNewActivity.this,
-						mAttchList);
+				synchronized (Message_AddNewActivity.this) {
+					mMessNotice.SubmitMessage(Message_AddNewActivity.this,
+							mAttchList);
+				}
 			}
 		}).start();
 	}
