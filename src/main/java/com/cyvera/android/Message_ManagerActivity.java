@@ -185,9 +185,12 @@ public class Message_ManagerActivity extends ListActivity implements
 		@Override
 		protected void onPostExecute(List<Message_Notice> result) {
 			clearAnimation();
-			// A null result counts as empty, so the toast reports no new notices.
-			if (result == null)
-				result = new ArrayList<Message_Notice>();
+			// A null result means the fetch failed, so the toast reports the failure.
+			if (result == null) {
+				Common.toast(Message_ManagerActivity.this, "公告加载失败");
+				((PullToRefreshListView) getListView()).onRefreshComplete();
+				return;
+			}
 			Common.toast(Message_ManagerActivity.this,
 					result.size() == 0 ? "暂无新公告" : "共加载 " + result.size()
 							+ " 条新公告");
