@@ -68,13 +68,13 @@ public class OrderMain_UnUpLoaded extends Activity implements IMibemexActivity {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                adapter.SelectOrDeSelectAll(isChecked);
+                if (adapter != null) adapter.SelectOrDeSelectAll(isChecked);
 			}
 		});
 		Sub_EX_Btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int mcount = adapter.GetCheckedList().size();
+				int mcount = adapter == null ? 0 : adapter.GetCheckedList().size();
 				if (mcount > 0) {
 					Intent DiaoIntent = new Intent(OrderMain_UnUpLoaded.this,
 							Print_Diaolog.class);
@@ -116,7 +116,7 @@ public class OrderMain_UnUpLoaded extends Activity implements IMibemexActivity {
 	class MydelClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(final View v) {
-			int mcount = adapter.GetCheckedList().size();
+			int mcount = adapter == null ? 0 : adapter.GetCheckedList().size();
 			if (mcount > 0) {
 				Intent DiaoIntent = new Intent(OrderMain_UnUpLoaded.this,
 						DialogActivity.class);
