@@ -38,6 +38,7 @@ public class OrderMain_UpLoaded extends Activity {
 	private CustomEditText Et_condition;
 	String[] selectionArgs= null;
 	String params="";
+	private volatile int loadSeq = 0;
 	/**
 	 * Shows the right-hand icon only while there is text, then re-runs the query for each change.
 	 */
@@ -87,6 +88,7 @@ public class OrderMain_UpLoaded extends Activity {
 	private void search_data(){
 		params=Et_condition.getText().toString();
 		selectionArgs=new String[]{"%"+params+"%","%"+params+"%","%"+params+"%"};
+		loadSeq++;
 		new Thread(new loadRunnerable()).start();
 	}
 	class loadRunnerable implements Runnable {
@@ -97,26 +99,32 @@ public class OrderMain_UpLoaded extends Activity {
 	}
 	
 	private void InitAdapter() {
+		int seq=loadSeq;
+		String[] args=selectionArgs;
 		Query mQuery=new Query(this);
 		JSONArray itemsArry =mQuery.Get_Local_JsonArry(
-				"select * from ExSheet where Status=1  and (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc",selectionArgs);
+				"select * from ExSheet where Status=1  and (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc",args);
+		List<ExSheet> items;
 		// When there are no rows, an empty list is used instead of going through BulildList.
 		// Message 0 is still sent, so a search with no match clears the list.
 		if(itemsArry.length()>0){
-			Sheet_ListItem =BulildList.getExSheet(itemsArry);	
+			items =BulildList.getExSheet(itemsArry);	
 		}else{
-			Sheet_ListItem=new ArrayList<ExSheet>();
+			items=new ArrayList<ExSheet>();
 		}
+		Sheet_ListItem=items;
 		
-		adapter=new UplodaedOrderAdapter(Sheet_ListItem,this);
-		adapter.SetTableName("ExItems");
-		Post_handler.sendEmptyMessage(0);
+		UplodaedOrderAdapter newAdapter=new UplodaedOrderAdapter(items,this);
+		newAdapter.SetTableName("ExItems");
+		Post_handler.obtainMessage(0, seq, 0, newAdapter).sendToTarget();
 	}
 	
 	final Handler Post_handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if(msg.arg1!=loadSeq) break;
+				adapter=(UplodaedOrderAdapter) msg.obj;
 				listUpOrder.setAdapter(adapter);
 				break;
 			}
