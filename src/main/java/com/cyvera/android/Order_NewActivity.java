@@ -422,7 +422,7 @@ public class Order_NewActivity extends Activity {
 
 				String price_unit = Et_price1.getText().toString();
 				String price_punit = Et_price2.getText().toString();
-				if (mExItems.getRef() != "1.0")// 基本单位
+				if (!"1.0".equals(mExItems.getRef()))// 基本单位
 				{
 					// Splits the base-unit total into whole packages and a remainder, replacing
 					// what was typed in the two number fields. Example: Qua 25 and ref 12 give
@@ -781,10 +781,12 @@ public class Order_NewActivity extends Activity {
 		Money1 = Double
 				.parseDouble(((Et_Money1.getText().toString().equals("")) ? 0
 						: Et_Money1.getText()).toString());
-		Double mPrice1 = 0.0;
+		Double mPrice1 = Double
+				.parseDouble(((Et_price1.getText().toString().equals("")) ? 0
+						: Et_price1.getText()).toString());
 		// The price is derived only when there is a quantity to divide by. With number1 at 0 the
-		// price field is left as is and mPrice1 stays 0.0, so a checked package line gets price
-		// and money 0.0. Example: money 30 over 4 units gives price 7.5.
+		// price field is left as is and a checked package line is priced from its current value.
+		// Example: money 30 over 4 units gives price 7.5.
 		if (number1 != Double.parseDouble("0")) {
 			mPrice1 = SystemFields.formatDouble(Money1 / number1, "#0.000");
 			Et_price1.setText(mPrice1.toString());
@@ -822,9 +824,11 @@ public class Order_NewActivity extends Activity {
 		Money2 = Double
 				.parseDouble(((Et_Money2.getText().toString().equals("")) ? 0
 						: Et_Money2.getText()).toString());
-		Double mPrice2 = 0.0;
+		Double mPrice2 = Double
+				.parseDouble(((Et_price2.getText().toString().equals("")) ? 0
+						: Et_price2.getText()).toString());
 		// Same guard as compute_p3_n3: with number2 at 0 the package price field is left
-		// unchanged, and the unit line, if checked, is priced at 0.0.
+		// unchanged and a checked unit line is priced from its current value.
 		if (number2 != Double.parseDouble("0")) {
 			mPrice2 = SystemFields.formatDouble(Money2 / number2, "#0.000");
 
@@ -915,7 +919,7 @@ public class Order_NewActivity extends Activity {
 		if (Et_price1.isEnabled()) {
 			Et_price1.setBackgroundColor(color);
 		}
-		if (Et_price2.isEnabled()) {
+		if (Et_price2.isEnabled() && !Ck_punit.isChecked()) {
 			Et_price2.setBackgroundColor(color);
 		}
 		Et_number1.setBackgroundColor(color);
