@@ -83,6 +83,7 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	private static final int REQUEST_TYPESEL_DIALOG= 04;
 	private static final int REQUEST_STOCKINV_DIALOG= 05;
 	private BDLocationListener mLocationListener = null;
+	private LocationClient mLocationClient = null;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -248,9 +249,20 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 			}
 		};
 		LocationClient client = new LocationClient(getApplicationContext());
+		mLocationClient = client;
 		client.registerLocationListener(mLocationListener);
 		client.start();
 		client.requestLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
+		super.onDestroy();
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
@@ -465,7 +477,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	            			SelBase = BaseList.get(0);
 	            		} 
 	            	}
-	            	Tv_Base.setText(SelBase.getBaseName());
+	            	if (SelBase != null) {
+	            		Tv_Base.setText(SelBase.getBaseName());
+	            	}
             	}else{
             		SelBase = new Base();
             		SelBase.setBaseID(mExSheet.getBaseID());
@@ -489,7 +503,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
             		invFlowsEx.setStockFlowsID(mExSheet.getInvoiceType());
             		invFlowsEx.setStockFlowsName(mExSheet.getInvoiceName());
             	}
-        		Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
+        		if (invFlowsEx != null) {
+        			Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
+        		}
             	break;
 			}
 		}
