@@ -269,6 +269,7 @@ public class Order_SelGoodsActivity extends Activity implements
 				GoodsItem_intent.putExtra("ExItems", mExitem);						
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			startActivity(GoodsItem_intent);
@@ -313,9 +314,11 @@ public class Order_SelGoodsActivity extends Activity implements
 			try {
 				// The count must run first: datasize is read by the footer text and the scroll
 				// checks once the adapter is posted.
-				get_Page_Count();
-				initializeAdapter();
-				LoadTipsSum();
+				synchronized (Order_SelGoodsActivity.this) {
+					get_Page_Count();
+					initializeAdapter();
+					LoadTipsSum();
+				}
 
 			} catch (Exception e) {
 				Log.d("error",e.getMessage());
@@ -402,7 +405,7 @@ public class Order_SelGoodsActivity extends Activity implements
 	
 	
 	
-	private void loadMoreData(){
+	private synchronized void loadMoreData(){
 		try {
 			// CurPage moves forward before the query, so each call fetches the page after the last
 			// one shown. It is reset to 1 only by a new search.
@@ -458,11 +461,13 @@ public class Order_SelGoodsActivity extends Activity implements
 
 			@Override
 			public void run() {
-				Set_Type();
-                CurPage=1;
-                Parame = SearcText.getText().toString().replace(' ', '%');
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (Order_SelGoodsActivity.this) {
+					Set_Type();
+	                CurPage=1;
+	                Parame = SearcText.getText().toString().replace(' ', '%');
+					get_Page_Count();
+					initializeAdapter();
+				}
 			}
 			
 		}).start();
@@ -494,7 +499,7 @@ public class Order_SelGoodsActivity extends Activity implements
 		public void afterTextChanged(Editable s) {
 		}
 	};
-	private void Set_Type() {
+	private synchronized void Set_Type() {
 		switch (CUR_TYPE) {
 		case 0:
 			SEARCH_TABLE = "Goods";
