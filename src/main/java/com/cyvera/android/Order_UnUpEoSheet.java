@@ -63,7 +63,9 @@ public class Order_UnUpEoSheet extends Activity implements IMibemexActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				// The select-all box pushes its new state to every row through the adapter.
-				adapter.SelectOrDeSelectAll(arg1);
+				if (adapter != null) {
+					adapter.SelectOrDeSelectAll(arg1);
+				}
 			}
 		});
 
@@ -71,7 +73,7 @@ public class Order_UnUpEoSheet extends Activity implements IMibemexActivity {
 
 			@Override
 			public void onClick(View v) {
-				int mcount = adapter.GetCheckedList().size();
+				int mcount = adapter == null ? 0 : adapter.GetCheckedList().size();
 				// The confirmation screen opens only when at least one row is checked; otherwise a
 				// toast asks for a selection.
 				if (mcount > 0) {
@@ -132,7 +134,7 @@ public class Order_UnUpEoSheet extends Activity implements IMibemexActivity {
 
 		@Override
 		public void onClick(View v) {
-			int mcount = adapter.GetCheckedList().size();
+			int mcount = adapter == null ? 0 : adapter.GetCheckedList().size();
 			if (mcount > 0) {
 				Intent DiaoIntent = new Intent(Order_UnUpEoSheet.this,
 						DialogActivity.class);
