@@ -20,6 +20,8 @@ import com.cyvera.daogoutong.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 
@@ -38,6 +40,7 @@ public class Order_UpEoSheet extends Activity {
 	String[] selectionArgs = null;
 	String params = "";
 	private List<ExSheet> Sheet_ListItem;
+	private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 	/**
 	 * Shows the right-hand icon only while the box holds text, and reruns the search on every
 	 * change.
@@ -92,14 +95,20 @@ public class Order_UpEoSheet extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume, so returning to this screen shows current data.
-		new Thread(new loadRunnerable()).start();
+		loadExecutor.execute(new loadRunnerable());
+	}
+
+	@Override
+	protected void onDestroy() {
+		loadExecutor.shutdown();
+		super.onDestroy();
 	}
 
 	private void search_data() {
 		params = Et_condition.getText().toString();
 		selectionArgs = new String[] { "%" + params + "%", "%" + params + "%",
 				"%" + params + "%" };
-		new Thread(new loadRunnerable()).start();
+		loadExecutor.execute(new loadRunnerable());
 	}
 
 	class loadRunnerable implements Runnable {
