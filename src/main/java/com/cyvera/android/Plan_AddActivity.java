@@ -129,12 +129,12 @@ public class Plan_AddActivity extends Activity {
 									.toString());
 							mcontentValues.put("VisitTypeID", "1");
 							mcontentValues.put("VisitID", "-1");
-							// Both VisitBeginTime and VisitEndTime receive the plan date text in
-							// yyyy-MM-dd form.
-							mcontentValues.put("VisitBeginTime", tv_date
-									.getText().toString());
-							mcontentValues.put("VisitEndTime", tv_date
-									.getText().toString());
+							// VisitBeginTime and VisitEndTime receive the plan date in yyyy-MM-dd form,
+							// followed by the chosen time (" HH:mm:ss" from the tag) when one was picked.
+							mcontentValues.put("VisitBeginTime", tv_date.getText().toString()
+									+ (tv_begin.getTag() != null ? tv_begin.getTag().toString().substring(10) : ""));
+							mcontentValues.put("VisitEndTime", tv_date.getText().toString()
+									+ (tv_end.getTag() != null ? tv_end.getTag().toString().substring(10) : ""));
 							mcontentValues.put("Status", "0");
 							mcontentValues.put("Reminder", et_content.getText()
 									.toString());
@@ -251,6 +251,8 @@ public class Plan_AddActivity extends Activity {
 				.findViewById(R.id.time_Picker);
 		// 24-hour mode keeps hour in 0–23, the range HOUR_OF_DAY uses in Calendar.set.
 		timePicker.setIs24HourView(true);
+		timePicker.setCurrentHour(hour);
+		timePicker.setCurrentMinute(miniute);
 		timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
 			@Override
