@@ -58,6 +58,7 @@ public class Plan_NewActivity extends Activity implements IMibemexActivity{
             public void handleMessage(Message msg)
             {
             	LoadProcessBar.setVisibility(View.GONE);
+            	adapter=(Plan_NewAdapter)msg.obj;
             	switch (msg.what) {             	
             	case 0:
             		
@@ -65,6 +66,7 @@ public class Plan_NewActivity extends Activity implements IMibemexActivity{
             		listCurPlan.setAdapter(adapter);
                 	break;
                 case 1:
+                	listCurPlan.setAdapter(adapter);
                 	empty_view.setVisibility(View.VISIBLE);
                 	 break;
                 default:
@@ -126,7 +128,7 @@ public class Plan_NewActivity extends Activity implements IMibemexActivity{
 			public void onClick(View v) {
 				// At least one plan must be checked. With none checked, only a toast is shown and
 				// no dialog opens.
-				if (adapter.get_checkedItem().size() > 0) {
+				if (adapter != null && adapter.get_checkedItem().size() > 0) {
 					Intent delintent = new Intent(Plan_NewActivity.this,DialogActivity.class);
 					delintent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "取消确认");
 					delintent.putExtra(SystemFields.CONFIR_DIALOG_CONTENT,"你确定要取消这 " + adapter.get_checkedItem().size()+ " 个计划吗?");
@@ -145,7 +147,7 @@ public class Plan_NewActivity extends Activity implements IMibemexActivity{
 
 			@Override
 			public void onClick(View arg0) {
-				if (adapter.get_checkedItem().size() > 0) {
+				if (adapter != null && adapter.get_checkedItem().size() > 0) {
 					Intent delintent = new Intent(Plan_NewActivity.this,DialogActivity.class);
 					delintent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "上传确认");
 					delintent.putExtra(SystemFields.CONFIR_DIALOG_CONTENT,"你确定要上传这 " + adapter.get_checkedItem().size()+ " 个计划吗?");
@@ -167,11 +169,11 @@ public class Plan_NewActivity extends Activity implements IMibemexActivity{
 	 */
 	private void InitAdapter(){
 		ListPlan= DBCommon.get_TempCustomerCallList(this,new String[]{SystemFields.EMPLOYEE.get_EmployeeID()}); 
-	    adapter=new Plan_NewAdapter(this,ListPlan);	   
+	    Plan_NewAdapter newAdapter=new Plan_NewAdapter(this,ListPlan);	   
 	    if(ListPlan!=null&&ListPlan.size()>0){
-		    Post_handler.sendEmptyMessage(0);		   
+		    Post_handler.obtainMessage(0, newAdapter).sendToTarget();		   
 	    }else{
-	    	Post_handler.sendEmptyMessage(1);
+	    	Post_handler.obtainMessage(1, newAdapter).sendToTarget();
 	    }  
 	}	
 	class MyRunabler implements Runnable {
