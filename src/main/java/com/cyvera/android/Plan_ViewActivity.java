@@ -37,6 +37,7 @@ public class Plan_ViewActivity extends Activity {
     private String[] selargs;
     private int avg_width=0;
     private Plan_Current_Adapter adapter;
+    private int searchGen=0;
 	/**
 	 * One listener serves the four tabs and the "new plan" link. The tapped tab gets tab_middle_b
 	 * and the other tabs get tab_middle_a. Each tab sets whereCase and selargs before reloading,
@@ -109,6 +110,10 @@ public class Plan_ViewActivity extends Activity {
             @Override
             public void handleMessage(Message msg)
             {
+            	if(msg.arg1!=searchGen){
+            		return;
+            	}
+            	adapter=(Plan_Current_Adapter)msg.obj;
             	LoadProcessBar.setVisibility(View.GONE);
             	switch (msg.what) {             	
             	case 0:
@@ -170,24 +175,30 @@ public class Plan_ViewActivity extends Activity {
 	}
 	
 	/**
-	 * Runs on a worker thread. whereCase and selargs are read at the moment the thread runs.
+	 * Runs on a worker thread with the whereCase and selargs captured when the search started.
 	 */
-	private void InitAdapter(){
-		CusCallPlanList= DBCommon.get_CustomerCallList(this,selargs,whereCase); 
-	    if(CusCallPlanList!=null&&CusCallPlanList.size()>0){		    
-		    adapter=new Plan_Current_Adapter(this,CusCallPlanList);		    
-		    Post_handler.sendEmptyMessage(0);
+	private void InitAdapter(String where,String[] args,int gen){
+		List<CustomerCallView> list= DBCommon.get_CustomerCallList(this,args,where); 
+		Plan_Current_Adapter result;
+	    if(list!=null&&list.size()>0){		    
+		    result=new Plan_Current_Adapter(this,list);		    
+		    CusCallPlanList=list;
+		    Post_handler.obtainMessage(0,gen,0,result).sendToTarget();
 	    }else {
 	    	// A null or empty result is replaced by an empty list, so the adapter never gets null.
-	    	CusCallPlanList=new ArrayList<CustomerCallView>();
-	    	adapter=new Plan_Current_Adapter(this,CusCallPlanList);
-	    	Post_handler.sendEmptyMessage(1);
+	    	list=new ArrayList<CustomerCallView>();
+	    	result=new Plan_Current_Adapter(this,list);
+	    	CusCallPlanList=list;
+	    	Post_handler.obtainMessage(1,gen,0,result).sendToTarget();
 	    }	   
 	}	
 	class MyRunabler implements Runnable {
+		private final String where=whereCase;
+		private final String[] args=selargs;
+		private final int gen=++searchGen;
 		@Override
 		public void run() {
-			InitAdapter();
+			InitAdapter(where,args,gen);
 		}
 	}
 
