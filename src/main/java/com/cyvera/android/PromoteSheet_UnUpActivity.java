@@ -106,7 +106,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 			public void onClick(View v) {
 				// The confirmation opens only when at least one sheet is checked. The count shown
 				// in the dialog is taken from the same checked list.
-				if(adapter.GetCheckedList().size()>0)
+				if(adapter!=null && adapter.GetCheckedList().size()>0)
 				{
 					Intent subIntent = new Intent(PromoteSheet_UnUpActivity.this, DialogActivity.class);			
 					subIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "上传确认");
@@ -254,7 +254,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 			@Override
 			public void onClick(View v) {
 
-				if(adapter.GetCheckedList().size()>0)
+				if(adapter!=null && adapter.GetCheckedList().size()>0)
 				{
 					Intent delIntent = new Intent(PromoteSheet_UnUpActivity.this, DialogActivity.class);			
 					delIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "删除确认");
