@@ -140,7 +140,7 @@ public class PromoteSheet_UpLoadActivity extends Activity implements IMibemexAct
 	}
 	
 	
-	private void InitAdapter() 
+	private synchronized void InitAdapter() 
 	{
 		JSONArray itemsArry = new Query(this).Get_Local_JsonArry("select * from HistoryPromoteSheet where "+
 				" (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc",
