@@ -103,6 +103,11 @@ public class Promote_ClassSelectActivity extends Activity {
 					InitSubData();
 		            break;
 	    		case 1:
+					Object[] subRes = (Object[])msg.obj;
+					// Only the result for the class still selected is shown.
+					if (subRes[0] == null ? SelParID != null : !subRes[0].equals(SelParID))
+						break;
+					SubAdapter = (Promote_ClassAdapter)subRes[1];
 					SubListView.setAdapter(SubAdapter);
 					SubListView.setOnItemClickListener(mSubOnItemClick);
 		            break;
@@ -162,16 +167,17 @@ public class Promote_ClassSelectActivity extends Activity {
 		}).start();
 	}
 	private void loadSubData() {
+		final String parID = SelParID;
 		sqlstr="TypeID=? AND  ParentID=?";
-		subList = DBCommon.Get_PromoteClass_List(Promote_ClassSelectActivity.this, new String[]{mType,SelParID}, sqlstr);
+		List<PromoteClass> list = DBCommon.Get_PromoteClass_List(Promote_ClassSelectActivity.this, new String[]{mType,parID}, sqlstr);
 		// A null result becomes an empty list, so the right list is cleared rather than left
 		// showing the previous class's children.
-		if (subList == null)
+		if (list == null)
 		{
-			subList=new ArrayList<PromoteClass>();
+			list=new ArrayList<PromoteClass>();
 		}
-		SubAdapter = new Promote_ClassAdapter(subList, Promote_ClassSelectActivity.this);
-		Post_handler.sendEmptyMessage(1);
+		Promote_ClassAdapter adapter = new Promote_ClassAdapter(list, Promote_ClassSelectActivity.this);
+		Post_handler.obtainMessage(1, new Object[]{parID, adapter}).sendToTarget();
 	}
 
 }
