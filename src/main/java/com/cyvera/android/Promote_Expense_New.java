@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mibemex.common.Common;
+import com.mibemex.db.Query;
 import com.mibemex.util.PromoteExpense;
 import com.cyvera.daogoutong.R;
 
@@ -81,8 +82,8 @@ public class Promote_Expense_New  extends Activity {
 		else
 		{
 			
-			// Only an expense without an amount is stored and closes the screen. Otherwise the
-			// fields change in memory and the screen stays open.
+			// An expense without an amount is added; one that already has an amount is stored
+			// for this sheet, so its row is updated. A successful save closes the screen.
 			if (Common.IS_NullOREmpty(mProExpense.getPtAmo()))
 			{
 				mProExpense.setPtAmo(et_Ptamo.getText().toString());
@@ -102,6 +103,16 @@ public class Promote_Expense_New  extends Activity {
 			{
 				mProExpense.setPtAmo(et_Ptamo.getText().toString());
 				mProExpense.setRemark(et_Remark.getText().toString());
+				if (new Query(Promote_Expense_New.this).UpdateData("PromoteExpense", mProExpense.toContentValues(),
+						"SheetID=? and ExpensesID=?", new String[] { mProExpense.getSheetID(), mProExpense.getExpensesID() }))
+				{
+					setResult(Activity.RESULT_OK);
+					finish();
+				}
+				else
+				{
+					Common.toast(Promote_Expense_New.this, "系统出错！请重新操作！");
+				}
 			}
  
 		}
