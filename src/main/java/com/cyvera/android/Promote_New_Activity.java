@@ -44,6 +44,7 @@ public class Promote_New_Activity extends Activity
 	private String GdsCode;
 	private String mActionType;
 	private View Check_ll,Price_ll,Qua_ll,Ptamo_ll;
+	private boolean mInputReady = false;
 
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -135,6 +136,7 @@ public class Promote_New_Activity extends Activity
 		Et_number2.addTextChangedListener(number2_TextWatcher);
 		Et_price1.addTextChangedListener(price1_TextWatcher);
 		Et_price2.addTextChangedListener(price2_TextWatcher);
+		mInputReady = true;
 	}
 
 	private void compute_p1_n1()
@@ -233,6 +235,25 @@ public class Promote_New_Activity extends Activity
 				}
 				break;
 			}
+			if (mInputReady)
+			{
+				try
+				{
+					if (Ck_punit.isChecked())
+					{
+						compute_p2_n2();
+					}
+					else
+					{
+						compute_p1_n1();
+					}
+				}
+				catch (Exception e)
+				{
+					Common.toast(Promote_New_Activity.this, "输入有误!请重新输入");
+					e.printStackTrace();
+				}
+			}
 
 		}
 
@@ -287,6 +308,7 @@ public class Promote_New_Activity extends Activity
 						// click has no effect.
 						if (mActionType.equals(SystemFields.ACTIONTYPE_GOODS.ADD_NEW.toString()))
 						{
+							mProItems.setOldPrice(goods.getGds_Price());
 							goods.setGds_Price(price_unit);
 							mProItems.setAntiMaxQua(String.valueOf(Qua));
 							mProItems.setZQua(ZQua);
@@ -296,7 +318,6 @@ public class Promote_New_Activity extends Activity
 							mProItems.setGdsName(goods.getGds_Name());
 							mProItems.setRef(String.valueOf(goods.getGds_Ref()));
 							mProItems.setNewPrice(price_unit);
-							mProItems.setOldPrice(goods.getGds_Price());
 							mProItems.setDiscountAmo(discountAmo.toString());
 							mProItems.setDiscountsRate(discountRate.toString());
 							mProItems.setGoodsID(goods.getGoods_ID());
