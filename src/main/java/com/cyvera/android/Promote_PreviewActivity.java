@@ -105,6 +105,10 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 			@Override
 			public void onClick(View v)
 			{
+				if (et_FangAnName == null)
+				{
+					return;
+				}
 				// With no items and no expenses there is nothing to save, so the screen closes
 				// without a prompt. Otherwise a promotion name is required first.
 				if (mProExpenseList.size() <= 0 && mProItemsList.size() <= 0)
@@ -289,6 +293,10 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 				}
 				break;
 			case UPDATE_DIALOG_CODE:
+				mProSheet.setSalePromoteName(et_FangAnName.getText().toString());
+				mProSheet.setPromoteDateBegin(tv_ProDate_Begin.getText().toString());
+				mProSheet.setPromoteDateEnd(tv_ProDate_End.getText().toString());
+				mProSheet.setRemark(et_Remark.getText().toString());
 				if (mProSheet.Updata_PromoteSheet(Promote_PreviewActivity.this))
 				{
 					HashMap<String, String> mhsh = new HashMap<String, String>();
