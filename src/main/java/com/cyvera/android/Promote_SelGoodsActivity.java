@@ -43,6 +43,7 @@ public class Promote_SelGoodsActivity extends Activity {
 	private int Strorder_Number;
 	private PromoteSheet mProSheet;
 	private Customer mCustomer;
+	private int mSearchSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class Promote_SelGoodsActivity extends Activity {
 	/** 后台线程查询商品与已选商品数，结果交给 Post_handler 在主线程显示 */
 	private void search_data() {
 		final String Parame = "%" + SearcText.getText().toString().replace(' ', '%') + "%";
+		final int seq = ++mSearchSeq;
 		new Thread(new Runnable() {
 			public void run() {
 				JSONArray jsonArray = new Query(Promote_SelGoodsActivity.this).Get_Local_JsonArry(
@@ -119,7 +121,7 @@ public class Promote_SelGoodsActivity extends Activity {
 					GoodsArry.add(items);
 				}
 				Strorder_Number = DBCommon.Get_Promote_ItemCount(Promote_SelGoodsActivity.this, mProSheet.getSheetID());
-				Post_handler.obtainMessage(0, GoodsArry).sendToTarget();
+				Post_handler.obtainMessage(0, seq, 0, GoodsArry).sendToTarget();
 			}
 		}).start();
 	}
@@ -127,6 +129,9 @@ public class Promote_SelGoodsActivity extends Activity {
 	final Handler Post_handler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != mSearchSeq) {
+				return;
+			}
 			adapter = new Goods_Adapter((List<Goods>) msg.obj, Promote_SelGoodsActivity.this);
 			list_View.setAdapter(adapter);
 			order_Number.setText(String.valueOf(Strorder_Number));
