@@ -43,4 +43,22 @@ public class Route_MapActivity extends Activity {
 		((ListView) findViewById(R.id.route_points)).setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, rows));
 	}
+
+	@Override
+	protected void onResume() {
+		((MapView) findViewById(R.id.route_map)).onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		((MapView) findViewById(R.id.route_map)).onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((MapView) findViewById(R.id.route_map)).destroy();
+		super.onDestroy();
+	}
 }

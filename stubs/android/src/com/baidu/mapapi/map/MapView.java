@@ -33,6 +33,12 @@ public class MapView extends View {
 	public void refresh() {
 	}
 
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
 	public void destroy() {
 	}
 }
