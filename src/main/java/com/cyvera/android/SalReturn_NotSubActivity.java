@@ -65,16 +65,16 @@ public class SalReturn_NotSubActivity extends Activity implements IMibemexActivi
 		Ckb_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {	
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// The adapter is assigned by InitAdapter on the loader thread and replaced on
-				// every reload. This listener always acts on the current one.
-				adapter.SelectOrDeSelectAll(isChecked);		
+				// The adapter is built by InitAdapter on the loader thread and assigned on the main
+				// thread on every reload. This listener always acts on the current one.
+				if(adapter!=null) adapter.SelectOrDeSelectAll(isChecked);		
 			}
 		});
 		empty_text_Tips.setText("没有未上传的退货单");	
 		submit_Btn.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				if(adapter.GetCheckedList().size()>0){
+				if(adapter!=null&&adapter.GetCheckedList().size()>0){
 					Intent subIntent = new Intent(SalReturn_NotSubActivity.this,DialogActivity.class);
 					subIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "上传确认");
 					subIntent.putExtra("OK_TXT", "不！点错了");
@@ -136,6 +136,7 @@ public class SalReturn_NotSubActivity extends Activity implements IMibemexActivi
 		public void handleMessage(Message msg) {
 			// Hide the progress bar on both outcomes.
 			LoadProcessBar.setVisibility(View.GONE);
+			adapter = (SalReturn_Not_Adapter) msg.obj;
 			switch (msg.what) {
 			case 0://有数据
 				empty_view.setVisibility(View.GONE);
@@ -157,14 +158,14 @@ public class SalReturn_NotSubActivity extends Activity implements IMibemexActivi
 		 //销售退货单未上传
 		 JSONArray itemsArry = query.Get_Local_JsonArry("select * from ExSheet where Status=0 and SheetAccMode=2  order by SheetDate desc", null);//SheetAccMode = 2销售退货单
 		Sheet_ListItem = BulildList.getExSheet(itemsArry);
-		adapter = new SalReturn_Not_Adapter(Sheet_ListItem, SalReturn_NotSubActivity.this,"SalReturn_NotSub");
+		SalReturn_Not_Adapter newAdapter = new SalReturn_Not_Adapter(Sheet_ListItem, SalReturn_NotSubActivity.this,"SalReturn_NotSub");
 		// A null list and an empty list both show the empty view.
 		if((Sheet_ListItem!=null)&&(Sheet_ListItem.size()>0)){
-			Post_handler.sendEmptyMessage(0);
+			Post_handler.obtainMessage(0, newAdapter).sendToTarget();
 		}
 		else
 		{
-			Post_handler.sendEmptyMessage(1);
+			Post_handler.obtainMessage(1, newAdapter).sendToTarget();
 		}
 		}
 
@@ -200,7 +201,7 @@ public class SalReturn_NotSubActivity extends Activity implements IMibemexActivi
 	class  MydelClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			if(adapter.GetCheckedList().size()>0){
+			if(adapter!=null&&adapter.GetCheckedList().size()>0){
 				Intent delIntent = new Intent(SalReturn_NotSubActivity.this,DialogActivity.class);
 				delIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "删除确认");
 				delIntent.putExtra("OK_TXT", "不！点错了");
