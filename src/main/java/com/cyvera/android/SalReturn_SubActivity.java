@@ -30,7 +30,8 @@ import org.json.JSONArray;
  * Lists uploaded sales returns (Status=1), filtered by the search box.
  */
 public class SalReturn_SubActivity extends Activity {
-	String[] selectionArgs = null;// 查询条件
+	volatile String[] selectionArgs = null;// 查询条件
+	private volatile int searchGeneration = 0;
 	String params = "";
 	private TextView tv_title;
 	private Button BackBtn;
@@ -111,25 +112,29 @@ public class SalReturn_SubActivity extends Activity {
 		// Rebuild the arguments before starting the thread, because InitAdapter reads
 		// selectionArgs when it runs.
 		selectionArgs = new String[] { "%" + params + "%", "%" + params + "%", "%" + params + "%" };
+		searchGeneration++;
 		new Thread(new loadRunnerable()).start();//重新加载
 		
 	}
 	
 	private void InitAdapter(){
+		final int generation = searchGeneration;
+		final String[] args = selectionArgs;
 		final Query query = new Query(SalReturn_SubActivity.this);
-		JSONArray itemsArry = query.Get_Local_JsonArry("select * from ExSheet where Status=1 and SheetAccMode=2  and (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc", selectionArgs);
+		JSONArray itemsArry = query.Get_Local_JsonArry("select * from ExSheet where Status=1 and SheetAccMode=2  and (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc", args);
+		List<ExSheet> items;
 		// An empty result becomes an empty list, so the adapter always gets a non-null list.
 		if(itemsArry.length()>0){
-		Sheet_ListItem = BulildList.getExSheet(itemsArry);
+		items = BulildList.getExSheet(itemsArry);
 		}
 		else
 		{
-			Sheet_ListItem=new ArrayList<ExSheet>();
+			items=new ArrayList<ExSheet>();
 		}
-		adapter = new SalReturn_Sub_Adapter(Sheet_ListItem, SalReturn_SubActivity.this);
+		SalReturn_Sub_Adapter newAdapter = new SalReturn_Sub_Adapter(items, SalReturn_SubActivity.this);
 		// This always sends 0. An empty result just shows an empty list, with no separate empty
 		// view.
-		Post_handler.sendEmptyMessage(0);
+		Post_handler.obtainMessage(0, generation, 0, newAdapter).sendToTarget();
 	}
 	
 	class loadRunnerable implements Runnable {
@@ -144,6 +149,10 @@ public class SalReturn_SubActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 != searchGeneration) {
+					break;
+				}
+				adapter = (SalReturn_Sub_Adapter) msg.obj;
 				listUpSalreturn.setAdapter(adapter);
 				// The click listener is attached only once an adapter exists, because the listener
 				// uses it.
