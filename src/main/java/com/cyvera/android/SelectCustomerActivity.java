@@ -94,7 +94,8 @@ public class SelectCustomerActivity extends Activity implements
 				// with RESULT_OK.
 				final Intent ResuleInt = new Intent();
 				ResuleInt.putExtra("CustomerList",
-						(Serializable) adapter.getCheckList());
+						(Serializable) (adapter == null ? new ArrayList<Customer>()
+								: adapter.getCheckList()));
 				SelectCustomerActivity.this.setResult(RESULT_OK, ResuleInt);
 				SelectCustomerActivity.this.finish();
 			}
@@ -108,6 +109,9 @@ public class SelectCustomerActivity extends Activity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, final int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		// The footer sits at position adapter.getCount(), so a matching visibleLastIndex means the
 		// footer is on screen. For example, with 20 rows loaded the footer is at index 20.
@@ -294,11 +298,13 @@ public class SelectCustomerActivity extends Activity implements
 	private void search_data() {
 		new Thread(new Runnable() {
 			public void run() {
-				CurPage = 1;
-				// The text is trimmed, so whitespace-only input counts as no filter.
-				Parame = SearcText.getText().toString().trim();
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (SelectCustomerActivity.this) {
+					CurPage = 1;
+					// The text is trimmed, so whitespace-only input counts as no filter.
+					Parame = SearcText.getText().toString().trim();
+					get_Page_Count();
+					initializeAdapter();
+				}
 			}
 		}).start();
 	}
@@ -310,6 +316,9 @@ public class SelectCustomerActivity extends Activity implements
 	AdapterView.OnItemClickListener mLeftListOnItemClick = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,
 				final int position, long id) {
+			if (position >= adapter.getCount()) {
+				return;
+			}
 			Customer mcustomer = (Customer) adapter.getItem(position);
 			CheckBox itemMark = (CheckBox) view
 					.findViewById(R.id.select_cus_item_cb_selected);
