@@ -96,8 +96,8 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 	/**
 	 * Created while the activity is being built, so messages run on the main thread. Codes: 0
 	 * means the first page was found, 1 means no match, 2 means a page was appended, and 3 means
-	 * no more pages. Every message builds a new adapter over GdsBaseStoreList, so any row
-	 * highlight starts fresh.
+	 * no more pages. Codes 0 and 1 build a new adapter over GdsBaseStoreList, so any row
+	 * highlight starts fresh with each search.
 	 */
 	final Handler handler = new Handler() {
 		@Override
@@ -107,8 +107,10 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 			if(mySearchAlerDialog!=null)
 				mySearchAlerDialog.cancel();		
 		 	progressBar.setVisibility(View.GONE);                   // 使进度条不可见
-		 	mAdapter = new GdsBaseStoreAdapter(GdsBaseStoreList, Store_Manage_Search.this);
-			GdsBaseStoreListView.setAdapter(mAdapter);
+		 	if (msg.what == 0 || msg.what == 1) {
+		 		mAdapter = new GdsBaseStoreAdapter(GdsBaseStoreList, Store_Manage_Search.this);
+				GdsBaseStoreListView.setAdapter(mAdapter);
+		 	}
 			
 			switch (msg.what) {
 			case 0:
@@ -126,10 +128,16 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 				});			 						
 				break;
 			case 2:
+				for(GdsBaseStore mStore:(List<GdsBaseStore>) msg.obj)
+				{
+					GdsBaseStoreList.add(mStore);
+				}
+				isLoadingMore = false;
 				mAdapter.notifyDataSetChanged();
 				break;
 			case 3:
-				tips_textView.setText("第  " +0+ "   条/共  " +0+ "  条");
+				isLoadingMore = false;
+				tips_textView.setText("第  " +mAdapter.getCount()+ "   条/共  " +mAdapter.getCount()+ "  条");
 				break;
 			case 1:
 				 tips_textView.setText("第  " +0+ "   条/共  " +0+ "  条");
@@ -272,12 +280,17 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 		// The load-more footer sits at index getCount(), so the bottom has been reached when it is
 		// the last visible item. With 10 rows the footer is index 10, and visibleLastIndex of 10
 		// starts the next page.
+		if (mAdapter == null)
+			return;
 		int lastIndex = mAdapter.getCount(); // 获取ListView一共获取到的总数据量
 
 		// 当滑动停止并且ListView滑动到最底端时,自动加载 ,同时 保证有数据可加载
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE	&& (visibleLastIndex == lastIndex)) {
 			// 当底部视图完全显示出来时,显示进度条,并且开始获取数据
 			if (haveMoreData) {
+				if (isLoadingMore)
+					return;
+				isLoadingMore = true;
 				progressBar.setVisibility(View.VISIBLE); // 显示进度条
 				tips_textView.setText("第 " + (lastIndex) + " 条/正在加载更多...");
 				new Thread(new Runnable() {
@@ -542,6 +555,7 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 		}
 	}
 		private boolean haveMoreData = true; // 是否还有更多数据可以加载
+		private boolean isLoadingMore = false; // 是否正在加载下一页
 		private int CurPageIndex=1;  //当前页号
 		
 		private void ShowTipsDialog()
@@ -624,18 +638,13 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 	    	 List<GdsBaseStore> mList=DBCommon.Get_Search_GdsStore(mPara, Store_Manage_Search.this);
 	    	 if(mList!=null&&mList.size()>0)
 	    	 {
-	    		 for(GdsBaseStore mStore:mList)
-	    		 {
-	    			 // Appends to the list the adapter is built from, so message 2 shows the old
-	    			 // rows plus the new ones.
-	    			 GdsBaseStoreList.add(mStore);
-	    		 }
-	    		 
-	    		 handler.sendEmptyMessage(2);
+	    		 // Message 2 appends the page, on the main thread, to the list the adapter is
+	    		 // built from, so it shows the old rows plus the new ones.
+	    		 handler.obtainMessage(2, mList).sendToTarget();
 	    	 } else
 	    	 {
-	    		 // An empty page ends paging. Only this method sets haveMoreData, and message 3
-	    		 // resets the footer tip.
+	    		 // An empty page ends paging until the next search, and message 3 resets the
+	    		 // footer tip.
 	    		 haveMoreData=false;
 	    		 handler.sendEmptyMessage(3);
 	    	 }
@@ -691,6 +700,7 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 				ShowTipsDialog();
 				// Reset before the worker starts, so a new search always begins at page 1.
 				CurPageIndex = 1;  //设置当前页号为1
+				haveMoreData = true;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
