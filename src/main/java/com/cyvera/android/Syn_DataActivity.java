@@ -231,6 +231,10 @@ public class Syn_DataActivity extends Activity {
 					});
 			ad_ialog.setNegativeButton(R.string.app_exit_cancle, null);
 
+			if (mySynAlerPopWindow != null) {
+				mySynAlerPopWindow.dismiss();
+				mySynAlerPopWindow = null;
+			}
 			ad_ialog.create().show();
 		}
 	}
@@ -385,7 +389,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -439,7 +444,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -488,7 +494,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -538,7 +545,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -637,7 +645,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
