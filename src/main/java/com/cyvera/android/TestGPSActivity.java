@@ -42,10 +42,10 @@ public class TestGPSActivity extends Activity {
 			return;
 		}
 
-		// This opens the security settings screen when GPS is off. getLocation still runs right
+		// This opens the location settings screen when GPS is off. getLocation still runs right
 		// away with whatever is enabled.
 		Toast.makeText(this, "请开启GPS！", Toast.LENGTH_SHORT).show();
-		Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		startActivityForResult(intent, 0); // 此为设置完成后返回到获取界面
 	}
 
