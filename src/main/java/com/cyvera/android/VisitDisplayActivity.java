@@ -140,7 +140,7 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 
 	/**
 	 * Count is the number of checked photos. After confirmation a non-cancelable progress dialog
-	 * stays up until refresh(1, ...) or cancelTips() closes it.
+	 * stays up until refresh(1, ...) closes it.
 	 */
 	private void showUpComfigDialog(int Count)
 	{
@@ -159,7 +159,7 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 				LinearLayout serverForm = (LinearLayout) getLayoutInflater().inflate(R.layout.loadmore, null);
 				((TextView) serverForm.findViewById(R.id.load_tips)).setText("照片上传中！请稍后...");
 				builder.setView(serverForm).setCancelable(false);
-				// Kept in a field so refresh() and cancelTips() can close it later.
+				// Kept in a field so refresh() can close it later.
 				myUpAlerDialog = builder.create();
 				myUpAlerDialog.show();
 				adapter.UpImage(VisitDisplayActivity.this, "DISPLAY_VISIT");
@@ -240,7 +240,7 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 			{
 			case 1:
 				// 带广播通知图库
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
 				// 拍照完成将原始图片数据进行压缩后保存
 				ImageOperate.SaveImage(ImageOperate.CompressImage(photoAbsoluteDir.getPath()), photoAbsoluteDir.getPath());
 				Image image = new Image();
@@ -294,6 +294,11 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 	protected void onDestroy()
 	{
 		MainService.allActivity.remove(this);
+		if (mLocationClient != null)
+		{
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -429,9 +434,8 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 			{
 				mLocation = location;
 				// The address is stored with the suffix "附近" and is attached to the next photo
-				// taken. The first fix also closes any open upload dialog.
+				// taken.
 				TakePhotoAddress = location.getAddrStr() + "附近";
-				cancelTips();
 			}
 		}
 	}
