@@ -24,6 +24,8 @@ import com.mibemex.db.SystemFields;
 import com.cyvera.daogoutong.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -233,6 +235,15 @@ public class Visit_EnterShopActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient.unRegisterLocationListener(myListener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed so this screen cannot be left with it. Other keys report
 		// unhandled.
@@ -253,10 +264,11 @@ public class Visit_EnterShopActivity extends Activity {
 				// Coordinates are rounded to six decimals, so 113.2645327 becomes "113.264533".
 				// The rounded value is kept both as a double here and as a string in the shared
 				// SystemFields.
-				DecimalFormat def = new DecimalFormat("#.000000");
+				DecimalFormat def = new DecimalFormat("#.000000",
+						new DecimalFormatSymbols(Locale.US));
 				String s = def.format(location.getLongitude());
 				String s1 = def.format(location.getLatitude());
-				cusinfo_CurLalon.setText(s + "\n" + s1);
+				cusinfo_CurLalon.setText(s1 + "\n" + s);
 
 				Current_Location_X = Double.parseDouble(def.format(location
 						.getLongitude()));
