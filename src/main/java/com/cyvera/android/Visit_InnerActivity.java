@@ -104,7 +104,7 @@ public class Visit_InnerActivity extends Activity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Compared with the visibleLastIndex value set in onScroll; the tip says "loading" only
 		// while fewer than datasize rows have been reached.
-		int itemsLastIndex = adapter.getCount() + 1; // 数据集最后一项的索引 最后一条
+		int itemsLastIndex = adapter.getCount(); // 数据集最后一项的索引 最后一条
 		// 正在翻页
 		if (scrollState == SCROLL_STATE_IDLE
 				&& visibleLastIndex == itemsLastIndex) {
@@ -235,6 +235,8 @@ public class Visit_InnerActivity extends Activity implements
 			// No header views are added, so arg2 is also the row's index in the data.
 			CustomerCallView temp_CallView = (CustomerCallView) VisitListView
 					.getAdapter().getItem(arg2);
+			if (temp_CallView == null)
+				return;
 
 			adapter.setSelectItem(arg2);
 			adapter.notifyDataSetInvalidated();
