@@ -62,7 +62,7 @@ public class Visit_ManageActivity extends TabActivity implements IMibemexActivit
 
 		// 定义Tab
 		TabHost.TabSpec enterTb = thost.newTabSpec(Tab_ENTER);
-		enterTb.setIndicator(Tab_DISPLAY);
+		enterTb.setIndicator(Tab_ENTER);
 		Intent EnterIntent = new Intent(this, Visit_EnterShopActivity.class);// 切换窗口
 		enterTb.setContent(EnterIntent);
 		thost.addTab(enterTb);
