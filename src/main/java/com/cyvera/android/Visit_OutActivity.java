@@ -163,7 +163,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 		datasize = new Query(this).get_local_Total_Count(sqlstr, selarg);
 	}
 
-	private void loadMoreData() {
+	private synchronized void loadMoreData() {
 		try {
 			// The page number is raised before the query, so the first call after initialization
 			// fetches page 2.
@@ -188,7 +188,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 	}
 
 	// 初始化adapter
-	private void initializeAdapter() {
+	private synchronized void initializeAdapter() {
 		try {
 			Current_page = 1;
 			// Spaces become wildcards. For example, "ab cd" gives "%ab%cd%", which matches both
@@ -227,6 +227,9 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 				int position, long id) {
 			CustomerCallView temp_CallView = (CustomerCallView) VisitListView
 					.getAdapter().getItem(position);
+			if (temp_CallView == null) {
+				return;
+			}
 			// With no header views, position indexes the data rows directly.
 			adapter.setSelectItem(position);
 			adapter.notifyDataSetInvalidated();
