@@ -224,8 +224,8 @@ public class AlertDialogList {
             // by one based on the state before the toggle.
             Object data0 = mCheckStates.get(position);
             if (data0 instanceof Checkable) {
-                boolean checked = ((Checkable) data0).isChecked();
-                mCheckStates.put(position, data0);
+                boolean checked = ((Checkable) mDatas.get(position)).isChecked();
+                mCheckStates.put(position, mDatas.get(position));
                 ((Checkable) mDatas.get(position)).toggle();
                 // the item was checked before the toggle, so it is now unchecked
                 if (checked) {
@@ -257,7 +257,7 @@ public class AlertDialogList {
                 boolean checked = ((Checkable) mDatas.get(i)).isChecked();
                 if (checked) {
                     mCheckStates.clear();
-                    mCheckStates.put(i, mDatas.get(i));
+                    mCheckStates.put(0, mDatas.get(i));
                     mCheckedItemCount = 1;
                     break;
                 }
@@ -266,8 +266,6 @@ public class AlertDialogList {
                 mCheckStates.put(i, mDatas.get(i));
                 if (checked) {
                     mCheckedItemCount++;
-                } else {
-                    mCheckedItemCount--;
                 }
             }
         }
