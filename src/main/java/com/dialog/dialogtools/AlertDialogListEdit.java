@@ -216,6 +216,7 @@ public class AlertDialogListEdit {
                         button.setTextColor(listBottomTab.get(i).getTextColor());
                         button.setBackgroundResource(R.drawable.btn_def_bottom);
                         linearLayout.addView(button);
+                        setItemClickListener(button, index++);
                         return this;
                     } else if (i == 0) {
                         button.setText(listBottomTab.get(i).getText());
