@@ -95,6 +95,7 @@ public class AlertDialogTip {
                         button.setTextColor(listBottomTab.get(i).getTextColor());
                         button.setBackgroundResource(R.drawable.btn_def_bottom);
                         linearLayout.addView(button );
+                        setItemClickListener(button,index);
                         return this;
                     }else if (i == 0){
                         // The first button gets the left background and a divider. The last gets
