@@ -82,10 +82,12 @@ public class CustomerAdapter extends BaseAdapter {
             viewHolder.txt02.setText(newsItems.get(position).get_CustomerCode()+"  Tel:"+newsItems.get(position).get_Tel());
         }
 
-        // When no local photo is found, the image is left untouched, so a recycled view keeps its
-        // previous picture.
+        // When no local photo is found, the layout's default icon is put back, so a recycled view
+        // does not keep its previous picture.
         if (ImageOperate.getLoacalBitmapByName(newsItems.get(position).get_SFA_PhotoGate())!=null){
             viewHolder.img01.setImageBitmap(ImageOperate.getLoacalBitmapByName(newsItems.get(position).get_SFA_PhotoGate()));
+        }else {
+            viewHolder.img01.setImageResource(R.drawable.icon);
         }
         // 已有坐标的客户标记“标”
         if (getIsShowImgBg()){
