@@ -103,13 +103,16 @@ public class CustomerVisit_History_NotAdapter extends BaseAdapter {
 
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+							CustomerCallView shownItem = (CustomerCallView) buttonView.getTag();
 							if(isChecked){
 								// Ticking adds the entry and unticking removes it. List.remove
 								// uses equals and drops only the first match.
-								checkedItem.add(ItemCallView);
+								if(!checkedItem.contains(shownItem)){
+									checkedItem.add(shownItem);
+								}
 							}
 							else{
-								checkedItem.remove(ItemCallView);
+								checkedItem.remove(shownItem);
 							}
 						}
 					});
@@ -123,6 +126,8 @@ public class CustomerVisit_History_NotAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
+		viewHolder.chkBk01.setTag(ItemCallView);
+		viewHolder.chkBk01.setChecked(checkedItem.contains(ItemCallView));
 
 		viewHolder.txt06.setText(newsItems.get(position).get_VisitID());
 		viewHolder.txt01.setText(newsItems.get(position).get_SumOrderCount());
