@@ -1,6 +1,7 @@
 package com.mibemex.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class Expense_Adapter  extends BaseAdapter{
 					.findViewById(R.id.Expense_Code);
 			viewHolder.txt03 = (TextView) view
 					.findViewById(R.id.Expense_ptamo);
+			viewHolder.txt03.setTag(viewHolder.txt03.getTextColors());
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
@@ -79,6 +81,7 @@ public class Expense_Adapter  extends BaseAdapter{
 		}
 		else
 		{
+			viewHolder.txt03.setTextColor((ColorStateList) viewHolder.txt03.getTag());
 			viewHolder.txt03.setText("费用金额 "+" 0元");
 		}
 		return view;
