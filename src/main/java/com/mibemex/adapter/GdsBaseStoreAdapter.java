@@ -105,13 +105,15 @@ public class GdsBaseStoreAdapter extends BaseAdapter {
 		String imagUrl = newsItems.get(position).getGoods().getImgUrl();
 		// The image view is tagged with this row's goods object on every bind.
 		viewHolder.header_image.setTag(newsItems.get(position).getGoods());
-		// Null or empty URLs skip loading. Otherwise the relative path is appended to the server
-		// image base URL.
+		// Null or empty URLs skip loading and put back the layout's default icon. Otherwise the
+		// relative path is appended to the server image base URL.
 		if (imagUrl != null && !imagUrl.isEmpty()) {
 			String imageUrl= SystemFields.getServerImageUrl()+imagUrl;
 			// mycontext is cast to Activity, so the adapter must be built with an Activity context
 			// or this throws ClassCastException.
 			imageLoader.DisplayImage(imageUrl, (Activity) mycontext, viewHolder.header_image);
+		} else {
+			viewHolder.header_image.setImageResource(R.drawable.icon);
 		}
 
 		
