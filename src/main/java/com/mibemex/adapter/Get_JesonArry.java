@@ -40,7 +40,8 @@ public class Get_JesonArry {
 			// "anyType{}" is treated as an empty reply, and no array is stored.
 			if(ReturnStr.contentEquals("anyType{}"))
 			{
-				temp_json=new JSONObject(ReturnStr);
+				resultObj.setResultCount(0);
+				return;
 			}else
 			{
 				temp_json=new JSONObject(ReturnStr);
