@@ -1,6 +1,7 @@
 package com.mibemex.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class HD_OrderPreviewAdapter extends BaseAdapter {
 						.findViewById(R.id.textView8);
 				viewHolder.txt09 = (TextView) convertView
 						.findViewById(R.id.textView9);
+				viewHolder.txt09.setTag(viewHolder.txt09.getTextColors());
 				
 	 			// Only a freshly inflated row registers with the header's scroll view. A reused
 	 			// convertView keeps the listener it registered when it was inflated.
@@ -123,6 +125,10 @@ public class HD_OrderPreviewAdapter extends BaseAdapter {
 		if(Double.parseDouble(String.valueOf(Common.NulltoZero(mQua)))>Double.parseDouble(String.valueOf(Common.NulltoZero(s))))
 		{
 			viewHolder.txt09.setTextColor(mContext.getResources().getColor(R.color.zhs));
+		}
+		else
+		{
+			viewHolder.txt09.setTextColor((ColorStateList) viewHolder.txt09.getTag());
 		}
 		return convertView;
 	}
