@@ -92,6 +92,7 @@ public class NewCustomer_UnAdapter extends BaseAdapter {
 			convertView.setBackgroundResource(com.framelibrary.R.color.defaultbg_blue);
 		}
 		// The checkbox state comes from checkedItem, not from the view.
+		viewHolder.chkBk01.setTag(mCustomer);
 		if (checkedItem.contains(mCustomer)) {
 			viewHolder.chkBk01.setChecked(true);
 		} else {
@@ -103,7 +104,6 @@ public class NewCustomer_UnAdapter extends BaseAdapter {
 		viewHolder.img01.setImageBitmap(ImageOperate.getLoacalBitmapByName(newsItems.get(position).get_SFA_PhotoGate()));
 		viewHolder.txt04.setText(newsItems.get(position).get_LinkMan()+ "  联系电话 " + newsItems.get(position).get_LinkManTel());
 		viewHolder.chkBk01.setText("联系人 ");
-		viewHolder.chkBk01.setTag(mCustomer);
 		return convertView;
 	}
 
