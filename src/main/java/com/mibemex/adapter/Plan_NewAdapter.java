@@ -57,10 +57,9 @@ public class Plan_NewAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		// The holder, the view lookups and the checkbox listener are set up once per inflated row.
-		// A recycled row reuses them through the tag.
+		// The holder and the view lookups are set up once per inflated row.
+		// A recycled row reuses them through the tag; the checkbox is bound to the shown item on every call.
 		if (convertView == null) {
-			final CustomerCallView mcuscallview = customerVisList.get(position);
 			viewHolder = new ViewHolder();
 			convertView = lafinf.inflate(R.layout.list_curplan_item, null);
 
@@ -72,22 +71,25 @@ public class Plan_NewAdapter extends BaseAdapter {
 					.findViewById(R.id.planmain_cust_class);
 			viewHolder.chkBk01 = (CheckBox) convertView
 					.findViewById(R.id.plan_item_cb_selected);
-			viewHolder.chkBk01.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
-				
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-					
-					if(isChecked){
-						addCheckItem(mcuscallview);
-					}else{
-						removeCheckItem(mcuscallview);
-					}
-				}});	
 			convertView.setTag(viewHolder);
 
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		final CustomerCallView mcuscallview = customerVisList.get(position);
+		viewHolder.chkBk01.setOnCheckedChangeListener(null);
+		viewHolder.chkBk01.setChecked(checkedList.contains(mcuscallview));
+		viewHolder.chkBk01.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+			
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+				
+				if(isChecked){
+					addCheckItem(mcuscallview);
+				}else{
+					removeCheckItem(mcuscallview);
+				}
+			}});	
 		if (this.selectItem == position) {
 			convertView
 					.setBackgroundResource(com.framelibrary.R.color.goods_list_item_sel_bg);
