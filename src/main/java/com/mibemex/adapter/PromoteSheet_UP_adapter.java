@@ -58,9 +58,7 @@ public class PromoteSheet_UP_adapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			// The sheet is read once, when the row is first inflated, and the click handler below
-			// keeps it.
-			final PromoteSheet ItemProsheet = (PromoteSheet) getItem(position);
+			// The click handler below reads the sheet for the position currently bound to the row.
 
 			viewHolder = new ViewHolder();
 			convertView = lafinf.inflate(R.layout.promote_up_item, null);
@@ -91,6 +89,7 @@ public class PromoteSheet_UP_adapter extends BaseAdapter {
 			viewHolder.txt08.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					final PromoteSheet ItemProsheet = (PromoteSheet) getItem((Integer) v.getTag());
 					Intent preIntent = new Intent(mycontext,
 							Promote_PreviewActivity.class);
 					// The Customer carries only the address, name and customer ID taken from the
@@ -103,6 +102,7 @@ public class PromoteSheet_UP_adapter extends BaseAdapter {
 					preIntent
 							.putExtra("ProSheet", ItemProsheet);
 					preIntent.putExtra("CUSTOMER", mcustomer);
+					mycontext.startActivity(preIntent);
 				}
 			});
 
@@ -113,6 +113,7 @@ public class PromoteSheet_UP_adapter extends BaseAdapter {
 
 		// Every field is bound again on each call because recycled views still hold the previous
 		// row's text.
+		viewHolder.txt08.setTag(position);
 		viewHolder.txt06.setText(newsItems.get(position).getSheetCode());
 		viewHolder.txt01.setText(newsItems.get(position).getAntiMaxQua());
 		viewHolder.txt02.setText(newsItems.get(position).getAntiMaxSaleAmo());
