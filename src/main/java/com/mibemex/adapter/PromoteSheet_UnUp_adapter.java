@@ -61,10 +61,6 @@ public class PromoteSheet_UnUp_adapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			// The sheet is read once, when the row is first inflated. Both listeners below keep
-			// this same object.
-			final PromoteSheet ItemProsheet = (PromoteSheet) getItem(position);
-
 			viewHolder = new ViewHolder();
 			convertView = lafinf.inflate(R.layout.promote_unup_item, null);
 
@@ -91,19 +87,22 @@ public class PromoteSheet_UnUp_adapter extends BaseAdapter {
 
 			viewHolder.chkBk01 = (CheckBox) convertView
 					.findViewById(R.id.promote_unuploaded_item_cb_selected);
-			// Checking adds the sheet to checkedItem without a duplicate check. Unchecking removes
-			// only the first equal element.
+			// Both listeners read the shown sheet from the view's tag. Checking adds it to
+			// checkedItem unless it is there already. Unchecking removes only the first equal element.
 			viewHolder.chkBk01
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean ischecked) {
+							PromoteSheet shownSheet = (PromoteSheet) buttonView.getTag();
 							if (ischecked) {
-								checkedItem
-										.add(ItemProsheet);
+								if (!checkedItem.contains(shownSheet)) {
+									checkedItem
+											.add(shownSheet);
+								}
 							} else {
 								checkedItem
-										.remove(ItemProsheet);
+										.remove(shownSheet);
 							}
 						}
 					});
@@ -113,6 +112,7 @@ public class PromoteSheet_UnUp_adapter extends BaseAdapter {
 			viewHolder.txt08.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					PromoteSheet ItemProsheet = (PromoteSheet) v.getTag();
 					Intent preIntent = new Intent(mycontext,
 							Promote_PreviewActivity.class);
 					Customer mcustomer = new Customer();
@@ -131,6 +131,9 @@ public class PromoteSheet_UnUp_adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.chkBk01.setTag(newsItems.get(position));
+		viewHolder.txt08.setTag(newsItems.get(position));
+		viewHolder.chkBk01.setChecked(checkedItem.contains(newsItems.get(position)));
 
 		viewHolder.txt06.setText(newsItems.get(position).getSheetCode());
 		viewHolder.txt01.setText(newsItems.get(position).getAntiMaxQua());
