@@ -305,9 +305,11 @@ public class ShopCaradapter extends BaseAdapter {
 			// NewEoSheet must run first: it sets temp_Sheet, which the next line uses. It returns
 			// "-1" when the header is not created.
 			String Sheet_ID = String.valueOf(NewEoSheet());// 创建新的订单头文件
-			if (temp_Sheet.NewEoItem(ownContext, newsItems)) {
-				temp_Sheet.UpdateEoSheet(ownContext);
+			if ("-1".equals(Sheet_ID) || !temp_Sheet.NewEoItem(ownContext, newsItems)) {
+				Toast.makeText(ownContext, "保存失败！", Toast.LENGTH_SHORT).show();
+				return;
 			}
+			temp_Sheet.UpdateEoSheet(ownContext);
 			// Every item is queued for removal. Each stored row is deleted while the item is still
 			// in newsItems, which deleteCheckedItem requires.
 			checkedItem.clear();
