@@ -69,9 +69,9 @@ public class TakePhoto_UnUp_adapter extends BaseAdapter {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						add_Selitem(ItemImage);
+						add_Selitem((Image) buttonView.getTag());
 					} else {
-						remove_Selitem(ItemImage);
+						remove_Selitem((Image) buttonView.getTag());
 					}
 				}
 			});
@@ -88,6 +88,7 @@ public class TakePhoto_UnUp_adapter extends BaseAdapter {
 			convertView.setBackgroundResource(com.framelibrary.R.color.defaultbg_blue);
 		}
 		// 绑定 checkbox 的状态 是否选中
+		viewHolder.chkBk01.setTag(ItemImage);
 		if (checkedItem.contains(ItemImage)) {
 			viewHolder.chkBk01.setChecked(true);
 		} else {
@@ -95,8 +96,8 @@ public class TakePhoto_UnUp_adapter extends BaseAdapter {
 		}
 		viewHolder.txt01.setText(newsItems.get(position).getTakePhotoTime());
 		viewHolder.txt02.setText(newsItems.get(position).getCustomerName());
-		viewHolder.txt03.setText("经度" + newsItems.get(position).getSFA_GPS_Latitude() + " 纬度"
-				+ newsItems.get(position).getSFA_GPS_Longitude());
+		viewHolder.txt03.setText("经度" + newsItems.get(position).getSFA_GPS_Longitude() + " 纬度"
+				+ newsItems.get(position).getSFA_GPS_Latitude());
 		viewHolder.img01.setImageBitmap(ImageOperate.getLoacalBitmapByName(newsItems.get(position).getImageName()));
 		viewHolder.txt04.setText(newsItems.get(position).getImageName());
 
