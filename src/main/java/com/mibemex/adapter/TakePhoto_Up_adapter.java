@@ -79,8 +79,8 @@ public class TakePhoto_Up_adapter extends BaseExpandableListAdapter {
 		}
 		holder.txt01.setText(listImage.get(groupPosition).get(childPosition).getTakePhotoTime());
 		holder.txt02.setText(listImage.get(groupPosition).get(childPosition).getImageName());
-		holder.txt03.setText("经度"+listImage.get(groupPosition).get(childPosition).getSFA_GPS_Latitude()+
-				" 纬度"+listImage.get(groupPosition).get(childPosition).getSFA_GPS_Longitude());
+		holder.txt03.setText("经度"+listImage.get(groupPosition).get(childPosition).getSFA_GPS_Longitude()+
+				" 纬度"+listImage.get(groupPosition).get(childPosition).getSFA_GPS_Latitude());
 		// The bitmap is loaded from the image name again on every bind; nothing here caches it.
 		holder.img01.setImageBitmap(ImageOperate.getLoacalBitmapByName(listImage.get(groupPosition).get(childPosition).getImageName()));
 
