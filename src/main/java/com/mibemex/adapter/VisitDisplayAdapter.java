@@ -89,7 +89,7 @@ public class VisitDisplayAdapter extends BaseAdapter {
 
 		holder.txt01.setText(newsItems.get(position).getTakePhotoTime());
 		holder.txt02.setText(newsItems.get(position).getImageName());
-		holder.txt03.setText("经度"+newsItems.get(position).getSFA_GPS_Latitude()+" 纬度"+newsItems.get(position).getSFA_GPS_Longitude());
+		holder.txt03.setText("经度"+newsItems.get(position).getSFA_GPS_Longitude()+" 纬度"+newsItems.get(position).getSFA_GPS_Latitude());
 
 		holder.img01.setImageBitmap(ImageOperate.getLoacalBitmapByName(newsItems.get(position).getImageName()));
 
