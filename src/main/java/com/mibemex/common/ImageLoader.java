@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -39,11 +40,22 @@ public class ImageLoader {
 
 	public void clearCache(String url) {
 		mCache.remove(url);
+		synchronized (mCache) {
+			for (Iterator<String> it = mCache.keySet().iterator(); it.hasNext();) {
+				if (it.next().startsWith(url + "\n")) {
+					it.remove();
+				}
+			}
+		}
+	}
+
+	private static String cacheKey(String url, int size) {
+		return size > 0 ? url + "\n" + size : url;
 	}
 
 	private void load(final String url, final Activity activity, final ImageView imageView, final int size) {
 		mViews.put(imageView, url);
-		Bitmap cached = mCache.get(url);
+		Bitmap cached = mCache.get(cacheKey(url, size));
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
 			return;
@@ -54,7 +66,7 @@ public class ImageLoader {
 				if (bitmap == null) {
 					return;
 				}
-				mCache.put(url, bitmap);
+				mCache.put(cacheKey(url, size), bitmap);
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						// 列表行复用时, 只放进仍在等这张图的 ImageView
