@@ -441,8 +441,8 @@ public class DBCommon {
 						if(SubmitMode.SubmitOrderNew(ItemSheet,context)){
 							ReSuccess++;
 							// isSuccessExItems is a static field shared with every upload. It is
-							// set once per sheet, and the listener reads it after the loop
-							// finishes.
+							// set once per sheet. The listener uses this thread's own failure
+							// count instead.
 							isSuccessExItems = true;
 						}else{
 							ReFailure++;
@@ -468,11 +468,12 @@ public class DBCommon {
 					// The listener is called through the main looper, so success() and error() run
 					// on the UI thread and may touch views. It is only reached when the list is
 					// non-empty. An empty list calls neither callback.
+					final boolean allSucceeded = ReFailure == 0;
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (isSuccessExItems) {
+							if (allSucceeded) {
 								if(listener!=null)
 									listener.success();
 							} else {
@@ -515,11 +516,12 @@ public class DBCommon {
 	                	MainService.newTask(new Task(33,hm));
 	                }
 
+					final boolean allSucceeded = ReFailure == 0;
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (isSuccessEoItems) {
+							if (allSucceeded) {
 								if(listener!=null)
 									listener.success();
 							} else {
@@ -533,7 +535,7 @@ public class DBCommon {
 		}).start();
 	}
 	/**
-	 * Written by the upload threads and read by the main-thread callbacks posted from them.
+	 * Written by the upload threads.
 	 */
 	static boolean isSuccessExItems;
 	static boolean isSuccessEoItems;
@@ -548,7 +550,7 @@ public class DBCommon {
 				}
 				HashMap<String,String> hm = new HashMap<String,String>();  
                 hm.put("ReSuccess", String.valueOf(resultObj)); 
-                hm.put("ReFailure", String.valueOf(resultObj)); 
+                hm.put("ReFailure", String.valueOf(1 - resultObj)); 
 				MainService.newTask(new Task(17,hm));
 			}
 		}).start(); 
