@@ -30,7 +30,7 @@ public class GetPageCount {
 	}
 	public static Boolean CheckNullOrEmpty(Object CheckObj)
 	{
-		if ("".equals(CheckObj)
+		if (CheckObj == null || "".equals(CheckObj)
 				|| "null".equals(CheckObj)
 				) {
 			return true;
