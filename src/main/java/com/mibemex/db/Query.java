@@ -386,10 +386,13 @@ public class Query {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		try {
 			db.beginTransaction();
-			// A null WhereCase deletes every row of the table.
-			db.delete(Table_Name, WhereCase, selectof);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				// A null WhereCase deletes every row of the table.
+				db.delete(Table_Name, WhereCase, selectof);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			del_Res = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -413,10 +416,13 @@ public class Query {
 			dbHelper = DataBasehelper.getInstance(ownContext);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			db.beginTransaction();
-			// A null WhereClause updates every row.
-			db.update(tbName, Values, WhereClause, SelArgs);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				// A null WhereClause updates every row.
+				db.update(tbName, Values, WhereClause, SelArgs);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			update_res = true;
 		} catch (Exception e) {
 			update_res = false;
