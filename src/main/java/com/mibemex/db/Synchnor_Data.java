@@ -60,10 +60,11 @@ public class Synchnor_Data {
 				// setTransactionSuccessful must come before endTransaction, or the rows inserted
 				// above are discarded.
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -84,10 +85,11 @@ public class Synchnor_Data {
 							CustomerValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -109,10 +111,11 @@ public class Synchnor_Data {
 							CustomerValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -134,10 +137,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -156,10 +160,11 @@ public class Synchnor_Data {
 							SaleReportValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -181,10 +186,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -203,10 +209,11 @@ public class Synchnor_Data {
 							CustomerExpValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -227,10 +234,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -248,10 +256,11 @@ public class Synchnor_Data {
 					db.insert("Goods", null, GoodsValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -273,10 +282,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -295,10 +305,11 @@ public class Synchnor_Data {
 							CustomerExpItemsValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -318,10 +329,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -341,10 +353,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -366,10 +379,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -388,10 +402,11 @@ public class Synchnor_Data {
 							PromoteClassValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -411,10 +426,11 @@ public class Synchnor_Data {
 							ExpenseValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -433,10 +449,11 @@ public class Synchnor_Data {
 							CustomerValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -456,10 +473,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -478,10 +496,11 @@ public class Synchnor_Data {
 							CustomerValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -500,10 +519,11 @@ public class Synchnor_Data {
 							BaseExpenseValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -523,10 +543,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -544,10 +565,11 @@ public class Synchnor_Data {
 					db.insert("Base", null, BaseValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -566,10 +588,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -588,10 +611,11 @@ public class Synchnor_Data {
 							GdsClassValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -611,10 +635,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -633,10 +658,11 @@ public class Synchnor_Data {
 							SupplierValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -656,10 +682,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -678,10 +705,11 @@ public class Synchnor_Data {
 							StockFlowsExValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -702,10 +730,11 @@ public class Synchnor_Data {
 							StockFlowsExValues);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -725,10 +754,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
@@ -748,10 +778,11 @@ public class Synchnor_Data {
 					Post_handler.sendEmptyMessage(1);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
-				db.close();
 			} catch (Exception ex) {
 				Log.d("error", ex.getMessage());
+			} finally {
+				db.endTransaction();
+				db.close();
 			}
 		}
 	}
