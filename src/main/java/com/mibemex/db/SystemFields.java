@@ -299,7 +299,7 @@ public class SystemFields {
 	 * Logs and returns the current URL, which is null if no setter has run.
 	 */
 	public static String getSERVICE_URL() {
-		Log.i("SERVICE_URL", SERVICE_URL);
+		Log.i("SERVICE_URL", String.valueOf(SERVICE_URL));
 		return SERVICE_URL;
 	}
 
