@@ -16,6 +16,7 @@ import com.mibemex.util.Image;
 import com.mibemex.util.WebServiceUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,8 +47,9 @@ public class ImageOperate {
 	public static String ConvrtImageToString(String imagPath) {
 
 		String imageCode = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(imagPath);
+			fis = new FileInputStream(imagPath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
 			int count = 0;
@@ -61,6 +63,8 @@ public class ImageOperate {
 
 		catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return imageCode;
 	}
@@ -111,10 +115,11 @@ public class ImageOperate {
 	public static boolean SaveImage(Bitmap bitmap, String FilePathName) {
 
 		File file = new File(FilePathName);
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = new FileOutputStream(file);
-			// JPEG quality is 80. The stream is flushed and closed only when compress reports
-			// success, and false is returned otherwise.
+			fout = new FileOutputStream(file);
+			// JPEG quality is 80. The stream is flushed when compress reports success, and false
+			// is returned otherwise. The stream is always closed.
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout)) {
 				fout.flush();
 				fout.close();
@@ -123,6 +128,8 @@ public class ImageOperate {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fout);
 		}
 		return false;
 	}
@@ -204,8 +211,12 @@ public class ImageOperate {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buffer = new byte[8192];
 					int count = 0;
-					while ((count = fis.read(buffer)) >= 0)
-						baos.write(buffer, 0, count);
+					try {
+						while ((count = fis.read(buffer)) >= 0)
+							baos.write(buffer, 0, count);
+					} finally {
+						closeQuietly(fis);
+					}
 					String imageCode = new String(Base64.encodeBase64(baos
 							.toByteArray()));
 					mImage.setImageCode(imageCode);
@@ -313,7 +324,11 @@ public class ImageOperate {
 			FileInputStream fis = new FileInputStream(url);
 			// decodeStream returns null for data it cannot decode, and that null is returned as
 			// is.
-			bitmap = BitmapFactory.decodeStream(fis);
+			try {
+				bitmap = BitmapFactory.decodeStream(fis);
+			} finally {
+				closeQuietly(fis);
+			}
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace();
 		}
@@ -396,6 +411,16 @@ public class ImageOperate {
 			e.printStackTrace();
 		}
 		return b;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 
