@@ -77,8 +77,9 @@ public class InvSheetContoller {
 		// Items of the sheet are renumbered 1..n in cursor order. If an update throws, the loop
 		// stops and rows already updated keep their new numbers.
 		int SMID=1;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = query.getCursor("SELECT ItemsID FROM InvItems WHERE SheetID=?", new String[] { SheetID });
+			cursor = query.getCursor("SELECT ItemsID FROM InvItems WHERE SheetID=?", new String[] { SheetID });
 			if (cursor.getCount() > 0) {
 			  while (cursor.moveToNext()){
 	              sql = "UPDATE InvItems SET SMID='"+SMID+"' WHERE ItemsID='"+cursor.getString(cursor.getColumnIndex("ItemsID"))+"' ";
@@ -89,6 +90,7 @@ public class InvSheetContoller {
 			}
 			cursor.close();
 		} catch(Exception e) {
+		    if (cursor != null) cursor.close();
 		    Log.i(TAG, e.getMessage() + sql);
 		}
 	}
@@ -103,7 +105,7 @@ public class InvSheetContoller {
 	{
 		try {
 			// A sheet with no items inserts nothing and still reports true. Items are inserted one
-			// per call only after the header insert succeeds, and their results are not checked.
+			// per call only after the header insert succeeds, and any failed insert returns false.
 			if(invSheet.getItemsCount()<=0)return true;
 			List<ContentValues> ListContValues = new ArrayList<ContentValues>();
 			ListContValues.add(invSheet.toContentValues());
@@ -113,9 +115,10 @@ public class InvSheetContoller {
 					for(int i = 0 ; i <  invSheet.getItemsCount() ; i ++) {
 						List<ContentValues> ListContValues1 = new ArrayList<ContentValues>();
 						ListContValues1.add(invSheet.getInvItemsList().get(i).toContentValues());
-						query.InsertData(ListContValues1, "InvItems");
+						if(!query.InsertData(ListContValues1, "InvItems")) return false;
 					}
 				}
+				else return false;
 			
 		} catch (Exception e) {
 			return false;
@@ -138,7 +141,7 @@ public class InvSheetContoller {
 			List<ContentValues> ListContValues = new ArrayList<ContentValues>();
 			ListContValues.add(invSheet.toContentValues());
 				Query query=new Query(context);
-				query.InsertData(ListContValues, "InvSheet");	
+				if(!query.InsertData(ListContValues, "InvSheet")) return false;
 			
 		} catch (Exception e) {
 			return false;
@@ -160,8 +163,8 @@ public class InvSheetContoller {
 
 			if (invItems != null) {
 				
-				// The quantities and ID are built into the SQL text. The method returns true even
-				// when this throws, and the error is only logged.
+				// The quantities and ID are built into the SQL text. If this throws, the error is
+				// logged and false is returned.
 				sql = "UPDATE InvItems SET Qua="+invItems.getQua()+",ZQua="+invItems.getZQua()+",MQua="+invItems.getMQua()+" WHERE ItemsID='"+invItems.getItemsID()+"'";
 				new Query(context).executeSQL(sql);
 
@@ -170,6 +173,7 @@ public class InvSheetContoller {
 		} catch (Exception e) {
 			Log.e(TAG,e.getMessage());
 			Log.e(TAG, sql);
+			return false;
 		}
 
 		return true;
