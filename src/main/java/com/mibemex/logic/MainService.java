@@ -37,7 +37,7 @@ public class MainService extends Service implements Runnable {
     // 用于存储当前Activity ID
     public static int lastActivityId = 0;
 
-    public boolean isrun = true;
+    public volatile boolean isrun = true;
     private int locationPass = 0;
 
     /**
@@ -49,12 +49,12 @@ public class MainService extends Service implements Runnable {
 
     // 通过Activity名字获取Activity实例
     public static Activity getActivityByName(String AcName) {
-        // Matches by substring of the fully qualified class name, so "Order_SelGoodsActivity" also
-        // matches "HD_Order_SelGoodsActivity". When several match, the last one in the list wins;
+        // Matches by prefix of the simple class name, so "Order_SelGoodsActivity" does not
+        // match "HD_Order_SelGoodsActivity". When several match, the last one in the list wins;
         // with no match this returns null.
         Activity getac = null;
         for (Activity ac : allActivity) {
-            if (ac.getClass().getName().indexOf(AcName) >= 0) {
+            if (ac.getClass().getSimpleName().startsWith(AcName)) {
                 getac = ac;
             }
         }
@@ -111,7 +111,12 @@ public class MainService extends Service implements Runnable {
                 synchronized (allTask) {// 锁定任务队列，每次处理队首任务
                     if (allTask.size() > 0) {
                         Task lastTask = allTask.get(0);
-                        doTask(lastTask);
+                        try {
+                            doTask(lastTask);
+                        } catch (Exception e) {
+                            allTask.remove(0);
+                            Log.d("error", String.valueOf(e.getMessage()));
+                        }
                     }
 
                 }
@@ -126,10 +131,10 @@ public class MainService extends Service implements Runnable {
 
             }
         } catch (Exception e) {
-            // Any exception outside the sleep ends the worker for good; setting isrun back to true
-            // in onStart does not start a new thread.
+            // Any exception outside the sleep and the task handling ends the worker for good;
+            // setting isrun back to true in onStart does not start a new thread.
             this.isrun = false;
-            Log.d("error", e.getMessage());
+            Log.d("error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -143,7 +148,7 @@ public class MainService extends Service implements Runnable {
             case 1: {
 
                 // The task parameters must contain both "CustomerID" and "SheetID"; a missing key
-                // makes toString throw and stops the worker. Cases 2, 29 and 30 have the same
+                // makes toString throw and the task is dropped. Cases 2, 29 and 30 have the same
                 // rule.
                 String[] Selargs = {task.getTaskParam().get("CustomerID").toString(),
                         task.getTaskParam().get("SheetID").toString()};
