@@ -72,13 +72,19 @@ public class UpdateManager {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(apk);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
+					try {
+						FileOutputStream out = new FileOutputStream(apk);
+						try {
+							byte[] buf = new byte[8192];
+							for (int n; (n = in.read(buf)) > 0;) {
+								out.write(buf, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					ok = true;
 				} catch (Exception e) {
 					e.printStackTrace();
