@@ -1,6 +1,5 @@
 package com.mibemex.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -359,7 +358,7 @@ public class KSoapRequest {
 					}
 				}
 			} else if (msg.what == NetType.sync.value()) {
-				Activity activity = (Activity) mActivityReference.get();
+				Context activity = mActivityReference.get();
 				if (activity != null) {
 					if (callBack != null) {
 						if (msg.arg1 == ResultState.Success.value()) {
