@@ -33,7 +33,7 @@ public class Message_Notice implements Serializable{
 	/**消息的发送状态*/
 	private String MessageStatus;
 	/**发送消息的人员头像*/
-	private Bitmap imageBitMap;
+	private transient Bitmap imageBitMap;
 	
 	public String getID() {
 		return ID;
