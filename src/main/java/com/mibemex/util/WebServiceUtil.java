@@ -90,7 +90,7 @@ public class WebServiceUtil {
     public static String get_Server_Check(String QueryParamts, String FunctionName) {
         String methodName = FunctionName;
         String SOAP_ACTION = SERVICE_NS + methodName;
-        HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/Android_WebService/WebService1.asmx", 3000000);
+        HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/Android_WebService/WebService1.asmx", 60000);
         ht.debug = true;
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         soapObject.addProperty("QueryParamts", QueryParamts);
