@@ -28,7 +28,24 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cancel_title", mCancelTitle);
+		outState.putStringArray("other_titles", mOtherTitles);
+		outState.putBoolean("cancelable_outside", mCancelableOnTouchOutside);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mCancelTitle = savedInstanceState.getString("cancel_title");
+			mOtherTitles = savedInstanceState.getStringArray("other_titles");
+			mCancelableOnTouchOutside = savedInstanceState.getBoolean("cancelable_outside");
+		}
+		if (mManager == null)
+			mManager = getFragmentManager();
+		if (mListener == null && getActivity() instanceof ActionSheetListener)
+			mListener = (ActionSheetListener) getActivity();
 		Context context = inflater.getContext();
 		FrameLayout bg = new FrameLayout(context);
 		bg.setBackgroundColor(0x88000000);
