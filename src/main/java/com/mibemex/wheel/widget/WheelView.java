@@ -25,6 +25,7 @@ public class WheelView extends View {
 	private final Paint linePaint = new Paint();
 	private float lastY;
 	private float scrollingOffset;
+	private ValueAnimator settleAnimator;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -106,6 +107,9 @@ public class WheelView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			if (settleAnimator != null) {
+				settleAnimator.cancel();
+			}
 			lastY = event.getY();
 			return true;
 		case MotionEvent.ACTION_MOVE:
@@ -136,6 +140,7 @@ public class WheelView extends View {
 				}
 			});
 			settle.start();
+			settleAnimator = settle;
 			return true;
 		}
 		return super.onTouchEvent(event);
