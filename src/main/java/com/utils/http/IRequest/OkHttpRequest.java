@@ -109,6 +109,11 @@ public class OkHttpRequest implements IHttpRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response.code()));
+                        return;
+                    }
                     // The body is read on the worker thread before switching threads; string()
                     // consumes it.
                     final String resultJson = response.body().string();
@@ -185,6 +190,11 @@ public class OkHttpRequest implements IHttpRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response.code()));
+                        return;
+                    }
                     final String resultJson = response.body().string();
                     Log.e("TAG", "" + resultJson.equals(cacheJson));
                     // With cache on, a response equal to the cached copy is dropped so the caller
