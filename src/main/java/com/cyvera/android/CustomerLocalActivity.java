@@ -197,6 +197,7 @@ public class CustomerLocalActivity extends Activity implements
 	AdapterView.OnItemClickListener mLeftListOnItemClick = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
+			if (list_View.getAdapter().getItem(position) == null) return;
 			adapter.setSelectItem(position);
 			adapter.notifyDataSetInvalidated();
 			Intent i = new Intent(CustomerLocalActivity.this,CustomerDetailActivity.class);
