@@ -18,6 +18,8 @@ import com.mibemex.util.IMibemexActivity;
 import com.cyvera.daogoutong.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Marks the customer under "CUSTOMER" at the device's current position: DBCommon.UP_CustomerLocation
@@ -61,7 +63,7 @@ public class Customer_MarkLocation extends Activity implements IMibemexActivity 
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				DecimalFormat def = new DecimalFormat("#.00000");
+				DecimalFormat def = new DecimalFormat("#.00000", new DecimalFormatSymbols(Locale.US));
 				mLatitude = def.format(location.getLatitude());
 				mLongitude = def.format(location.getLongitude());
 				tv_location.setText("当前位置: " + mLongitude + ", " + mLatitude);
