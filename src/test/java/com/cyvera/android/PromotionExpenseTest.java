@@ -182,6 +182,10 @@ public class PromotionExpenseTest extends AppTestSupport {
 		form.findViewById(R.id.title_bt_right).performClick();
 		confirm(form);
 		assertEquals("费用金额不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.tvMoney)).setText("0");
+		form.findViewById(R.id.title_bt_right).performClick();
+		confirm(form);
+		assertEquals("费用金额不能为零", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.tvMoney)).setText("120");
 		form.findViewById(R.id.title_bt_right).performClick();
 		confirm(form);
