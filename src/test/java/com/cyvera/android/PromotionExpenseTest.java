@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -201,5 +203,18 @@ public class PromotionExpenseTest extends AppTestSupport {
 		list.findViewById(R.id.Expense_tv_Sub).performClick();
 		ApplyExpense_SubmitActivity submitted = next(list, ApplyExpense_SubmitActivity.class);
 		waitFor(() -> submitted.getListAdapter() != null && submitted.getListAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void emptySubmittedListShowsAnApplicationFoundOnPullToRefresh() throws Exception {
+		loginOnServer("李四", "456");
+		ApplyExpense_SubmitActivity submitted = Robolectric.buildActivity(ApplyExpense_SubmitActivity.class).setup().visible().get();
+		waitFor(() -> submitted.findViewById(R.id.mempty).getVisibility() == View.VISIBLE);
+		backend.db().createStatement().execute("insert into expense_applies (ApplyUserID, ApplyTime, ExpenseName, ExpenseAmo) values ('"
+				+ SystemFields.EMPLOYEE.get_EmployeeID() + "', '2026-01-05 10:00:00', '差旅费', '50')");
+		submitted.getListView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		submitted.getListView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		waitFor(() -> submitted.getListAdapter() != null && submitted.getListAdapter().getCount() == 1);
+		assertEquals(View.GONE, submitted.findViewById(R.id.mempty).getVisibility());
 	}
 }
