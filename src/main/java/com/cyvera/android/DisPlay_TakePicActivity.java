@@ -186,10 +186,8 @@ public class DisPlay_TakePicActivity extends Activity implements
 
 				/****** 压缩并保存照片 ******/
 				this.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,Uri
-								.parse("file://"
-										+ Environment
-												.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(photoAbsoluteDir)));
 				// The compressed image overwrites the original file at the same path.
 				ImageOperate.SaveImage(
 						ImageOperate.CompressImage(photoAbsoluteDir.getPath()),
