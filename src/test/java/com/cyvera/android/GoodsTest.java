@@ -205,4 +205,24 @@ public class GoodsTest extends AppTestSupport {
 			assertFalse(rs.next());
 		}
 	}
+
+	@Test
+	public void changingALinesPriceKeepsItsLooseUnitsAndAnExactAmount() throws Exception {
+		loginOnServer("张三", "123");
+		new Synchnor_Data(app()).Sysn_Goods_Data();
+		cartLine("1", "10001", "可乐330ml", "3");
+		ContentValues loose = new ContentValues();
+		loose.put("MQua", "3");
+		new Query(app()).UpdateData("Temp_EoItems", loose, "ItemsID=?", new String[] { "1" });
+		Intent line = new Intent(app(), Goods_info.class).putExtra("Actiontype", SystemFields.ACTIONTYPE_GOODS.MEND_GOODS.toString())
+				.putExtra("ItemsID", "1").putExtra("GdsCode", "10001").putExtra("Qua", "3").putExtra("ZQua", "0").putExtra("PtAmo", "7.5").putExtra("Price", "2.5");
+		Goods_info edit = Robolectric.buildActivity(Goods_info.class, line).setup().get();
+		edit.findViewById(R.id.EditGoodsPrice).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.diao_eidt_text)).setText("1.1");
+		input.findViewById(R.id.diao_btn_Ok).performClick();
+		assertEquals("3.3", ((TextView) edit.findViewById(R.id.gdsinfo_PTAmo)).getText().toString());
+		edit.findViewById(R.id.foot_button_save).performClick();
+		assertEquals("3", new Query(app()).Get_Local_JsonArry("Temp_EoItems").getJSONObject(0).optString("MQua"));
+	}
 }
