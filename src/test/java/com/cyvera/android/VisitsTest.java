@@ -189,6 +189,21 @@ public class VisitsTest extends AppTestSupport {
 		}
 	}
 
+	@Test
+	public void uploadedTabShowsAVisitAfterAnEmptyLoad() throws Exception {
+		ActivityController<Customer_Visit_History_SubmitActivity> done = Robolectric.buildActivity(Customer_Visit_History_SubmitActivity.class).create();
+		ListView rows = done.get().findViewById(R.id.History_Vis_uploaded_listView);
+		waitFor(() -> rows.getVisibility() == android.view.View.GONE);
+		ContentValues visit = new ContentValues();
+		visit.put("VisitID", "P0001");
+		visit.put("CustomerID", "1");
+		visit.put("Status", "3");
+		assertTrue(new com.mibemex.db.Query(app()).InsertData(visit, "HistoryCustomerVisit"));
+		done.start().resume();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals(android.view.View.VISIBLE, rows.getVisibility());
+	}
+
 	/** Taps the camera button; the host's camera writes a JPEG where the app asks and answers RESULT_OK. */
 	private static void takePhoto(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
