@@ -237,6 +237,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	    if(adapter==null) return;
 	    int lastIndex = adapter.getCount(); 
 		// Loads more only when scrolling stops with the footer as the last visible item.
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE  

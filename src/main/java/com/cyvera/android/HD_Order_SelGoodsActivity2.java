@@ -406,7 +406,9 @@ public class HD_Order_SelGoodsActivity2 extends Activity implements IMibemexActi
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getGroupCount();
 
 		// There are no header views, so the footer sits at the flat position equal to the group
