@@ -120,4 +120,10 @@ public class Customer_Visit_Today_Visit extends Activity implements IMibemexActi
 	}
 	private static AlertDialog myUpAlerDialog = null;
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 }
