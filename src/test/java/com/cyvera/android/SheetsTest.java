@@ -124,6 +124,20 @@ public class SheetsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aPackAndAHalfIsChargedAsOneAndAHalfPacks() throws Exception {
+		ListView list = tapTile(0).findViewById(R.id.CustomerList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		ExpandableListView gl = next((Activity) list.getContext()).findViewById(R.id.Order_SelGoodsList);
+		waitFor(() -> gl.getExpandableListAdapter() != null && gl.getExpandableListAdapter().getGroupCount() > 1);
+		View child = gl.getExpandableListAdapter().getChildView(0, 0, true, null, gl);
+		child.findViewById(R.id.hd_orderdetail_Ck_punit).performClick(); // 箱 of 24 at 2.50 each
+		((EditText) child.findViewById(R.id.hd_orderdetail_et_nbm1)).setText("1.5");
+		child.findViewById(R.id.hd_add_to_shop_car_btn).performClick();
+		assertEquals(90.0, new Query(app()).Get_Local_JsonArry("Temp_EoItems").optJSONObject(0).optDouble("PtAmo"), 1e-9);
+	}
+
+	@Test
 	public void anAbandonedOrderLeavesNoGoodsForTheNextOne() throws Exception {
 		Activity preview = fillSheet(tapTile(0), 0, new int[] { 0, 2 });
 		preview.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
