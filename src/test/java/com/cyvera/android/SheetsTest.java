@@ -183,12 +183,14 @@ public class SheetsTest extends AppTestSupport {
 		assertEquals("请输入客户名称!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(add).getNextStartedActivity());
 		((EditText) add.findViewById(R.id.tv_collect_name)).setText("新开小店");
+		((EditText) add.findViewById(R.id.tv_collect_no)).setText("X9"); // then left to the system after all
 		add.findViewById(R.id.tv_collect_noset).performClick();
 		add.findViewById(R.id.collect_save).performClick();
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals("1", backendValue("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
+		assertTrue(backendValue("SELECT CustomerCode FROM customers WHERE CustomerName = '新开小店'").startsWith("C"));
 	}
 
 	@Test
