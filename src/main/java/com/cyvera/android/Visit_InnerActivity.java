@@ -102,6 +102,8 @@ public class Visit_InnerActivity extends Activity implements
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null)
+			return;
 		// Compared with the visibleLastIndex value set in onScroll; the tip says "loading" only
 		// while fewer than datasize rows have been reached.
 		int itemsLastIndex = adapter.getCount(); // 数据集最后一项的索引 最后一条

@@ -97,6 +97,9 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 判断滚动到底部
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		// The footer sits at index getCount(), so this is true when the footer is the last visible
 		// item. For example, with 10 rows loaded the footer is at index 10.
