@@ -77,6 +77,18 @@ public class Mylocation extends Activity implements BDLocationListener {
 	}
 
 	@Override
+	protected void onResume() {
+		mMapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		mLocationClient.stop();
 		mMapView.destroy();
