@@ -152,6 +152,17 @@ public class VisitsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void tappingThePlanListsFooterOpensNothing() throws Exception {
+		Intent hub = new Intent(app(), CustomerCallPlanViewActivity.class).putExtra("ActionType", "VisitOrder");
+		Visit_InnerActivity inner = tab(Robolectric.buildActivity(CustomerCallPlanViewActivity.class, hub).setup().visible().get(), R.id.Cus_Visit_Inner);
+		ListView list = inner.findViewById(R.id.Cus_VisitPlan_Inner_List);
+		waitFor(() -> list.getChildCount() > 1);
+		int footer = list.getCount() - 1;
+		list.performItemClick(list.getChildAt(footer), footer, footer);
+		assertNull(shadowOf(inner).getNextStartedActivity());
+	}
+
+	@Test
 	public void exitingAShopWithoutAPhotoIsRefused() throws Exception {
 		VisitExitShopActivity exit = tab(enterShop().get(), R.id.Visit_exitshop);
 		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
