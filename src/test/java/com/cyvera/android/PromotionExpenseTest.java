@@ -122,6 +122,26 @@ public class PromotionExpenseTest extends AppTestSupport {
 		waitFor(() -> uploadedList.getAdapter() != null && uploadedList.getAdapter().getCount() == 1);
 	}
 
+	@Test
+	public void deletingASheetTickedInAReusedRowDeletesThatSheet() throws Exception {
+		for (String id : new String[] { "1", "2" }) {
+			android.content.ContentValues sheet = new android.content.ContentValues();
+			sheet.put("SheetID", id);
+			sheet.put("Status", "0");
+			assertTrue(new Query(app()).InsertData(sheet, "PromoteSheet"));
+		}
+		PromoteSheet_UnUpActivity sheets = Robolectric.buildActivity(PromoteSheet_UnUpActivity.class).setup().get();
+		ListView list = (ListView) sheets.findViewById(R.id.list_Un_promote);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// the second sheet's row reuses the first sheet's view, as when the list scrolls
+		android.view.View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		((CheckBox) row.findViewById(R.id.promote_unuploaded_item_cb_selected)).setChecked(true);
+		sheets.findViewById(R.id.promoteMian_btn_del).performClick();
+		confirm(sheets);
+		assertEquals(1, rows(sheets, "PromoteSheet"));
+		assertEquals("1", new Query(sheets).Get_Local_JsonArry("PromoteSheet").getJSONObject(0).getString("SheetID"));
+	}
+
 	private void keepLocally(String expenseId, String name) {
 		ApplyExpense e = new ApplyExpense();
 		e.set_ApplyUserID(SystemFields.EMPLOYEE.get_EmployeeID());
