@@ -589,9 +589,9 @@ public class Common {
 	}
 	
 	public static boolean IS_NullOREmpty(String Obj){
-		// Null returns false. The text "null" counts as empty because org.json's getString turns a
+		// Null counts as empty. So does the text "null", because org.json's getString turns a
 		// JSON null into "null".
-		if("".equals(Obj) || "null".equals(Obj)){
+		if(Obj == null || "".equals(Obj) || "null".equals(Obj)){
 			return true;
 		}else {
 			return false;
