@@ -122,6 +122,22 @@ public class GoodsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void thePictureMenuStillWorksAfterTheScreenIsRecreated() throws Exception {
+		AndroidQueryActivity query = openTile(AndroidQueryActivity.class, 4);
+		ListView list = query.findViewById(R.id.GoodsList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		ActivityController<GoodsInfoAct> screen = Robolectric.buildActivity(GoodsInfoAct.class, shadowOf(query).getNextStartedActivity()).setup().visible();
+		screen.get().findViewById(R.id.goods_info_eidt_img).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GoodsInfoAct info = screen.recreate().get();
+		ArrayList<View> local = new ArrayList<>();
+		info.getWindow().getDecorView().findViewsWithText(local, "本地", View.FIND_VIEWS_WITH_TEXT);
+		local.get(0).performClick();
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
 	public void stockQueryWithAWarehouseFilterListsThatWarehousesStock() throws Exception {
 		loginOnServer("张三", "123");
 		Synchnor_Data sync = new Synchnor_Data(app());
