@@ -142,6 +142,28 @@ public class PromotionExpenseTest extends AppTestSupport {
 		assertEquals("1", new Query(sheets).Get_Local_JsonArry("PromoteSheet").getJSONObject(0).getString("SheetID"));
 	}
 
+	@Test
+	public void editedPromotionExpenseKeepsOneRowWithTheNewAmount() throws Exception {
+		new Synchnor_Data(app()).Sysn_BaseExpense_Data();
+		com.mibemex.util.PromoteSheet sheet = new com.mibemex.util.PromoteSheet();
+		sheet.setSheetID("S1");
+		Intent open = new Intent(app(), Promote_AddExpenseActivity.class).putExtra("ProSheet", sheet).putExtra("CUSTOMER", new com.mibemex.util.Customer());
+		Promote_AddExpenseActivity expenses = Robolectric.buildActivity(Promote_AddExpenseActivity.class, open).setup().get();
+		ListView expenseList = (ListView) expenses.findViewById(R.id.Expense_list);
+		for (String amount : new String[] { "200", "300" }) {
+			waitFor(() -> expenseList.getAdapter() != null && expenseList.getAdapter().getCount() > 1);
+			expenseList.performItemClick(null, 0, 0);
+			Promote_Expense_New fee = next(expenses, Promote_Expense_New.class);
+			((EditText) fee.findViewById(R.id.expense_detail_et_ptamo)).setText(amount);
+			fee.findViewById(R.id.expense_detail_btn_sumbit).performClick();
+			assertTrue(fee.isFinishing());
+			shadowOf(expenses).receiveResult(new Intent(expenses, Promote_Expense_New.class), Activity.RESULT_OK, null);
+		}
+		JSONArray stored = new Query(expenses).Get_Local_JsonArry("PromoteExpense");
+		assertEquals(1, stored.length());
+		assertEquals("300", stored.getJSONObject(0).getString("PtAmo"));
+	}
+
 	private void keepLocally(String expenseId, String name) {
 		ApplyExpense e = new ApplyExpense();
 		e.set_ApplyUserID(SystemFields.EMPLOYEE.get_EmployeeID());
