@@ -90,6 +90,31 @@ public class VisitsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void planKeepsTheChosenBeginTime() throws Exception {
+		Plan_AddActivity form = Robolectric.buildActivity(Plan_AddActivity.class).setup().visible().get();
+		Intent pick = click(form, R.id.plan_new_customer);
+		SelectCustomerActivity select = Robolectric.buildActivity(SelectCustomerActivity.class, pick).setup().visible().get();
+		ListView list = select.findViewById(R.id.CustomerList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		select.findViewById(R.id.title_back_button).performClick();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+		form.findViewById(R.id.plan_new_Operate_date).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		form.findViewById(R.id.plan_new_begintime).performClick();
+		android.widget.TimePicker time = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.time_Picker);
+		time.setCurrentHour(9);
+		time.setCurrentMinute(30);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		form.findViewById(R.id.title_back_button).performClick();
+		String date = ((TextView) form.findViewById(R.id.plan_new_Operate_date)).getText().toString();
+		org.json.JSONArray plan = new com.mibemex.db.Query(app()).Get_Local_JsonArry("select VisitBeginTime, VisitEndTime from CustomerVisit where Status=?", new String[] { "0" });
+		assertTrue(plan.getJSONObject(0).getString("VisitBeginTime").startsWith(date + " 09:30:"));
+		assertEquals(date, plan.getJSONObject(0).getString("VisitEndTime"));
+	}
+
+	@Test
 	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
 		setDevicePosition(30.5, 114.3);
 		ActivityController<Visit_ManageActivity> visit = enterShop();
