@@ -305,6 +305,9 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int lastIndex;
+		if (adapter == null) {
+			return;
+		}
 		lastIndex = adapter.getCount();
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE

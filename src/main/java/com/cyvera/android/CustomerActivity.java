@@ -180,6 +180,9 @@ public class CustomerActivity extends Activity implements AbsListView.OnScrollLi
 		// The footer sits one past the last data row, so reaching it makes visibleLastIndex equal
 		// the row count. For example, with 15 rows at 0 to 14 the footer is index 15 and the count
 		// is 15.
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = this.adapter.getCount();
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& this.visibleLastIndex == lastIndex) {

@@ -264,6 +264,9 @@ public class CustomerExpActivity extends Activity implements
 		// The footer sits right after the adapter rows, so its position equals adapter.getCount().
 		// For example, with 20 rows the footer is position 20, and the next page loads when
 		// visibleLastIndex reaches 20.
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE

@@ -333,6 +333,9 @@ public class Order_SelGoodsActivity extends Activity implements
 		// The next page is requested only when scrolling has stopped with the footer in view.
 		// Otherwise, if rows remain, the footer shows progress, and once all are loaded it shows
 		// the full count.
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
