@@ -182,7 +182,7 @@ public class AndroidQueryActivity extends Activity implements OnScrollListener {
 		// Callers must start this screen with an "ACTION" extra; getExtras() returns null when no
 		// extras were sent.
 		mACTION = getIntent().getExtras().getString("ACTION");
-		mProcessBar = (View) findViewById(R.id.progress);
+		mProcessBar = findViewById(R.id.progress);
 
 		BackBtn = (Button) findViewById(R.id.title_back_button);
 

@@ -126,7 +126,7 @@ public class CustomerExpActivity extends Activity implements
 		Parame = mCustomer.get_CustomerID();
 		SearcText = (CustomEditText) findViewById(R.id.cusmain_et_search);
 		SearcText.addTextChangedListener(SearchTextWatch);
-		mProcessBar = (View) findViewById(R.id.cusExp_progress);
+		mProcessBar = findViewById(R.id.cusExp_progress);
 		loadingLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.loadmore, null);
 		tips_textView = (TextView) loadingLayout.findViewById(R.id.load_tips);

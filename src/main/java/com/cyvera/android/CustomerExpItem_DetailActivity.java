@@ -114,7 +114,7 @@ public class CustomerExpItem_DetailActivity extends Activity implements OnScroll
 		Parame = getIntent().getStringExtra("SheetID");
 		Log.e("DetailHellow", Parame + "hellow");
 
-		mProcessBar= (View) findViewById(R.id.cusExp_Item_progress);
+		mProcessBar= findViewById(R.id.cusExp_Item_progress);
 		loadingLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.loadmore, null);
 		tips_textView = (TextView) loadingLayout.findViewById(R.id.load_tips);

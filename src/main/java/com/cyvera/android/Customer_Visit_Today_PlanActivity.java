@@ -50,7 +50,7 @@ public class Customer_Visit_Today_PlanActivity extends Activity {
 		LoadProcessBar = findViewById(R.id.Pro_progress);
 		
 		Today_VisitPlanList = (ListView) findViewById(R.id.TodayPlan_list);
-		empty_view = (View) findViewById(R.id.Today_Visit_Not_empty);
+		empty_view = findViewById(R.id.Today_Visit_Not_empty);
 		empty_text_Tips = (TextView) empty_view.findViewById(R.id.empty_text_Tips);
 		empty_text_Tips.setText("今天还没有计划哦");
 		

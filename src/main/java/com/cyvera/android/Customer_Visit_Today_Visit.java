@@ -41,8 +41,8 @@ public class Customer_Visit_Today_Visit extends Activity implements IMibemexActi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customer_visit_today_visit);
 		VisitNotSubListView = (ListView) findViewById(R.id.Today_Not_Submit_List);
-		empty_view = (View) findViewById(R.id.Today_Visit_Not_empty);
-		LoadProcessBar= (View) findViewById(R.id.Today_Visit_Not_progress);
+		empty_view = findViewById(R.id.Today_Visit_Not_empty);
+		LoadProcessBar= findViewById(R.id.Today_Visit_Not_progress);
 		empty_text_Tips = (TextView) empty_view.findViewById(R.id.empty_text_Tips);
 		empty_text_Tips.setText("今天还没有拜访哦");
 		MainService.allActivity.add(this);

@@ -60,8 +60,8 @@ public class DisplayManagerActivity extends Activity implements IMibemexActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.takephotomanager);
-		LoadProcessBar = (View) findViewById(R.id.shop_progress);
-		empty_view=(View) findViewById(R.id.displey_empty_view);
+		LoadProcessBar = findViewById(R.id.shop_progress);
+		empty_view=findViewById(R.id.displey_empty_view);
 		BackBtn = (Button) findViewById(R.id.title_back_button);
 		tv_title = (TextView) findViewById(R.id.textView);
 		mImageListView = (ListView) findViewById(R.id.ListView_Un_Image);

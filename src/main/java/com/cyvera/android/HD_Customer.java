@@ -91,7 +91,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 		loadingLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.loadmore, null);  
 		tips_textView = (TextView )loadingLayout.findViewById(R.id.load_tips);
-		mProcessBar= (View) findViewById(R.id.cus_progress);
+		mProcessBar= findViewById(R.id.cus_progress);
 		progressBar= (ProgressBar) loadingLayout.findViewById(R.id.Load_profess);
 		tv_title =(TextView) findViewById(R.id.textView); 
 		BackBtn = (Button) findViewById(R.id.title_bt_left);

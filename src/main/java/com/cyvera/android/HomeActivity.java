@@ -57,7 +57,7 @@ public class HomeActivity extends TabActivity implements IMibemexActivity {
 		mRB04.setId(3);
 		mRB05 = (RadioButton) findViewById(R.id.radio_button4);
 		mRB05.setId(4);
-		msgTitle=(View) findViewById(R.id.msg_title);
+		msgTitle=findViewById(R.id.msg_title);
 		th = getTabHost();
 		// Tabs are added in the order home 0, message 1, my content 2, matching radio ids 0 to 2.
 		TabHost.TabSpec tsHome = th.newTabSpec(HomeActivity.TS_HOME);

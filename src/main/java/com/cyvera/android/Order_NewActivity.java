@@ -224,10 +224,10 @@ public class Order_NewActivity extends Activity {
 		Et_Remark = (EditText) findViewById(R.id.order_new_item_remark);// 备注
 		Tv_StoreNumber = (TextView) findViewById(R.id.Order_Refresh_StoreNumb);
 		Tv_DisPlayStore = (TextView) findViewById(R.id.Order_Display_StoreNumb);
-		Check_ll = (View) findViewById(R.id.orderdetail_checkbox_llout);
-		Price_ll = (View) findViewById(R.id.orderdetail_Price_llout);
-		Qua_ll = (View) findViewById(R.id.orderdetail_Number_llout);
-		Ptamo_ll = (View) findViewById(R.id.orderdetail_PtAmo_llout);
+		Check_ll = findViewById(R.id.orderdetail_checkbox_llout);
+		Price_ll = findViewById(R.id.orderdetail_Price_llout);
+		Qua_ll = findViewById(R.id.orderdetail_Number_llout);
+		Ptamo_ll = findViewById(R.id.orderdetail_PtAmo_llout);
 		OkBtn = (Button) findViewById(R.id.orderdetail_btn_sumbit);
 
 		Et_number1.setBackgroundColor(getResources().getColor(

@@ -56,7 +56,7 @@ public class SalReturn_NotSubActivity extends Activity implements IMibemexActivi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.salesreturnmanage);
 		listSalRetyrn=(ListView)findViewById(R.id.list_Un_Salreturn);
-		empty_view=(View)findViewById(R.id.salreturn_empty);
+		empty_view=findViewById(R.id.salreturn_empty);
 		empty_text_Tips=(TextView)empty_view.findViewById(R.id.empty_text_Tips);
 		submit_Btn=(Button)findViewById(R.id.salreturn_btn_sub);
 		delete_Btn=(Button)findViewById(R.id.salreturn_btn_del);

@@ -74,8 +74,8 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 		TakpicImag = (Button) findViewById(R.id.displayV_btn_new);
 		DelImageBtn = (Button) findViewById(R.id.displayV_btn_del);
 		UpImaageBtn = (Button) findViewById(R.id.displayV_btn_sub);
-		LoadProcessBar = (View) findViewById(R.id.shop_progress);
-		empty_view = (View) findViewById(R.id.displey_empty_view);
+		LoadProcessBar = findViewById(R.id.shop_progress);
+		empty_view = findViewById(R.id.displey_empty_view);
 		MainService.allActivity.add(this);
 		list_View = (ListView) findViewById(R.id.visit_display_image_list);
 		// mLocationClient and myListener are fields declared near the end of the class. Field

@@ -54,7 +54,7 @@ public class VisitOrderManagerActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.visit_ordermanager);
 		listOrder = (ListView) this.findViewById(R.id.listAccount);
-		empty_view = (View) findViewById(R.id.order_empty);
+		empty_view = findViewById(R.id.order_empty);
 		lisitordercollect_btn_sub = (Button) findViewById(R.id.lisitordercollect_btn_sub);
 		lisitordercollect_btn_new = (Button) findViewById(R.id.lisitordercollect_btn_new);
 		lisitordercollect_btn_del = (Button) findViewById(R.id.lisitordercollect_btn_del);

@@ -65,7 +65,7 @@ public class Visit_InnerActivity extends Activity implements
 		load_progess = (ProgressBar) loadingLayout
 				.findViewById(R.id.Load_profess);
 		tips_text = (TextView) loadingLayout.findViewById(R.id.load_tips);
-		PageProgressView = (View) findViewById(R.id.Visit_inner_progress);
+		PageProgressView = findViewById(R.id.Visit_inner_progress);
 		VisitListView.setOnScrollListener(this);
 
 		// 初始化对象

@@ -67,7 +67,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 		load_progess = (ProgressBar) loadingLayout
 				.findViewById(R.id.Load_profess);
 		tips_text = (TextView) loadingLayout.findViewById(R.id.load_tips);
-		PageProgressView = (View) findViewById(R.id.Visit_inner_progress);
+		PageProgressView = findViewById(R.id.Visit_inner_progress);
 		Et_condition = (CustomEditText) findViewById(R.id.Visit_out_et_search_condition);
 		Et_condition.addTextChangedListener(SearTextWatcher);
 		VisitListView.setOnScrollListener(this);
