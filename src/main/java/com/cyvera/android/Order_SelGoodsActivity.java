@@ -250,7 +250,7 @@ public class Order_SelGoodsActivity extends Activity implements
 				// The new item starts with an empty amount, the goods' own price and its pack price
 				// (price times Ref), tied to the current sheet.
 				mExitem.setPtAmo("");
-				GoodsItem_intent.putExtra("CUSTOMER", (Customer) mCustomer);	
+				GoodsItem_intent.putExtra("CUSTOMER", mCustomer);	
 				GoodsItem_intent.putExtra("Action", mActionType);	
 				mExitem.setGdsCode(temp_GoodsItem.getGds_Code());
 				mExitem.setPrice(temp_GoodsItem.getGds_Price());

@@ -139,7 +139,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 	private void InitAdapter() 
 	{
 		  JSONArray itemsArry = new Query(this).Get_Local_JsonArry("select * from PromoteSheet where Status=0", null);
-		  ProSheet_ListItem = (List<PromoteSheet>) BulildList.getPromoteSheetList(itemsArry); 
+		  ProSheet_ListItem = BulildList.getPromoteSheetList(itemsArry); 
 		  adapter= new PromoteSheet_UnUp_adapter(ProSheet_ListItem,this);
 		
 		if(ProSheet_ListItem!=null&&ProSheet_ListItem.size()>0)

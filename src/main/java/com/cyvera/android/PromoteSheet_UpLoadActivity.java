@@ -149,7 +149,7 @@ public class PromoteSheet_UpLoadActivity extends Activity implements IMibemexAct
 		// always gets a non-null list.
 		if(itemsArry.length()>0)
 		{
-			Sheet_ListItem = (List<PromoteSheet>) BulildList.getPromoteSheetList(itemsArry); 
+			Sheet_ListItem = BulildList.getPromoteSheetList(itemsArry); 
 		}
 		else
 		{

@@ -122,7 +122,7 @@ public class HD_Order_SelGoodsAdapter extends BaseExpandableListAdapter {
 			 convertView.setBackgroundResource(com.framelibrary.R.color.defaultbg_blue); 
 		 }
 
-        Goods mGoods=(Goods)listGoods.get(groupPosition);
+        Goods mGoods=listGoods.get(groupPosition);
        
 		viewHolder.mgoods=mGoods;
         // When Gds_Ref is 1, the pack-unit row is hidden and only the unit fields are filled.
@@ -180,7 +180,7 @@ public class HD_Order_SelGoodsAdapter extends BaseExpandableListAdapter {
 	 */
 	public Goods getChileListImage(int groupposition)
 	{
-		Goods cbxImgs = (Goods)listGoods.get(groupposition);
+		Goods cbxImgs = listGoods.get(groupposition);
 		return cbxImgs;
 	}
 	

@@ -220,7 +220,7 @@ public class ShareUtil {
             Gson gson = new Gson();
             JsonReader reader = new JsonReader(new StringReader(strJson));
             reader.setLenient(true);
-            model = (T) gson.fromJson(strJson, t);
+            model = gson.fromJson(strJson, t);
         }
         return model;
     }

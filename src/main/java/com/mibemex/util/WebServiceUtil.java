@@ -42,7 +42,7 @@ public class WebServiceUtil {
         try {
             ht.call(SOAP_ACTION, envelope);
             if (envelope.getResponse() != null) {
-                Object result = (Object) envelope.getResponse();
+                Object result = envelope.getResponse();
                 return result.toString();
             }
         } catch (IOException e) {
