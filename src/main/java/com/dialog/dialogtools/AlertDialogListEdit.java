@@ -48,7 +48,7 @@ public class AlertDialogListEdit {
         // height wraps its content.
         builder = new AlertDialog.Builder(context)
                 .setContentView(R.layout.base_list_dilaog)
-                .setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 4 / 5), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .addDefaultAnimation();
     }
 

@@ -32,7 +32,7 @@ public class AlertDialogTip {
         this.mContext = context;
         // The dialog width is four fifths of the window width, e.g. 720 px gives 576 px.
         builder = new AlertDialog.Builder(context)
-                .setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 4/5), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 4/5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setContentView(R.layout.base_tip_dilaog)
                 .addDefaultAnimation();
     }

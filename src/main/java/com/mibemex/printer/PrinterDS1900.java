@@ -125,7 +125,7 @@ public class PrinterDS1900 extends PrinterBase {
 		        if(w+w2>wReal){
 		        	System.out.println("PrintTest i="+i+"Line:"+line+" lineWidth:"+w);
 		        	int x = 0;
-		        	if(isCenter) x = (int)((wReal-w)/2);
+		        	if(isCenter) x = (wReal-w)/2;
 		        	addLine(line,Tsize,y,x,0);
 		        	w = 0;
 		        	line = "";
@@ -138,7 +138,7 @@ public class PrinterDS1900 extends PrinterBase {
 			if(line.length()>0){
 				System.out.println("PrintTest2 i="+"Last Line:"+line+" lineWidth:"+w);
 				int x = 0;
-	        	if(isCenter) x = (int)((wReal-w)/2);
+	        	if(isCenter) x = (wReal-w)/2;
 				addLine(line,Tsize,y,x,0);
 				y +=TSize[Tsize] + lineSpace;
 			}
