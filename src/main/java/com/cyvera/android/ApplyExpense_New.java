@@ -302,7 +302,7 @@ public class ApplyExpense_New extends Activity {
 				mHashMap.put("ReFailure", String.valueOf("1"));
 				// Queues Task 31 with ReSuccess "0" and ReFailure "1" for MainService to process.
 				MainService.allTask
-						.add(new Task(31, mHashMap));
+						.add(new Task(Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_ADD_NEW, mHashMap));
 				ApplyExpense_New.this.finish();
 				break;
 

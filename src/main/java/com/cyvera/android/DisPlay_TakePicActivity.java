@@ -132,7 +132,7 @@ public class DisPlay_TakePicActivity extends Activity implements
 			public void onClick(View v) {
 				HashMap<String, String> hm = new HashMap<String, String>();
 				hm.put("Flages", "-1");
-				MainService.newTask(new Task(11,
+				MainService.newTask(new Task(Task.TASK_REFRESH_DISPLAY_MANAGER,
 						hm));
 				DisPlay_TakePicActivity.this.finish();
 			}

@@ -49,7 +49,7 @@ public class InvSheetAllActivity extends TabActivity implements IMibemexActivity
         public void onClick(View v) { 
                 switch(v.getId()) { 
                 case R.id.title_back_button: 
-                	MainService.newTask(new Task(23, null));	
+                	MainService.newTask(new Task(Task.TASK_REFRESH_UNUPLOADINVSHEETFINISH, null));	
                 	finish();
                 	break; 
                 default: 

@@ -355,12 +355,12 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("CustomerID", mCustomer.get_CustomerID());
 			if (mActionType.equals("VISIT")) {
-				MainService.newTask(new Task(3,hm));
+				MainService.newTask(new Task(Task.TASK_REFRESH_VISIT_ORDER_MANAGER,hm));
 			} else {
 				if(mActionType.equals("SalReturn_NotSub")){
-					MainService.newTask(new Task(15,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_SALRETURN_NOT_SUBMIT,hm));
 				}else{
-					MainService.newTask(new Task(4,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_MANAGER,hm));
 				}
 			}
 			Order_PreviewActivity.this.finish();

@@ -284,7 +284,7 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 					Common.toast(Promote_PreviewActivity.this, "促销新增成功");
 					HashMap<String, String> mhsh = new HashMap<String, String>();
 					// Posted only after a successful save. The map is empty.
-					MainService.newTask(new Task(12, mhsh));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PROMOTE_UNUP, mhsh));
 					finish();
 				}
 				else
@@ -300,7 +300,7 @@ public class Promote_PreviewActivity extends Activity implements IMibemexActivit
 				if (mProSheet.Updata_PromoteSheet(Promote_PreviewActivity.this))
 				{
 					HashMap<String, String> mhsh = new HashMap<String, String>();
-					MainService.newTask(new Task(12, mhsh));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PROMOTE_UNUP, mhsh));
 					finish();
 				}
 				else

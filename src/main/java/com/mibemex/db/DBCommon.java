@@ -456,13 +456,13 @@ public class DBCommon {
 	                // OrderMain_UnUpLoaded, 16 for SalReturn_NotSub, and 6 for anything else.
 	                // HD_Order_PreviewActivity posts no task and relies only on the listener.
 	                if(contextName.equals("OrderMain_UnUpLoaded")){
-	                	MainService.newTask(new Task(5,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_MANAGER_UPORDER,hm));
 	                }else if(contextName.equals("SalReturn_NotSub")){
-						MainService.newTask(new Task(16,hm));
+						MainService.newTask(new Task(Task.TASK_REFRESH_SALRETURN_UPLOAD,hm));
 					}else if (contextName.equals("HD_Order_PreviewActivity")) {
 						// no task for the preview screen
 					}else{
-	                	MainService.newTask(new Task(6,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_VISIT_ORDER_MANAGER_UPORDER,hm));
 	                }
 
 					// The listener is called through the main looper, so success() and error() run
@@ -513,7 +513,7 @@ public class DBCommon {
 	                if(contextName.equals("HD_Order_PreviewActivity")){
 	                	// no task for the preview screen
 	                }else {
-	                	MainService.newTask(new Task(33,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_UN_UP_EO,hm));
 	                }
 
 					final boolean allSucceeded = ReFailure == 0;
@@ -551,7 +551,7 @@ public class DBCommon {
 				HashMap<String,String> hm = new HashMap<String,String>();  
                 hm.put("ReSuccess", String.valueOf(resultObj)); 
                 hm.put("ReFailure", String.valueOf(1 - resultObj)); 
-				MainService.newTask(new Task(17,hm));
+				MainService.newTask(new Task(Task.TASK_REFRESH_MESSAGE_UPLOAD,hm));
 			}
 		}).start(); 
 	}
@@ -573,7 +573,7 @@ public class DBCommon {
 				}
 				
 				
-				MainService.newTask(new Task(20,hm)); 
+				MainService.newTask(new Task(Task.TASK_REFRESH_SUBMIT_CUSTOMER_LOCATION,hm)); 
 			} 
 		}).start(); 
 	}
@@ -666,9 +666,9 @@ public class DBCommon {
                 hm.put("ReFailure", String.valueOf(ReFailure));  
 				// Task 19 reports results for UNUPLOAD and Task 18 for any other type.
 				if("UNUPLOAD".equals(type)){
-					MainService.newTask(new Task(19,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_UPLOAD_CUSTOMER,hm));
 				}else{
-					MainService.newTask(new Task(18,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_ADD_CUSTOMER,hm));
 				}
 				
 			}
@@ -697,7 +697,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));  
-					MainService.newTask(new Task(12,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PROMOTE_UNUP,hm));
 				}
 			}
 		}).start();
@@ -1496,7 +1496,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));   
-					MainService.newTask(new Task(13,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PLAN_ADD_NEW,hm));
 				}
 			}
 		}).start(); 
@@ -1791,7 +1791,7 @@ public class DBCommon {
 					hm.put("ReSuccess", String.valueOf(ReSuccess));
 					hm.put("ReFailure", String.valueOf(ReFailure));  
 					// Task 32 gets the counts. Nothing is posted for an empty list.
-					MainService.newTask(new Task(32,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_UP,hm));
 				}
 			}
 		}).start();
@@ -1834,7 +1834,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));   
-					MainService.newTask(new Task(14,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_HISTORY_VISIT_NOT_SUBMIT,hm));
 				}
 			} 
 		}).start(); 

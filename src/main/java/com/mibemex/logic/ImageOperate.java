@@ -183,9 +183,9 @@ public class ImageOperate {
 				Log.i("context.getPackageName()",context.getPackageName());
 				// The task id depends on the caller: 11 for DISPLAY_UnUpLoaded, 10 for all others.
 				if (contextName.equalsIgnoreCase("DISPLAY_UnUpLoaded")) {
-					MainService.newTask(new Task(11, hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_DISPLAY_MANAGER, hm));
 				} else {
-					MainService.newTask(new Task(10, hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_DISPLAY_VISIT, hm));
 				}
 			}
 

@@ -314,7 +314,7 @@ public class InvSheetContoller {
 			        hm.put("ReSuccess",String.valueOf(ReSuccess));
 			        hm.put("ReFailure",String.valueOf(ReFailure));
 			        if(contextName.equals("InvSheetViewActivity")) {
-			        	MainService.newTask(new Task(21,hm));
+			        	MainService.newTask(new Task(Task.TASK_REFRESH_UNUPLOADINVSHEET,hm));
 			        }
 			      }
 			}
