@@ -169,17 +169,17 @@ public class MainService extends Service implements Runnable {
 
             // 获得异常到达拜访记录 访问订单管理UI
 
-            case 3:
+            case Task.TASK_REFRESH_VISIT_ORDER_MANAGER:
 
                 mess.obj = "";
                 break;
             // 获得未上传订单
-            case 4:
+            case Task.TASK_REFRESH_ORDER_ORDER_MANAGER:
 
                 mess.obj = null;
                 break;
             // 上传订单
-            case 5:
+            case Task.TASK_REFRESH_ORDER_ORDER_MANAGER_UPORDER:
 
                 // For upload tasks the parameter map itself is passed through. The handler reads
                 // "ReSuccess" and "ReFailure" from it, so the caller puts those keys in before
@@ -187,11 +187,11 @@ public class MainService extends Service implements Runnable {
                 mess.obj = task.getTaskParam();
                 break;
             // 上传拜访计划
-            case 6:
+            case Task.TASK_REFRESH_VISIT_ORDER_MANAGER_UPORDER:
                 mess.obj = task.getTaskParam();
                 break;
             // 同步拜访计划
-            case 7:
+            case Task.TASK_UPLOADE_TODAY_VISIT_PLAN:
             {
                 Parameters params = new Parameters();
                 // Reads today's visits for the current employee, with the date as yyyy-MM-dd. The
@@ -205,60 +205,60 @@ public class MainService extends Service implements Runnable {
             break;
 
             // Logo更新
-            case 8:
+            case Task.TASK_CHECK_SOFT_VERSION:
                 mess.obj = task.getTaskParam();
                 break;
             // 负责更新个人资料
-            case 9:
+            case Task.TASK_REFRESH_MAIN_VISIT_INFO:
                 mess.obj = "";
                 break;
             // 上传陈列
-            case 10:
+            case Task.TASK_REFRESH_DISPLAY_VISIT:
                 mess.obj = task.getTaskParam();
                 break;
             // 拍照陈列
-            case 11:
+            case Task.TASK_REFRESH_DISPLAY_MANAGER:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传人员促销
-            case 12:
+            case Task.TASK_REFRESH_PROMOTE_UNUP:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传拜访计划
 
-            case 13:
+            case Task.TASK_REFRESH_PLAN_ADD_NEW:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传拜访记录
-            case 14:
+            case Task.TASK_REFRESH_HISTORY_VISIT_NOT_SUBMIT:
                 mess.obj = task.getTaskParam();
                 break;
             // 获得退货列表
-            case 15:
+            case Task.TASK_REFRESH_SALRETURN_NOT_SUBMIT:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传退货
-            case 16:
+            case Task.TASK_REFRESH_SALRETURN_UPLOAD:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传留言
-            case 17:
+            case Task.TASK_REFRESH_MESSAGE_UPLOAD:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传新增门店
-            case 18:
+            case Task.TASK_REFRESH_ADD_CUSTOMER:
                 mess.obj = task.getTaskParam();
                 break;
             // 上传未提交的新增门店
-            case 19:
+            case Task.TASK_REFRESH_UPLOAD_CUSTOMER:
                 mess.obj = task.getTaskParam();
                 break;
             // 标记位置
-            case 20:
+            case Task.TASK_REFRESH_SUBMIT_CUSTOMER_LOCATION:
                 mess.obj = task.getTaskParam();
                 break;
             // 盘点单完成：上传未上传（Status 0）的盘点单，结果以 Task 21 回报
-            case 23: {
+            case Task.TASK_REFRESH_UNUPLOADINVSHEETFINISH: {
                 List<InvSheet> sheets = BulildList.getInvSheetList(new Query(getApplicationContext())
                         .Get_Local_JsonArry("SELECT * FROM InvSheet WHERE Status=?", new String[]{"0"}));
                 if (sheets != null)
@@ -266,12 +266,12 @@ public class MainService extends Service implements Runnable {
             }
             break;
             // 盘点单上传结果；开始盘点
-            case 21:
-            case 24:
+            case Task.TASK_REFRESH_UNUPLOADINVSHEET:
+            case Task.TAST_BEGIN_INVSHEET:
                 mess.obj = task.getTaskParam();
                 break;
             // 订单选择商品 刷新 加减数量
-            case 29: {
+            case Task.TASK_REFRESH_HD_ORDER_SELGDS: {
 
                 String[] args = {task.getTaskParam().get("CustomerID").toString(),
                         task.getTaskParam().get("SheetID").toString()};
@@ -280,7 +280,7 @@ public class MainService extends Service implements Runnable {
             }
             break;
             // 订单预览 减商品
-            case 30: {
+            case Task.TASK_REFRESH_HD_ORDER_PREVIEW: {
                 String[] seargs = {task.getTaskParam().get("CustomerID").toString(),
                         task.getTaskParam().get("SheetID").toString()};
                 mess.obj = DBCommon.Get_TempOrder_ItemCount(this.getApplicationContext(), seargs);
@@ -289,14 +289,14 @@ public class MainService extends Service implements Runnable {
             break;
 
             //费用申请 获得申请单的列表
-            case 31:
+            case Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_ADD_NEW:
                 mess.obj = task.getTaskParam();
             //费用申请 上传申请单
-            case 32:
+            case Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_UP:
                 mess.obj = task.getTaskParam();
                 break;
             //上传订货(消费品)
-            case 33:
+            case Task.TASK_REFRESH_ORDER_ORDER_UN_UP_EO:
                 mess.obj = task.getTaskParam();
                 break;
         }
@@ -336,7 +336,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 获取订单无异常记录访问幅管理UI
-                case 3: {
+                case Task.TASK_REFRESH_VISIT_ORDER_MANAGER: {
                     Activity VisitOrderManAct = MainService.getActivityByName("VisitOrderManagerActivity");
                     IMibemexActivity IJVisitOrderManAct = (IMibemexActivity) VisitOrderManAct;
                     // 主界面参数方法重载
@@ -344,7 +344,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 获取未上传订单
-                case 4: {
+                case Task.TASK_REFRESH_ORDER_ORDER_MANAGER: {
 
                     Activity OrderManagerAct = MainService.getActivityByName("OrderMain_UnUpLoaded");
                     IMibemexActivity IJOrderManagerAct = (IMibemexActivity) OrderManagerAct;
@@ -353,7 +353,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 上传订单
-                case 5: {
+                case Task.TASK_REFRESH_ORDER_ORDER_MANAGER_UPORDER: {
                     Activity OrderManagerAct_UP = MainService.getActivityByName("OrderMain_UnUpLoaded");
                     IMibemexActivity IJOrderManagerAct_UP = (IMibemexActivity) OrderManagerAct_UP;
                     Map<String, String> Remap = (Map<String, String>) msg.obj;
@@ -362,7 +362,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 上传拜访计划
-                case 6: {
+                case Task.TASK_REFRESH_VISIT_ORDER_MANAGER_UPORDER: {
                     Activity VisitOrderManAct_UP = MainService.getActivityByName("VisitOrderManagerActivity");
                     IMibemexActivity IJVisitOrderManAct_UP = (IMibemexActivity) VisitOrderManAct_UP;
                     Map<String, String> Resultmap = (Map<String, String>) msg.obj;
@@ -372,13 +372,13 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 同步拜访计划记
-                case 7:
+                case Task.TASK_UPLOADE_TODAY_VISIT_PLAN:
                     // Stores the sync result as a global value and refreshes no activity.
                     SystemFields.UPLOAD_VISIT_PLAN_RESULT = Integer.parseInt(msg.obj.toString());
                     break;
 
                 // Logo上传
-                case 8:
+                case Task.TASK_CHECK_SOFT_VERSION:
                     // A missing or wrong activity here is only logged, not raised.
                     try{
                         Activity BeforeLogoAct = MainService.getActivityByName("BeforeLogoActivity");
@@ -390,7 +390,7 @@ public class MainService extends Service implements Runnable {
                     }
                     break;
                 // 个人资料
-                case 9: {
+                case Task.TASK_REFRESH_MAIN_VISIT_INFO: {
                     Activity MyHomeActivity = MainService.getActivityByName("MyHomeActivity");
                     IMibemexActivity IJMyHomeActivity = (IMibemexActivity) MyHomeActivity;
                     IJMyHomeActivity.refresh(msg.obj);
@@ -398,7 +398,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 上传陈列
-                case 10: {
+                case Task.TASK_REFRESH_DISPLAY_VISIT: {
 
                     Activity VisitDsPlayAct = MainService.getActivityByName("VisitDisplayActivity");
                     IMibemexActivity IJVisitDsPlayAct = (IMibemexActivity) VisitDsPlayAct;
@@ -409,7 +409,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 获取图片
-                case 11: {
+                case Task.TASK_REFRESH_DISPLAY_MANAGER: {
                     Activity TakePhotomaGerAct = MainService.getActivityByName("DisplayManagerActivity");
                     IMibemexActivity IJTakePhotomaGerAct = (IMibemexActivity) TakePhotomaGerAct;
                     Map<String, String> ResMap = (Map<String, String>) msg.obj;
@@ -421,7 +421,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 人员促销
-                case 12: {
+                case Task.TASK_REFRESH_PROMOTE_UNUP: {
 
                     Activity PromoteUnAct = MainService.getActivityByName("PromoteSheet_UnUpActivity");
                     Map<String, String> SMap = (Map<String, String>) msg.obj;
@@ -439,7 +439,7 @@ public class MainService extends Service implements Runnable {
 
                 break;
                 // 上传拜访计划
-                case 13: {
+                case Task.TASK_REFRESH_PLAN_ADD_NEW: {
 
                     Activity PlanNewAct = MainService.getActivityByName("Plan_NewActivity");
                     IMibemexActivity IJPlanNewAct = (IMibemexActivity) PlanNewAct;
@@ -451,7 +451,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 上传拜访记录
-                case 14: {
+                case Task.TASK_REFRESH_HISTORY_VISIT_NOT_SUBMIT: {
 
                     Activity HistoryVisitNOTAct = MainService.getActivityByName("Customer_Visit_History_Not_SubmitActivity");
                     IMibemexActivity IJHistoryVisitNOTAct = (IMibemexActivity) HistoryVisitNOTAct;
@@ -461,7 +461,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 获取退货列表
-                case 15: {
+                case Task.TASK_REFRESH_SALRETURN_NOT_SUBMIT: {
 
                     Activity SalReturnAct = MainService.getActivityByName("SalReturn_NotSubActivity");
                     IMibemexActivity IJSalReturnAct = (IMibemexActivity) SalReturnAct;
@@ -471,7 +471,7 @@ public class MainService extends Service implements Runnable {
 
                 break;
                 // 上传提交
-                case 16: {
+                case Task.TASK_REFRESH_SALRETURN_UPLOAD: {
                     Activity SalReturnUpLoadAct = MainService.getActivityByName("SalReturn_NotSubActivity");
                     IMibemexActivity IJSalReturnUpLoadAct = (IMibemexActivity) SalReturnUpLoadAct;
                     Map<String, String> SalRMap = (Map<String, String>) msg.obj;
@@ -481,7 +481,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 上传留言
-                case 17: {
+                case Task.TASK_REFRESH_MESSAGE_UPLOAD: {
                     Activity MessageAddNewAct = MainService.getActivityByName("Message_AddNewActivity");
                     IMibemexActivity IJMessageAddNewAct = (IMibemexActivity) MessageAddNewAct;
                     Map<String, String> MsgMap = (Map<String, String>) msg.obj;
@@ -490,7 +490,7 @@ public class MainService extends Service implements Runnable {
                 }
                 break;
                 // 上传新增门店
-                case 18: {
+                case Task.TASK_REFRESH_ADD_CUSTOMER: {
                     Activity CustomerAddNewAct = MainService.getActivityByName("Customer_Add_New_SecondActivity");
                     IMibemexActivity IJCustomerAddNewAct = (IMibemexActivity) CustomerAddNewAct;
                     Map<String, String> AddNewMap = (Map<String, String>) msg.obj;
@@ -500,7 +500,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 上传未提交的新增门店
-                case 19: {
+                case Task.TASK_REFRESH_UPLOAD_CUSTOMER: {
                     Activity Customer_Add_UnSubmitActivity = MainService.getActivityByName("Customer_Add_UnSubmitActivity");
                     IMibemexActivity IJCustomer_Add_UnSubmitActivity = (IMibemexActivity) Customer_Add_UnSubmitActivity;
                     Map<String, String> uploadmap = (Map<String, String>) msg.obj;
@@ -510,7 +510,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 //标记经纬度
-                case 20: {
+                case Task.TASK_REFRESH_SUBMIT_CUSTOMER_LOCATION: {
 
                     Activity Customer_MarkLocation = MainService.getActivityByName("Customer_MarkLocation");
                     IMibemexActivity IJCustomer_MarkLocation = (IMibemexActivity) Customer_MarkLocation;
@@ -521,25 +521,25 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 // 盘点单上传结果
-                case 21: {
+                case Task.TASK_REFRESH_UNUPLOADINVSHEET: {
                     Map<String, String> InvMap = (Map<String, String>) msg.obj;
                     Common.toast(getApplicationContext(), "盘点单上传成功 " + InvMap.get("ReSuccess") + " 张，失败 " + InvMap.get("ReFailure") + " 张");
                 }
                 break;
                 // 开始盘点：盘点表切到录入页
-                case 24:
+                case Task.TAST_BEGIN_INVSHEET:
                     ((IMibemexActivity) MainService.getActivityByName("InvSheetAllActivity")).refresh(24, msg.obj);
                     break;
 
                 //订单选择商品刷新记录
-                case 29: {
+                case Task.TASK_REFRESH_HD_ORDER_SELGDS: {
                     Activity OrderselGds = MainService.getActivityByName("HD_Order_SelGoodsActivity");
                     IMibemexActivity Mibemex_HDOrderSelGdsActivity = (IMibemexActivity) OrderselGds;
                     Mibemex_HDOrderSelGdsActivity.refresh(msg.obj);
                 }
                 break;
                 //订单预览
-                case 30: {
+                case Task.TASK_REFRESH_HD_ORDER_PREVIEW: {
                     Activity HDOrderPreview = MainService.getActivityByName("HD_Order_PreviewActivity");
                     IMibemexActivity Mibemex_HDOrderPreviewActivity = (IMibemexActivity) HDOrderPreview;
                     Mibemex_HDOrderPreviewActivity.refresh(msg.obj);
@@ -549,7 +549,7 @@ public class MainService extends Service implements Runnable {
 
 
                 //费用申请 获得申请单的列表
-                case 31: {
+                case Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_ADD_NEW: {
                     Activity ApplyExpense_NotSubActivity = MainService.getActivityByName("ApplyExpense_NotSubActivity");
                     IMibemexActivity IJApplyExpense_NotSubActivity = (IMibemexActivity) ApplyExpense_NotSubActivity;
                     Map obj=  (Map) msg.obj;
@@ -560,7 +560,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 //费用申请 上传申请单
-                case 32:
+                case Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_UP:
                     {
                         Activity ApplyExpense_NotSubAc = MainService.getActivityByName("ApplyExpense_NotSubActivity");
                         IMibemexActivity IJApplyExpense_NotSubAc = (IMibemexActivity) ApplyExpense_NotSubAc;
@@ -571,7 +571,7 @@ public class MainService extends Service implements Runnable {
                 break;
 
                 //上传订货(消费品)
-                case 33:{
+                case Task.TASK_REFRESH_ORDER_ORDER_UN_UP_EO:{
 
                     Activity Order_Un_UP = MainService.getActivityByName("Order_UnUpEoSheet");
                     IMibemexActivity IJOrder_Un_UP = (IMibemexActivity) Order_Un_UP;
