@@ -111,8 +111,7 @@ public class ApplyExpense_ClassSelActivity extends Activity {
 		BackBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 0 is RESULT_CANCELED.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});

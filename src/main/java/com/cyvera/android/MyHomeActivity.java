@@ -251,8 +251,8 @@ public class MyHomeActivity extends Activity implements IMibemexActivity {
 	// 对话框返回结果处理
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Any other result from the dialog leaves everything as it is.
-		if (resultCode == -1) {
+		// Any other result from the dialog leaves everything as it is.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// 退出请求
 			case (ExtReQuest):

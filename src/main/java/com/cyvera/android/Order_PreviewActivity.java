@@ -266,8 +266,8 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
-		// -1 is Activity.RESULT_OK. Any other result, including a dismissed dialog, is ignored.
-		if (resultCode == -1) {
+		// Any other result, including a dismissed dialog, is ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_FINISH_DIALOG:
 				// 完成提示数据完成

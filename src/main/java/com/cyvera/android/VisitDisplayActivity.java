@@ -233,8 +233,8 @@ public class VisitDisplayActivity extends Activity implements IMibemexActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled capture records nothing.
-		if (resultCode == -1)
+		// A cancelled capture records nothing.
+		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{
