@@ -654,9 +654,9 @@ public class Store_Manage_Search extends Activity implements IMibemexActivity,Ab
 		protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 			if (requestCode == REQUEST_CODE) {
 				switch (resultCode) {
-				// -1 is Activity.RESULT_OK. The barcode only fills the search box, and the user
+				// The barcode only fills the search box, and the user
 				// still has to press search.
-				case -1:
+				case RESULT_OK:
 					String Code=data.getExtras().getString("BarCode");
 					SearcText.setText(Code);
 					break;

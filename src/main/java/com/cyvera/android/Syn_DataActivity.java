@@ -210,8 +210,7 @@ public class Syn_DataActivity extends Activity {
 			Syn_Tips_string = "";
 			new Thread(new Sys_Data()).start();
 
-			// 0 is View.VISIBLE.
-			Sys_Data_Probar.setVisibility(0);
+			Sys_Data_Probar.setVisibility(View.VISIBLE);
 		} else {
 			AlertDialog.Builder ad_ialog = new AlertDialog.Builder(this);
 
