@@ -111,8 +111,7 @@ public class ApplyExpense_ClassSelActivity extends Activity {
 		BackBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 0 is RESULT_CANCELED.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
@@ -155,13 +154,15 @@ public class ApplyExpense_ClassSelActivity extends Activity {
 
 	private void loadSubData() {
 		subList = DBCommon.Get_ExpenseClass_List(this, SelParID);
-		// An empty result posts nothing, so the right list keeps the previous parent's entries.
+		// An empty result clears the right list.
 		if (subList != null && subList.size() > 0) {
 
 			SubAdapter = new ExPenseClassAdapter(subList, this);
-			Post_handler.sendEmptyMessage(1);
 
+		} else {
+			SubAdapter = null;
 		}
+		Post_handler.sendEmptyMessage(1);
 	}
 
 }

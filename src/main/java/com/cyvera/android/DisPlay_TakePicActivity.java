@@ -76,6 +76,13 @@ public class DisPlay_TakePicActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoName = savedInstanceState.getString("photoName");
+			String savedPath = savedInstanceState.getString("photoPath");
+			if (savedPath != null) {
+				photoAbsoluteDir = new File(savedPath);
+			}
+		}
 		// 在使用SDK各组件之前初始化context信息，传入ApplicationContext
 		// 注意该方法要再setContentView方法之前实现
 		BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();
@@ -125,7 +132,7 @@ public class DisPlay_TakePicActivity extends Activity implements
 			public void onClick(View v) {
 				HashMap<String, String> hm = new HashMap<String, String>();
 				hm.put("Flages", "-1");
-				MainService.newTask(new Task(11,
+				MainService.newTask(new Task(Task.TASK_REFRESH_DISPLAY_MANAGER,
 						hm));
 				DisPlay_TakePicActivity.this.finish();
 			}
@@ -179,10 +186,8 @@ public class DisPlay_TakePicActivity extends Activity implements
 
 				/****** 压缩并保存照片 ******/
 				this.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,Uri
-								.parse("file://"
-										+ Environment
-												.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(photoAbsoluteDir)));
 				// The compressed image overwrites the original file at the same path.
 				ImageOperate.SaveImage(
 						ImageOperate.CompressImage(photoAbsoluteDir.getPath()),
@@ -297,8 +302,21 @@ public class DisPlay_TakePicActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		cancelTips();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		MainService.allActivity.remove(this);
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoName", photoName);
+		if (photoAbsoluteDir != null) {
+			outState.putString("photoPath", photoAbsoluteDir.getPath());
+		}
 	}
 
 	private void initializeAdapter() {

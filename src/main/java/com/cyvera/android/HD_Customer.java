@@ -91,7 +91,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 		loadingLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.loadmore, null);  
 		tips_textView = (TextView )loadingLayout.findViewById(R.id.load_tips);
-		mProcessBar= (View) findViewById(R.id.cus_progress);
+		mProcessBar= findViewById(R.id.cus_progress);
 		progressBar= (ProgressBar) loadingLayout.findViewById(R.id.Load_profess);
 		tv_title =(TextView) findViewById(R.id.textView); 
 		BackBtn = (Button) findViewById(R.id.title_bt_left);
@@ -160,6 +160,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				 if(list_View.getAdapter().getItem(arg2)==null) return;
 				 adapter.setSelectItem(arg2);  
 		         adapter.notifyDataSetInvalidated();
 		         Intent SelCus_intent =new Intent();
@@ -236,6 +237,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	    if(adapter==null) return;
 	    int lastIndex = adapter.getCount(); 
 		// Loads more only when scrolling stops with the footer as the last visible item.
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE  
@@ -300,7 +302,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 			e.printStackTrace();
 		}
 	}	
-	private void loadMoreData() {  
+	private synchronized void loadMoreData() {  
 		try
 		{
              String sel_args[]=null;
@@ -328,6 +330,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
     	  @Override
 		 public void run()
     	  {
+		   synchronized (HD_Customer.this) {
 		  	// Each new search starts again from page 1 and recounts the rows.
 		  	CurPage=1;
 		  	Parame=SearcText.getText().toString();
@@ -336,6 +339,7 @@ public class HD_Customer extends Activity implements AbsListView.OnScrollListene
 		  	Parame=Parame.replace(" ", "%%");
 		  	get_Page_Count();
 		  	initializeAdapter();
+		   }
     	  }
        }).start();
 	}

@@ -49,7 +49,7 @@ public class InvSheetAllActivity extends TabActivity implements IMibemexActivity
         public void onClick(View v) { 
                 switch(v.getId()) { 
                 case R.id.title_back_button: 
-                	MainService.newTask(new Task(23, null));	
+                	MainService.newTask(new Task(Task.TASK_REFRESH_UNUPLOADINVSHEETFINISH, null));	
                 	finish();
                 	break; 
                 default: 
@@ -196,7 +196,7 @@ public class InvSheetAllActivity extends TabActivity implements IMibemexActivity
 				
 					mRB_Items.setChecked(true);
 					th.setCurrentTabByTag(TS_ITEMS);
-					IMibemexActivity iMibemexActivityItems = (IMibemexActivity)MainService.getActivityByName("InvSheetActivity");
+					IMibemexActivity iMibemexActivityItems = (IMibemexActivity)MainService.getActivityByName("InvSheetViewItemsActivity");
 					iMibemexActivityItems.refresh(param[1]);
 					break;
 			}

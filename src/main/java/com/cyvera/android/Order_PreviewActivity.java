@@ -83,6 +83,7 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	private static final int REQUEST_TYPESEL_DIALOG= 04;
 	private static final int REQUEST_STOCKINV_DIALOG= 05;
 	private BDLocationListener mLocationListener = null;
+	private LocationClient mLocationClient = null;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -248,14 +249,25 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 			}
 		};
 		LocationClient client = new LocationClient(getApplicationContext());
+		mLocationClient = client;
 		client.registerLocationListener(mLocationListener);
 		client.start();
 		client.requestLocation();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
+		super.onDestroy();
+	}
 	
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
-		// -1 is Activity.RESULT_OK. Any other result, including a dismissed dialog, is ignored.
-		if (resultCode == -1) {
+		// Any other result, including a dismissed dialog, is ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_FINISH_DIALOG:
 				// 完成提示数据完成
@@ -343,12 +355,12 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("CustomerID", mCustomer.get_CustomerID());
 			if (mActionType.equals("VISIT")) {
-				MainService.newTask(new Task(3,hm));
+				MainService.newTask(new Task(Task.TASK_REFRESH_VISIT_ORDER_MANAGER,hm));
 			} else {
 				if(mActionType.equals("SalReturn_NotSub")){
-					MainService.newTask(new Task(15,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_SALRETURN_NOT_SUBMIT,hm));
 				}else{
-					MainService.newTask(new Task(4,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_MANAGER,hm));
 				}
 			}
 			Order_PreviewActivity.this.finish();
@@ -465,7 +477,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
 	            			SelBase = BaseList.get(0);
 	            		} 
 	            	}
-	            	Tv_Base.setText(SelBase.getBaseName());
+	            	if (SelBase != null) {
+	            		Tv_Base.setText(SelBase.getBaseName());
+	            	}
             	}else{
             		SelBase = new Base();
             		SelBase.setBaseID(mExSheet.getBaseID());
@@ -489,7 +503,9 @@ public class Order_PreviewActivity extends Activity implements IMibemexActivity 
             		invFlowsEx.setStockFlowsID(mExSheet.getInvoiceType());
             		invFlowsEx.setStockFlowsName(mExSheet.getInvoiceName());
             	}
-        		Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
+        		if (invFlowsEx != null) {
+        			Tv_StockExInv.setText(invFlowsEx.getStockFlowsName());
+        		}
             	break;
 			}
 		}

@@ -250,7 +250,7 @@ public class Order_SelGoodsActivity extends Activity implements
 				// The new item starts with an empty amount, the goods' own price and its pack price
 				// (price times Ref), tied to the current sheet.
 				mExitem.setPtAmo("");
-				GoodsItem_intent.putExtra("CUSTOMER", (Customer) mCustomer);	
+				GoodsItem_intent.putExtra("CUSTOMER", mCustomer);	
 				GoodsItem_intent.putExtra("Action", mActionType);	
 				mExitem.setGdsCode(temp_GoodsItem.getGds_Code());
 				mExitem.setPrice(temp_GoodsItem.getGds_Price());
@@ -269,6 +269,7 @@ public class Order_SelGoodsActivity extends Activity implements
 				GoodsItem_intent.putExtra("ExItems", mExitem);						
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			startActivity(GoodsItem_intent);
@@ -313,9 +314,11 @@ public class Order_SelGoodsActivity extends Activity implements
 			try {
 				// The count must run first: datasize is read by the footer text and the scroll
 				// checks once the adapter is posted.
-				get_Page_Count();
-				initializeAdapter();
-				LoadTipsSum();
+				synchronized (Order_SelGoodsActivity.this) {
+					get_Page_Count();
+					initializeAdapter();
+					LoadTipsSum();
+				}
 
 			} catch (Exception e) {
 				Log.d("error",e.getMessage());
@@ -330,6 +333,9 @@ public class Order_SelGoodsActivity extends Activity implements
 		// The next page is requested only when scrolling has stopped with the footer in view.
 		// Otherwise, if rows remain, the footer shows progress, and once all are loaded it shows
 		// the full count.
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
@@ -402,7 +408,7 @@ public class Order_SelGoodsActivity extends Activity implements
 	
 	
 	
-	private void loadMoreData(){
+	private synchronized void loadMoreData(){
 		try {
 			// CurPage moves forward before the query, so each call fetches the page after the last
 			// one shown. It is reset to 1 only by a new search.
@@ -458,11 +464,13 @@ public class Order_SelGoodsActivity extends Activity implements
 
 			@Override
 			public void run() {
-				Set_Type();
-                CurPage=1;
-                Parame = SearcText.getText().toString().replace(' ', '%');
-				get_Page_Count();
-				initializeAdapter();
+				synchronized (Order_SelGoodsActivity.this) {
+					Set_Type();
+	                CurPage=1;
+	                Parame = SearcText.getText().toString().replace(' ', '%');
+					get_Page_Count();
+					initializeAdapter();
+				}
 			}
 			
 		}).start();
@@ -494,7 +502,7 @@ public class Order_SelGoodsActivity extends Activity implements
 		public void afterTextChanged(Editable s) {
 		}
 	};
-	private void Set_Type() {
+	private synchronized void Set_Type() {
 		switch (CUR_TYPE) {
 		case 0:
 			SEARCH_TABLE = "Goods";

@@ -106,7 +106,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 			public void onClick(View v) {
 				// The confirmation opens only when at least one sheet is checked. The count shown
 				// in the dialog is taken from the same checked list.
-				if(adapter.GetCheckedList().size()>0)
+				if(adapter!=null && adapter.GetCheckedList().size()>0)
 				{
 					Intent subIntent = new Intent(PromoteSheet_UnUpActivity.this, DialogActivity.class);			
 					subIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "上传确认");
@@ -139,7 +139,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 	private void InitAdapter() 
 	{
 		  JSONArray itemsArry = new Query(this).Get_Local_JsonArry("select * from PromoteSheet where Status=0", null);
-		  ProSheet_ListItem = (List<PromoteSheet>) BulildList.getPromoteSheetList(itemsArry); 
+		  ProSheet_ListItem = BulildList.getPromoteSheetList(itemsArry); 
 		  adapter= new PromoteSheet_UnUp_adapter(ProSheet_ListItem,this);
 		
 		if(ProSheet_ListItem!=null&&ProSheet_ListItem.size()>0)
@@ -254,7 +254,7 @@ public class PromoteSheet_UnUpActivity extends Activity implements IMibemexActiv
 			@Override
 			public void onClick(View v) {
 
-				if(adapter.GetCheckedList().size()>0)
+				if(adapter!=null && adapter.GetCheckedList().size()>0)
 				{
 					Intent delIntent = new Intent(PromoteSheet_UnUpActivity.this, DialogActivity.class);			
 					delIntent.putExtra(SystemFields.CONFIR_DIALOG_TITLE, "删除确认");

@@ -140,7 +140,7 @@ public class PromoteSheet_UpLoadActivity extends Activity implements IMibemexAct
 	}
 	
 	
-	private void InitAdapter() 
+	private synchronized void InitAdapter() 
 	{
 		JSONArray itemsArry = new Query(this).Get_Local_JsonArry("select * from HistoryPromoteSheet where "+
 				" (SheetCode like? or CustomerName like? or SheetDate like?) order by SheetDate desc",
@@ -149,7 +149,7 @@ public class PromoteSheet_UpLoadActivity extends Activity implements IMibemexAct
 		// always gets a non-null list.
 		if(itemsArry.length()>0)
 		{
-			Sheet_ListItem = (List<PromoteSheet>) BulildList.getPromoteSheetList(itemsArry); 
+			Sheet_ListItem = BulildList.getPromoteSheetList(itemsArry); 
 		}
 		else
 		{

@@ -210,8 +210,7 @@ public class Syn_DataActivity extends Activity {
 			Syn_Tips_string = "";
 			new Thread(new Sys_Data()).start();
 
-			// 0 is View.VISIBLE.
-			Sys_Data_Probar.setVisibility(0);
+			Sys_Data_Probar.setVisibility(View.VISIBLE);
 		} else {
 			AlertDialog.Builder ad_ialog = new AlertDialog.Builder(this);
 
@@ -231,6 +230,10 @@ public class Syn_DataActivity extends Activity {
 					});
 			ad_ialog.setNegativeButton(R.string.app_exit_cancle, null);
 
+			if (mySynAlerPopWindow != null) {
+				mySynAlerPopWindow.dismiss();
+				mySynAlerPopWindow = null;
+			}
 			ad_ialog.create().show();
 		}
 	}
@@ -385,7 +388,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -439,7 +443,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -488,7 +493,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -538,7 +544,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;
@@ -637,7 +644,8 @@ public class Syn_DataActivity extends Activity {
 				do_tipssing_NoData(Current_Sys_table);
 			}
 		} catch (Exception e) {
-			Log.d("error", e.getMessage());
+			Log.d("error", String.valueOf(e.getMessage()));
+			Syn_Tips_string = (Syn_Tips_string + TipsTable(Current_Sys_table) + " 同步失败\n");
 		}
 
 		return;

@@ -65,7 +65,7 @@ public class Visit_InnerActivity extends Activity implements
 		load_progess = (ProgressBar) loadingLayout
 				.findViewById(R.id.Load_profess);
 		tips_text = (TextView) loadingLayout.findViewById(R.id.load_tips);
-		PageProgressView = (View) findViewById(R.id.Visit_inner_progress);
+		PageProgressView = findViewById(R.id.Visit_inner_progress);
 		VisitListView.setOnScrollListener(this);
 
 		// 初始化对象
@@ -102,9 +102,11 @@ public class Visit_InnerActivity extends Activity implements
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null)
+			return;
 		// Compared with the visibleLastIndex value set in onScroll; the tip says "loading" only
 		// while fewer than datasize rows have been reached.
-		int itemsLastIndex = adapter.getCount() + 1; // 数据集最后一项的索引 最后一条
+		int itemsLastIndex = adapter.getCount(); // 数据集最后一项的索引 最后一条
 		// 正在翻页
 		if (scrollState == SCROLL_STATE_IDLE
 				&& visibleLastIndex == itemsLastIndex) {
@@ -235,6 +237,8 @@ public class Visit_InnerActivity extends Activity implements
 			// No header views are added, so arg2 is also the row's index in the data.
 			CustomerCallView temp_CallView = (CustomerCallView) VisitListView
 					.getAdapter().getItem(arg2);
+			if (temp_CallView == null)
+				return;
 
 			adapter.setSelectItem(arg2);
 			adapter.notifyDataSetInvalidated();

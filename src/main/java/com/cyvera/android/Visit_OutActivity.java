@@ -67,7 +67,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 		load_progess = (ProgressBar) loadingLayout
 				.findViewById(R.id.Load_profess);
 		tips_text = (TextView) loadingLayout.findViewById(R.id.load_tips);
-		PageProgressView = (View) findViewById(R.id.Visit_inner_progress);
+		PageProgressView = findViewById(R.id.Visit_inner_progress);
 		Et_condition = (CustomEditText) findViewById(R.id.Visit_out_et_search_condition);
 		Et_condition.addTextChangedListener(SearTextWatcher);
 		VisitListView.setOnScrollListener(this);
@@ -97,6 +97,9 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 判断滚动到底部
+		if (adapter == null) {
+			return;
+		}
 		int lastIndex = adapter.getCount();
 		// The footer sits at index getCount(), so this is true when the footer is the last visible
 		// item. For example, with 10 rows loaded the footer is at index 10.
@@ -163,7 +166,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 		datasize = new Query(this).get_local_Total_Count(sqlstr, selarg);
 	}
 
-	private void loadMoreData() {
+	private synchronized void loadMoreData() {
 		try {
 			// The page number is raised before the query, so the first call after initialization
 			// fetches page 2.
@@ -188,7 +191,7 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 	}
 
 	// 初始化adapter
-	private void initializeAdapter() {
+	private synchronized void initializeAdapter() {
 		try {
 			Current_page = 1;
 			// Spaces become wildcards. For example, "ab cd" gives "%ab%cd%", which matches both
@@ -227,6 +230,9 @@ public class Visit_OutActivity extends Activity implements AbsListView.OnScrollL
 				int position, long id) {
 			CustomerCallView temp_CallView = (CustomerCallView) VisitListView
 					.getAdapter().getItem(position);
+			if (temp_CallView == null) {
+				return;
+			}
 			// With no header views, position indexes the data rows directly.
 			adapter.setSelectItem(position);
 			adapter.notifyDataSetInvalidated();

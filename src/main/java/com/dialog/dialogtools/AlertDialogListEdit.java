@@ -48,7 +48,7 @@ public class AlertDialogListEdit {
         // height wraps its content.
         builder = new AlertDialog.Builder(context)
                 .setContentView(R.layout.base_list_dilaog)
-                .setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 4 / 5), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .addDefaultAnimation();
     }
 
@@ -216,6 +216,7 @@ public class AlertDialogListEdit {
                         button.setTextColor(listBottomTab.get(i).getTextColor());
                         button.setBackgroundResource(R.drawable.btn_def_bottom);
                         linearLayout.addView(button);
+                        setItemClickListener(button, index++);
                         return this;
                     } else if (i == 0) {
                         button.setText(listBottomTab.get(i).getText());

@@ -441,8 +441,8 @@ public class DBCommon {
 						if(SubmitMode.SubmitOrderNew(ItemSheet,context)){
 							ReSuccess++;
 							// isSuccessExItems is a static field shared with every upload. It is
-							// set once per sheet, and the listener reads it after the loop
-							// finishes.
+							// set once per sheet. The listener uses this thread's own failure
+							// count instead.
 							isSuccessExItems = true;
 						}else{
 							ReFailure++;
@@ -456,23 +456,24 @@ public class DBCommon {
 	                // OrderMain_UnUpLoaded, 16 for SalReturn_NotSub, and 6 for anything else.
 	                // HD_Order_PreviewActivity posts no task and relies only on the listener.
 	                if(contextName.equals("OrderMain_UnUpLoaded")){
-	                	MainService.newTask(new Task(5,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_MANAGER_UPORDER,hm));
 	                }else if(contextName.equals("SalReturn_NotSub")){
-						MainService.newTask(new Task(16,hm));
+						MainService.newTask(new Task(Task.TASK_REFRESH_SALRETURN_UPLOAD,hm));
 					}else if (contextName.equals("HD_Order_PreviewActivity")) {
 						// no task for the preview screen
 					}else{
-	                	MainService.newTask(new Task(6,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_VISIT_ORDER_MANAGER_UPORDER,hm));
 	                }
 
 					// The listener is called through the main looper, so success() and error() run
 					// on the UI thread and may touch views. It is only reached when the list is
 					// non-empty. An empty list calls neither callback.
+					final boolean allSucceeded = ReFailure == 0;
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (isSuccessExItems) {
+							if (allSucceeded) {
 								if(listener!=null)
 									listener.success();
 							} else {
@@ -512,14 +513,15 @@ public class DBCommon {
 	                if(contextName.equals("HD_Order_PreviewActivity")){
 	                	// no task for the preview screen
 	                }else {
-	                	MainService.newTask(new Task(33,hm));
+	                	MainService.newTask(new Task(Task.TASK_REFRESH_ORDER_ORDER_UN_UP_EO,hm));
 	                }
 
+					final boolean allSucceeded = ReFailure == 0;
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (isSuccessEoItems) {
+							if (allSucceeded) {
 								if(listener!=null)
 									listener.success();
 							} else {
@@ -533,7 +535,7 @@ public class DBCommon {
 		}).start();
 	}
 	/**
-	 * Written by the upload threads and read by the main-thread callbacks posted from them.
+	 * Written by the upload threads.
 	 */
 	static boolean isSuccessExItems;
 	static boolean isSuccessEoItems;
@@ -548,8 +550,8 @@ public class DBCommon {
 				}
 				HashMap<String,String> hm = new HashMap<String,String>();  
                 hm.put("ReSuccess", String.valueOf(resultObj)); 
-                hm.put("ReFailure", String.valueOf(resultObj)); 
-				MainService.newTask(new Task(17,hm));
+                hm.put("ReFailure", String.valueOf(1 - resultObj)); 
+				MainService.newTask(new Task(Task.TASK_REFRESH_MESSAGE_UPLOAD,hm));
 			}
 		}).start(); 
 	}
@@ -571,7 +573,7 @@ public class DBCommon {
 				}
 				
 				
-				MainService.newTask(new Task(20,hm)); 
+				MainService.newTask(new Task(Task.TASK_REFRESH_SUBMIT_CUSTOMER_LOCATION,hm)); 
 			} 
 		}).start(); 
 	}
@@ -664,9 +666,9 @@ public class DBCommon {
                 hm.put("ReFailure", String.valueOf(ReFailure));  
 				// Task 19 reports results for UNUPLOAD and Task 18 for any other type.
 				if("UNUPLOAD".equals(type)){
-					MainService.newTask(new Task(19,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_UPLOAD_CUSTOMER,hm));
 				}else{
-					MainService.newTask(new Task(18,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_ADD_CUSTOMER,hm));
 				}
 				
 			}
@@ -695,7 +697,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));  
-					MainService.newTask(new Task(12,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PROMOTE_UNUP,hm));
 				}
 			}
 		}).start();
@@ -1494,7 +1496,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));   
-					MainService.newTask(new Task(13,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_PLAN_ADD_NEW,hm));
 				}
 			}
 		}).start(); 
@@ -1789,7 +1791,7 @@ public class DBCommon {
 					hm.put("ReSuccess", String.valueOf(ReSuccess));
 					hm.put("ReFailure", String.valueOf(ReFailure));  
 					// Task 32 gets the counts. Nothing is posted for an empty list.
-					MainService.newTask(new Task(32,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_EXPENSE_NOT_SUBMIT_UP,hm));
 				}
 			}
 		}).start();
@@ -1832,7 +1834,7 @@ public class DBCommon {
 					HashMap<String,String> hm = new HashMap<String,String>();  
 	                hm.put("ReSuccess", String.valueOf(ReSuccess)); 
 	                hm.put("ReFailure", String.valueOf(ReFailure));   
-					MainService.newTask(new Task(14,hm));
+					MainService.newTask(new Task(Task.TASK_REFRESH_HISTORY_VISIT_NOT_SUBMIT,hm));
 				}
 			} 
 		}).start(); 

@@ -122,6 +122,22 @@ public class GoodsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void thePictureMenuStillWorksAfterTheScreenIsRecreated() throws Exception {
+		AndroidQueryActivity query = openTile(AndroidQueryActivity.class, 4);
+		ListView list = query.findViewById(R.id.GoodsList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		ActivityController<GoodsInfoAct> screen = Robolectric.buildActivity(GoodsInfoAct.class, shadowOf(query).getNextStartedActivity()).setup().visible();
+		screen.get().findViewById(R.id.goods_info_eidt_img).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GoodsInfoAct info = screen.recreate().get();
+		ArrayList<View> local = new ArrayList<>();
+		info.getWindow().getDecorView().findViewsWithText(local, "本地", View.FIND_VIEWS_WITH_TEXT);
+		local.get(0).performClick();
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
 	public void stockQueryWithAWarehouseFilterListsThatWarehousesStock() throws Exception {
 		loginOnServer("张三", "123");
 		Synchnor_Data sync = new Synchnor_Data(app());
@@ -204,5 +220,25 @@ public class GoodsTest extends AppTestSupport {
 			assertTrue(rs.getString(2), rs.getString(2).matches("\\d+月\\d+日 张三 手机上传"));
 			assertFalse(rs.next());
 		}
+	}
+
+	@Test
+	public void changingALinesPriceKeepsItsLooseUnitsAndAnExactAmount() throws Exception {
+		loginOnServer("张三", "123");
+		new Synchnor_Data(app()).Sysn_Goods_Data();
+		cartLine("1", "10001", "可乐330ml", "3");
+		ContentValues loose = new ContentValues();
+		loose.put("MQua", "3");
+		new Query(app()).UpdateData("Temp_EoItems", loose, "ItemsID=?", new String[] { "1" });
+		Intent line = new Intent(app(), Goods_info.class).putExtra("Actiontype", SystemFields.ACTIONTYPE_GOODS.MEND_GOODS.toString())
+				.putExtra("ItemsID", "1").putExtra("GdsCode", "10001").putExtra("Qua", "3").putExtra("ZQua", "0").putExtra("PtAmo", "7.5").putExtra("Price", "2.5");
+		Goods_info edit = Robolectric.buildActivity(Goods_info.class, line).setup().get();
+		edit.findViewById(R.id.EditGoodsPrice).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.diao_eidt_text)).setText("1.1");
+		input.findViewById(R.id.diao_btn_Ok).performClick();
+		assertEquals("3.3", ((TextView) edit.findViewById(R.id.gdsinfo_PTAmo)).getText().toString());
+		edit.findViewById(R.id.foot_button_save).performClick();
+		assertEquals("3", new Query(app()).Get_Local_JsonArry("Temp_EoItems").getJSONObject(0).optString("MQua"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -120,6 +122,48 @@ public class PromotionExpenseTest extends AppTestSupport {
 		waitFor(() -> uploadedList.getAdapter() != null && uploadedList.getAdapter().getCount() == 1);
 	}
 
+	@Test
+	public void deletingASheetTickedInAReusedRowDeletesThatSheet() throws Exception {
+		for (String id : new String[] { "1", "2" }) {
+			android.content.ContentValues sheet = new android.content.ContentValues();
+			sheet.put("SheetID", id);
+			sheet.put("Status", "0");
+			assertTrue(new Query(app()).InsertData(sheet, "PromoteSheet"));
+		}
+		PromoteSheet_UnUpActivity sheets = Robolectric.buildActivity(PromoteSheet_UnUpActivity.class).setup().get();
+		ListView list = (ListView) sheets.findViewById(R.id.list_Un_promote);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// the second sheet's row reuses the first sheet's view, as when the list scrolls
+		android.view.View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		((CheckBox) row.findViewById(R.id.promote_unuploaded_item_cb_selected)).setChecked(true);
+		sheets.findViewById(R.id.promoteMian_btn_del).performClick();
+		confirm(sheets);
+		assertEquals(1, rows(sheets, "PromoteSheet"));
+		assertEquals("1", new Query(sheets).Get_Local_JsonArry("PromoteSheet").getJSONObject(0).getString("SheetID"));
+	}
+
+	@Test
+	public void editedPromotionExpenseKeepsOneRowWithTheNewAmount() throws Exception {
+		new Synchnor_Data(app()).Sysn_BaseExpense_Data();
+		com.mibemex.util.PromoteSheet sheet = new com.mibemex.util.PromoteSheet();
+		sheet.setSheetID("S1");
+		Intent open = new Intent(app(), Promote_AddExpenseActivity.class).putExtra("ProSheet", sheet).putExtra("CUSTOMER", new com.mibemex.util.Customer());
+		Promote_AddExpenseActivity expenses = Robolectric.buildActivity(Promote_AddExpenseActivity.class, open).setup().get();
+		ListView expenseList = (ListView) expenses.findViewById(R.id.Expense_list);
+		for (String amount : new String[] { "200", "300" }) {
+			waitFor(() -> expenseList.getAdapter() != null && expenseList.getAdapter().getCount() > 1);
+			expenseList.performItemClick(null, 0, 0);
+			Promote_Expense_New fee = next(expenses, Promote_Expense_New.class);
+			((EditText) fee.findViewById(R.id.expense_detail_et_ptamo)).setText(amount);
+			fee.findViewById(R.id.expense_detail_btn_sumbit).performClick();
+			assertTrue(fee.isFinishing());
+			shadowOf(expenses).receiveResult(new Intent(expenses, Promote_Expense_New.class), Activity.RESULT_OK, null);
+		}
+		JSONArray stored = new Query(expenses).Get_Local_JsonArry("PromoteExpense");
+		assertEquals(1, stored.length());
+		assertEquals("300", stored.getJSONObject(0).getString("PtAmo"));
+	}
+
 	private void keepLocally(String expenseId, String name) {
 		ApplyExpense e = new ApplyExpense();
 		e.set_ApplyUserID(SystemFields.EMPLOYEE.get_EmployeeID());
@@ -182,6 +226,10 @@ public class PromotionExpenseTest extends AppTestSupport {
 		form.findViewById(R.id.title_bt_right).performClick();
 		confirm(form);
 		assertEquals("费用金额不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.tvMoney)).setText("0");
+		form.findViewById(R.id.title_bt_right).performClick();
+		confirm(form);
+		assertEquals("费用金额不能为零", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.tvMoney)).setText("120");
 		form.findViewById(R.id.title_bt_right).performClick();
 		confirm(form);
@@ -197,5 +245,18 @@ public class PromotionExpenseTest extends AppTestSupport {
 		list.findViewById(R.id.Expense_tv_Sub).performClick();
 		ApplyExpense_SubmitActivity submitted = next(list, ApplyExpense_SubmitActivity.class);
 		waitFor(() -> submitted.getListAdapter() != null && submitted.getListAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void emptySubmittedListShowsAnApplicationFoundOnPullToRefresh() throws Exception {
+		loginOnServer("李四", "456");
+		ApplyExpense_SubmitActivity submitted = Robolectric.buildActivity(ApplyExpense_SubmitActivity.class).setup().visible().get();
+		waitFor(() -> submitted.findViewById(R.id.mempty).getVisibility() == View.VISIBLE);
+		backend.db().createStatement().execute("insert into expense_applies (ApplyUserID, ApplyTime, ExpenseName, ExpenseAmo) values ('"
+				+ SystemFields.EMPLOYEE.get_EmployeeID() + "', '2026-01-05 10:00:00', '差旅费', '50')");
+		submitted.getListView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		submitted.getListView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		waitFor(() -> submitted.getListAdapter() != null && submitted.getListAdapter().getCount() == 1);
+		assertEquals(View.GONE, submitted.findViewById(R.id.mempty).getVisibility());
 	}
 }

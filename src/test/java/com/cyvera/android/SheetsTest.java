@@ -51,7 +51,7 @@ public class SheetsTest extends AppTestSupport {
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible().get();
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible().get();
 	}
 
 	/** Picks the customer at row, then adds goods row g with quantity n for each {g, n}. */
@@ -124,6 +124,20 @@ public class SheetsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aPackAndAHalfIsChargedAsOneAndAHalfPacks() throws Exception {
+		ListView list = tapTile(0).findViewById(R.id.CustomerList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		ExpandableListView gl = next((Activity) list.getContext()).findViewById(R.id.Order_SelGoodsList);
+		waitFor(() -> gl.getExpandableListAdapter() != null && gl.getExpandableListAdapter().getGroupCount() > 1);
+		View child = gl.getExpandableListAdapter().getChildView(0, 0, true, null, gl);
+		child.findViewById(R.id.hd_orderdetail_Ck_punit).performClick(); // 箱 of 24 at 2.50 each
+		((EditText) child.findViewById(R.id.hd_orderdetail_et_nbm1)).setText("1.5");
+		child.findViewById(R.id.hd_add_to_shop_car_btn).performClick();
+		assertEquals(90.0, new Query(app()).Get_Local_JsonArry("Temp_EoItems").optJSONObject(0).optDouble("PtAmo"), 1e-9);
+	}
+
+	@Test
 	public void anAbandonedOrderLeavesNoGoodsForTheNextOne() throws Exception {
 		Activity preview = fillSheet(tapTile(0), 0, new int[] { 0, 2 });
 		preview.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
@@ -169,12 +183,14 @@ public class SheetsTest extends AppTestSupport {
 		assertEquals("请输入客户名称!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(add).getNextStartedActivity());
 		((EditText) add.findViewById(R.id.tv_collect_name)).setText("新开小店");
+		((EditText) add.findViewById(R.id.tv_collect_no)).setText("X9"); // then left to the system after all
 		add.findViewById(R.id.tv_collect_noset).performClick();
 		add.findViewById(R.id.collect_save).performClick();
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		waitFor(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals("1", backendValue("SELECT FollowUser FROM customers WHERE CustomerName = '新开小店'"));
+		assertTrue(backendValue("SELECT CustomerCode FROM customers WHERE CustomerName = '新开小店'").startsWith("C"));
 	}
 
 	@Test

@@ -90,6 +90,31 @@ public class VisitsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void planKeepsTheChosenBeginTime() throws Exception {
+		Plan_AddActivity form = Robolectric.buildActivity(Plan_AddActivity.class).setup().visible().get();
+		Intent pick = click(form, R.id.plan_new_customer);
+		SelectCustomerActivity select = Robolectric.buildActivity(SelectCustomerActivity.class, pick).setup().visible().get();
+		ListView list = select.findViewById(R.id.CustomerList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		select.findViewById(R.id.title_back_button).performClick();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+		form.findViewById(R.id.plan_new_Operate_date).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		form.findViewById(R.id.plan_new_begintime).performClick();
+		android.widget.TimePicker time = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.time_Picker);
+		time.setCurrentHour(9);
+		time.setCurrentMinute(30);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		form.findViewById(R.id.title_back_button).performClick();
+		String date = ((TextView) form.findViewById(R.id.plan_new_Operate_date)).getText().toString();
+		org.json.JSONArray plan = new com.mibemex.db.Query(app()).Get_Local_JsonArry("select VisitBeginTime, VisitEndTime from CustomerVisit where Status=?", new String[] { "0" });
+		assertTrue(plan.getJSONObject(0).getString("VisitBeginTime").startsWith(date + " 09:30:"));
+		assertEquals(date, plan.getJSONObject(0).getString("VisitEndTime"));
+	}
+
+	@Test
 	public void visitWithPhotoAndSheetEndsOnTheServer() throws Exception {
 		setDevicePosition(30.5, 114.3);
 		ActivityController<Visit_ManageActivity> visit = enterShop();
@@ -152,6 +177,17 @@ public class VisitsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void tappingThePlanListsFooterOpensNothing() throws Exception {
+		Intent hub = new Intent(app(), CustomerCallPlanViewActivity.class).putExtra("ActionType", "VisitOrder");
+		Visit_InnerActivity inner = tab(Robolectric.buildActivity(CustomerCallPlanViewActivity.class, hub).setup().visible().get(), R.id.Cus_Visit_Inner);
+		ListView list = inner.findViewById(R.id.Cus_VisitPlan_Inner_List);
+		waitFor(() -> list.getChildCount() > 1);
+		int footer = list.getCount() - 1;
+		list.performItemClick(list.getChildAt(footer), footer, footer);
+		assertNull(shadowOf(inner).getNextStartedActivity());
+	}
+
+	@Test
 	public void exitingAShopWithoutAPhotoIsRefused() throws Exception {
 		VisitExitShopActivity exit = tab(enterShop().get(), R.id.Visit_exitshop);
 		TextView images = exit.findViewById(R.id.tv_visitinfo_imagecount);
@@ -187,6 +223,21 @@ public class VisitsTest extends AppTestSupport {
 		} finally {
 			service.destroy();
 		}
+	}
+
+	@Test
+	public void uploadedTabShowsAVisitAfterAnEmptyLoad() throws Exception {
+		ActivityController<Customer_Visit_History_SubmitActivity> done = Robolectric.buildActivity(Customer_Visit_History_SubmitActivity.class).create();
+		ListView rows = done.get().findViewById(R.id.History_Vis_uploaded_listView);
+		waitFor(() -> rows.getVisibility() == android.view.View.GONE);
+		ContentValues visit = new ContentValues();
+		visit.put("VisitID", "P0001");
+		visit.put("CustomerID", "1");
+		visit.put("Status", "3");
+		assertTrue(new com.mibemex.db.Query(app()).InsertData(visit, "HistoryCustomerVisit"));
+		done.start().resume();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals(android.view.View.VISIBLE, rows.getVisibility());
 	}
 
 	/** Taps the camera button; the host's camera writes a JPEG where the app asks and answers RESULT_OK. */
