@@ -456,7 +456,6 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			// A new list per search. setMadapter builds a fresh adapter on it, so pages from the
 			// previous search are dropped.
 			List<Goods> newGoods = new ArrayList<Goods>();
-			newGoods.clear();
 			if (jsonArray.length() > 0) {
 				build_ListView(jsonArray, newGoods);
 				GoodsArry = newGoods;
@@ -488,7 +487,6 @@ public class HD_Order_SelGoodsActivity extends Activity implements
 			JSONArray jsonArray = resultObj.getResultJsonArry();
 			datasize = resultObj.getResultCount();
 			List<Goods> newGoods = new ArrayList<Goods>();
-			newGoods.clear();
 			if (jsonArray.length() > 0) {
 				build_ListView(jsonArray, newGoods);
 				GoodsArry = newGoods;
