@@ -501,10 +501,15 @@ public class SystemSet extends Activity {
                     break;
 
                 case CODE_PERSYN_PAGESIZE:// 每页同步数据条数
-                    // Empty or non-numeric text makes parseInt throw NumberFormatException, which
-                    // nothing here catches.
-                    int SYN_PAGESIZE = Integer.parseInt(data.getExtras()
-                            .getString("RES_CONTENT"));
+                    // Text that is not a number leaves the page size as it was.
+                    int SYN_PAGESIZE;
+                    try {
+                        SYN_PAGESIZE = Integer.parseInt(data.getExtras()
+                                .getString("RES_CONTENT"));
+                    } catch (NumberFormatException e) {
+                        Common.toast(SystemSet.this, "请输入单次同步数据条数");
+                        break;
+                    }
                     editor.putInt("SYN_PAGESIZE", SYN_PAGESIZE);
                     SystemFields.Sysn_Page_Size = SYN_PAGESIZE;
                     editor.commit();
