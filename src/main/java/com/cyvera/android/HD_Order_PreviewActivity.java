@@ -2,6 +2,7 @@ package com.cyvera.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +32,7 @@ import com.mibemex.db.DBCommon;
 import com.mibemex.db.DBCommon.SheetUploadListener;
 import com.mibemex.db.Query;
 import com.mibemex.db.SystemFields;
+import com.mibemex.logic.GetCurrentLocation;
 import com.mibemex.logic.MainService;
 import com.mibemex.logic.NetCheck;
 import com.mibemex.util.Base;
@@ -471,8 +473,13 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 	 * 创建出货单
 	 */
 	private void findish_order() {
-		String Latitude = "113.28528";
-		String Longitude = "23.169769";
+		String Latitude = "23.169769";
+		String Longitude = "113.28528";
+		Location here = new GetCurrentLocation(this).getCurLocation();
+		if (here != null) {
+			Latitude = String.valueOf(here.getLatitude());
+			Longitude = String.valueOf(here.getLongitude());
+		}
 		mExSheet.setReMark(Et_Remark.getText().toString());
 		if (mActionType.equals("MenDingSheet"))
 			mExSheet.setReMark(Et_Remark.getText().toString());

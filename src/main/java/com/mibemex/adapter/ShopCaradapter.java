@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -349,9 +350,13 @@ public class ShopCaradapter extends BaseAdapter {
 	private String NewEoSheet() {
 		// 获取当前位置
 		GetCurrentLocation getCurrentLocation = new GetCurrentLocation(ownContext);
-		getCurrentLocation.getCurLocation();
+		Location here = getCurrentLocation.getCurLocation();
 		String Latitude = "";
 		String Longitude = "";
+		if (here != null) {
+			Latitude = String.valueOf(here.getLatitude());
+			Longitude = String.valueOf(here.getLongitude());
+		}
 
 		// 产生新的订单头文件
 		temp_Sheet = new ExSheet();

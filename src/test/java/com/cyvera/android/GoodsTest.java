@@ -207,9 +207,12 @@ public class GoodsTest extends AppTestSupport {
 		cart.pause().resume();
 		waitFor(() -> "30.0听".equals(((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.shopCar_Qua)).getText().toString()));
 
+		setDevicePosition(30.5, 114.3);
 		cart.get().findViewById(R.id.foot_button_forall).performClick();
 		assertEquals(0, rows(app(), "Temp_EoItems"));
-		String code = new Query(app()).Get_Local_JsonArry("EoSheet").getJSONObject(0).getString("SheetCode");
+		org.json.JSONObject sheet = new Query(app()).Get_Local_JsonArry("EoSheet").getJSONObject(0);
+		assertEquals("30.5 114.3", sheet.getString("SFA_GPS_Latitude") + " " + sheet.getString("SFA_GPS_Longitude"));
+		String code = sheet.getString("SheetCode");
 		try (ResultSet rs = backend.db().createStatement().executeQuery("SELECT s.Qua, s.ReMark, i.GdsCode, i.Qua, i.MQua FROM eo_sheets s"
 				+ " JOIN eo_items i ON i.SheetID = s.SheetID WHERE s.SheetCode = '" + code + "' ORDER BY i.GdsCode")) {
 			assertTrue(rs.next());

@@ -101,7 +101,9 @@ public class SheetsTest extends AppTestSupport {
 
 	@Test
 	public void orderIsSubmittedWithItsLines() throws Exception {
+		setDevicePosition(30.5, 114.3);
 		org.json.JSONObject sheet = submit(fillSheet(tapTile(0), 0, new int[] { 0, 2 }, new int[] { 2, 5 }), "EoSheet");
+		assertEquals("30.5 114.3", sheet.getString("SFA_GPS_Latitude") + " " + sheet.getString("SFA_GPS_Longitude"));
 		String code = sheet.getString("SheetCode");
 		assertTrue(code.startsWith("EO"));
 		assertEquals("1|2|12|0|22.50", backendValue("SELECT CONCAT_WS('|', CustomerID, BaseID, InvoiceType, SheetAccMode, PTAmo) FROM eo_sheets WHERE SheetCode = '" + code + "'"));
