@@ -277,12 +277,13 @@ public class AlertDialogList {
     }
 
     /**
-     * This returns the key of the single stored entry, or INVALID_POSITION outside single mode.
+     * This returns the position of the single stored entry in the adapter's current data, or
+     * INVALID_POSITION outside single mode.
      */
     public int getCheckedItemPosition() {
         if (mChoiceMode == CHOICE_MODE_SINGLE && mCheckStates != null
                 && mCheckStates.size() == 1) {
-            return mCheckStates.keyAt(0);
+            return getInnerAdapter().getmDatas().indexOf(mCheckStates.valueAt(0));
         }
         return INVALID_POSITION;
     }

@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvera.daogoutong.R;
+import com.dialog.dialogtools.AlertDialogList;
+import com.mibemex.util.Base;
 import com.pelleto.BottomTabItem;
 import com.pelleto.MainBottomTabItem;
 import com.utils.NavigatorUtil;
+import com.utils.xviewholder.rviewholder.ViewHolder;
+import com.utils.xviewholder.rviewholder.WNAdapter;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -39,5 +44,18 @@ public class LibraryPartsTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SystemSet.class.getName(), started.getComponent().getClassName());
 		assertEquals("{\"EmployeeID\":7}", started.getStringExtra("data"));
+	}
+
+	@Test
+	public void singleChoiceListReportsThePositionPicked() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AlertDialogList list = new AlertDialogList(activity, new WNAdapter<Base>(activity, R.layout.list_item_multiple_choice,
+				Arrays.asList(new Base(), new Base(), new Base())) {
+			@Override
+			public void setData(ViewHolder holder, Base base, int position) {
+			}
+		}).setChoiceMode(AlertDialogList.CHOICE_MODE_SINGLE);
+		list.chosePosition(2, null);
+		assertEquals(2, list.getCheckedItemPosition());
 	}
 }
