@@ -280,7 +280,7 @@ public class Dialog_PrinterActivity extends Activity
 				{
 					if (Pagesize == 58) 
 					{
-						printer.PrintText(String.format((ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName()));
+						printer.PrintText((ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName());
 						
 						if (Is_Baojian) {
 							printer.PrintText(String.format("", mExItems.getZQua(), mExItems.getMQua(), mExItems.getQua() + mExItems.getBaseUnit(), strFormat(mExItems.getPrice()), strFormat(mExItems.getPtAmo()),mExItems.getBarCode()));
@@ -288,10 +288,10 @@ public class Dialog_PrinterActivity extends Activity
 							printer.PrintText(String.format("", mExItems.getQua()+ mExItems.getBaseUnit(), strFormat(mExItems.getPrice()),strFormat(mExItems.getPtAmo()),mExItems.getBarCode()));
 						}
 						
-						printer.PrintText(String.format("" + mExItems.getBarCode()));
+						printer.PrintText("" + mExItems.getBarCode());
 						
 					} else {
-						printer.PrintText(String.format((ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName()));
+						printer.PrintText((ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName());
 						if (Is_Baojian) {
 							printer.PrintText(String.format("", mExItems.getZQua(), mExItems.getMQua(), mExItems.getQua()+ mExItems.getBaseUnit(), strFormat(mExItems.getPrice()),strFormat(mExItems.getPtAmo()),mExItems.getBarCode(),mExItems.getBarCode()));
 						} else {
@@ -347,7 +347,7 @@ public class Dialog_PrinterActivity extends Activity
 				BtSpp_ESC.SPPWrite(new byte[] {});
 				Print_realtime_status(100);
 				String title = mSystemInfo.getDef_COMPEYNAME()+mPrintParam.getPrintTitle() + "\n";
-				BtSpp_ESC.SPPWrite(String.format(title).getBytes(""));
+				BtSpp_ESC.SPPWrite(title.getBytes(""));
 				Print_realtime_status(100);
 
 				BtSpp_ESC.SPPWrite(new byte[] {});
@@ -359,19 +359,19 @@ public class Dialog_PrinterActivity extends Activity
 				BtSpp_ESC.SPPWrite("\n".getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getSheetCode()+ "\n\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getSheetCode()+ "\n\n").getBytes(""));
 
 				BtSpp_ESC.SPPWriteOneCode(mexExSheet.getSheetCode());
 				Print_realtime_status(100);
 				
 				
-				BtSpp_ESC.SPPWrite(String.format("" + mSystemInfo.getDef_COMPEYPHONE()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mSystemInfo.getDef_COMPEYPHONE()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
 				Print_realtime_status(100);
 
 				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName()+ "\n").getBytes(""));
@@ -398,12 +398,12 @@ public class Dialog_PrinterActivity extends Activity
 				for (ExItems mExItems : listExItems) 
 				{
 
-					BtSpp_ESC.SPPWrite(String.format("" + (ints++) + "" + mPrintParam.getPrintType() + ""+ mExItems.getGdsName() + "\n").getBytes(""));
+					BtSpp_ESC.SPPWrite(("" + (ints++) + "" + mPrintParam.getPrintType() + ""+ mExItems.getGdsName() + "\n").getBytes(""));
 					Print_realtime_status(100);
 					BtSpp_ESC.SPPWrite(String.format("", mExItems.getQua()+ mExItems.getBaseUnit(), mExItems.getPrice(), mExItems.getPtAmo(), mExItems.getBarCode()).getBytes(""));
 					Print_realtime_status(100);
 
-					BtSpp_ESC.SPPWrite(String.format("" + mExItems.getBarCode()+ "\n").getBytes(""));
+					BtSpp_ESC.SPPWrite(("" + mExItems.getBarCode()+ "\n").getBytes(""));
 					Print_realtime_status(100);
 					
 				}
@@ -418,10 +418,10 @@ public class Dialog_PrinterActivity extends Activity
 				Print_realtime_status(100);
 
 				
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(("").getBytes(""));
 				Print_realtime_status(100);
@@ -480,19 +480,19 @@ public class Dialog_PrinterActivity extends Activity
 				BtSpp_ESC.SPPWrite("\n".getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format(""+mexExSheet.getSheetCode()+"\n\n").getBytes(""));
+				BtSpp_ESC.SPPWrite((""+mexExSheet.getSheetCode()+"\n\n").getBytes(""));
 
 				BtSpp_ESC.SPPWriteOneCode(mexExSheet.getSheetCode());
 				Print_realtime_status(100);
 				
 				
-				BtSpp_ESC.SPPWrite(String.format("" + mSystemInfo.getDef_COMPEYPHONE()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mSystemInfo.getDef_COMPEYPHONE()+ "\n").getBytes(""));
 				Print_realtime_status(100);//电话
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
 				Print_realtime_status(100);
 
 				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName()+ "\n").getBytes(""));
@@ -518,7 +518,7 @@ public class Dialog_PrinterActivity extends Activity
 				for (ExItems mExItems : listExItems) 
 				{
 
-					BtSpp_ESC.SPPWrite(String.format("" + (ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName()+ "\n").getBytes(""));
+					BtSpp_ESC.SPPWrite(("" + (ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsName()+ "\n").getBytes(""));
 					Print_realtime_status(100);
 
 					BtSpp_ESC.SPPWrite(String.format("", mExItems.getQua()+ mExItems.getBaseUnit(), mExItems.getPrice(),mExItems.getPtAmo(),mExItems.getBarCode(),mExItems.getBarCode()).getBytes(""));
@@ -529,16 +529,16 @@ public class Dialog_PrinterActivity extends Activity
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(String.format("").getBytes(""));
 				Print_realtime_status(100);
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getPTAmo()+ "" + mexExSheet.getQua()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getPTAmo()+ "" + mexExSheet.getQua()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(String.format("").getBytes(""));
 				Print_realtime_status(100);
 
 				
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(("").getBytes(""));
 				Print_realtime_status(100);
@@ -593,15 +593,15 @@ public class Dialog_PrinterActivity extends Activity
 				BtSpp_ESC.SPPWrite("\n".getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format(""+mexExSheet.getSheetCode()+"\n\n").getBytes(""));
+				BtSpp_ESC.SPPWrite((""+mexExSheet.getSheetCode()+"\n\n").getBytes(""));
 
 				BtSpp_ESC.SPPWriteOneCode(mexExSheet.getSheetCode());
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getSheetDate()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 				
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getCustomerName()+ "\n").getBytes(""));//中文显示
 				Print_realtime_status(100);
 
 				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName()+ "\n").getBytes(""));
@@ -623,7 +623,7 @@ public class Dialog_PrinterActivity extends Activity
 				List<ExItems> listExItems = DBCommon.GetOrderInfoBySheetID(Dialog_PrinterActivity.this, mexExSheet.getSheetID(),sheetTableName);
 				for (ExItems mExItems : listExItems) {
 
-					BtSpp_ESC.SPPWrite(String.format("" + (ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsCode() + " "+ mExItems.getGdsName()+ "\n").getBytes(""));
+					BtSpp_ESC.SPPWrite(("" + (ints++) + "" + mPrintParam.getPrintType() + "" + mExItems.getGdsCode() + " "+ mExItems.getGdsName()+ "\n").getBytes(""));
 					Print_realtime_status(100);
 
 					BtSpp_ESC.SPPWrite(String.format("", "  "+Common.FormatStringNoPoint(mExItems.getQua())+ " " + mExItems.getBaseUnit(), Common.FormatStringNoPoint(mExItems.getPrice()),Common.FormatStringNoPoint(mExItems.getPtAmo())).getBytes(""));
@@ -634,14 +634,14 @@ public class Dialog_PrinterActivity extends Activity
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(String.format("").getBytes(""));
 				Print_realtime_status(100);
-				BtSpp_ESC.SPPWrite(String.format("" + mexExSheet.getPTAmo()+ "" + mexExSheet.getQua()+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + mexExSheet.getPTAmo()+ "" + mexExSheet.getQua()+ "\n").getBytes(""));
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(String.format("").getBytes(""));
 				Print_realtime_status(100);
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.Get_ForMat_Time("")+ "\n").getBytes(""));
 				Print_realtime_status(100);
 
-				BtSpp_ESC.SPPWrite(String.format("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
+				BtSpp_ESC.SPPWrite(("" + SystemFields.EMPLOYEE.get_EmployeeName() + "\n").getBytes(""));
 				Print_realtime_status(100);
 				BtSpp_ESC.SPPWrite(("").getBytes(""));
 				Print_realtime_status(100);

@@ -73,7 +73,7 @@ public class Printer2131 extends PrinterBase {
 	@Override
 	public boolean PrintText(String text) {
 		try {
-			BtSpp_ESC.SPPWrite(String.format(text+"\n").getBytes(""));
+			BtSpp_ESC.SPPWrite((text+"\n").getBytes(""));
 			Print_realtime_status(100);
 		} catch (Exception ex) {
 			ex.printStackTrace();

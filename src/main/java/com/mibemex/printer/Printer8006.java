@@ -86,7 +86,7 @@ public class Printer8006 extends PrinterBase {
 	public boolean PrintBitmap(String content) {
 		byte[] code = PrinterCommand.getCodeBarCommand(content,73,2,100,1,0);
 		SendDataByte(code);
-		return false;
+		return true;
 	}
 	
 	private void  SendDataString(String data) {
