@@ -66,7 +66,7 @@ public class UpdateManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final File apk = new File(mContext.getCacheDir(), mApkName);
+				final File apk = new File(mContext.getExternalCacheDir(), mApkName);
 				boolean ok = false;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

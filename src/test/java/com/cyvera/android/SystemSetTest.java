@@ -56,6 +56,16 @@ public class SystemSetTest extends AppTestSupport {
 	}
 
 	@Test
+	public void syncPageSizeIsSavedAndTextThatIsNoNumberLeavesIt() {
+		SystemSet set = Robolectric.buildActivity(SystemSet.class).setup().get();
+		enterInDialog(set, R.id.layout_PerSynCountset, "50");
+		enterInDialog(set, R.id.layout_PerSynCountset, "五十");
+		assertEquals("请输入单次同步数据条数", ShadowToast.getTextOfLatestToast());
+		assertEquals(50, SystemFields.Sysn_Page_Size);
+		assertEquals(50, app().getSharedPreferences("mibemex_SFA", Context.MODE_PRIVATE).getInt("SYN_PAGESIZE", 0));
+	}
+
+	@Test
 	public void pickedDefaultsAreSavedAndReadBackAtTheNextStart() throws Exception {
 		startApp();
 		com.mibemex.db.Synchnor_Data sync = new com.mibemex.db.Synchnor_Data(app());
@@ -118,8 +128,18 @@ public class SystemSetTest extends AppTestSupport {
 			Intent ask = shadowOf(set).getNextStartedActivityForResult().intent;
 			assertEquals(DialogActivity.class.getName(), ask.getComponent().getClassName());
 			assertEquals(set.getString(R.string.soft_update_title), ask.getStringExtra(SystemFields.CONFIR_DIALOG_TITLE));
+
+			// The downloaded package lies where the system's installer can read it, outside the app's private data.
+			backend.db().createStatement().executeUpdate("insert into app_files values ('daogoutong.apk', X'504b0304')");
+			shadowOf(set).getNextStartedActivity();
+			shadowOf(set).receiveResult(ask, Activity.RESULT_OK, null);
+			waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+			java.io.File apk = new java.io.File(shadowOf(set).getNextStartedActivity().getData().getPath());
+			assertEquals(4, apk.length());
+			assertFalse(apk.getPath().startsWith(set.getApplicationInfo().dataDir));
 		} finally {
 			backend.db().createStatement().executeUpdate("update app_version set VersionCode = '13'");
+			backend.db().createStatement().executeUpdate("delete from app_files");
 		}
 	}
 }
