@@ -371,14 +371,7 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 			case REQUEST_DELETE_DIALOG:
 				if (CurexItems.DelExItems(HD_Order_PreviewActivity.this,
 						mTableName))
-					new Thread(new Runnable() {
-
-						@Override
-						public void run() {
-							LoadOrderSumInfo();
-							LoadOrderInfo();
-						}
-					}).start();
+					ReloadItems();
 				else
 					Common.toast(HD_Order_PreviewActivity.this, "删除出错!");
 
@@ -434,14 +427,7 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 				break;
 			case REQUEST_MEND_GOODS_OK:
 				// The item list and totals are reloaded after an item is amended.
-				new Thread(new Runnable() {
-
-					@Override
-					public void run() {
-						LoadOrderSumInfo();
-						LoadOrderInfo();
-					}
-				}).start();
+				ReloadItems();
 			}
 
 		} else if (resultCode == RESULT_CANCELED) {
@@ -454,6 +440,18 @@ public class HD_Order_PreviewActivity extends Activity implements IMibemexActivi
 			}
 
 		}
+	}
+
+	/** Reloads the items and totals on a worker thread. */
+	private void ReloadItems() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				LoadOrderSumInfo();
+				LoadOrderInfo();
+			}
+		}).start();
 	}
 
 	/**
